@@ -1,0 +1,29 @@
+package com.bea.lsd.avitek.ordermanagement.entities;
+
+import java.rmi.RemoteException;
+import java.util.Collection;
+
+import javax.ejb.CreateException;
+import javax.ejb.EJBHome;
+import javax.ejb.FinderException;
+
+/**
+ * Every finder except findByPrimaryKey returns a Collection, which may hold many records.
+ */
+public interface ShippingHistoryHome extends EJBHome {
+
+	// create method must return the remote interface
+	public ShippingHistory create(String carrierId, String shipmentId, Long locationId) throws RemoteException, CreateException;
+
+	public ShippingHistory findByPrimaryKey(Long id) throws FinderException, RemoteException;
+
+	public Collection findByCarrierId(String carrierId) throws FinderException, RemoteException;
+	
+	/**
+	 * Takes a Long although the shipmentId field is a String.
+	 */
+	public Collection findByShipmentId(Long shipmentId) throws FinderException, RemoteException;
+	
+	public Collection findAll() throws FinderException, RemoteException;
+	
+}

@@ -1,0 +1,13 @@
+package com.bea.p13n.expression.internal.parser.expression;
+
+import com.bea.p13n.expression.internal.parser.ast.AstTraversalException;
+
+/**
+ * Dispatches to the AndNode overload of ExpressionVisitor; removing it sends the node to the
+ * generic visit.
+ */
+public class AndNode extends ExpressionCompositeNode {
+    public Object accept(ExpressionVisitor version, Object argument) throws AstTraversalException {
+        return version.visit(this, argument);
+    }
+}

@@ -1,0 +1,12 @@
+package com.bea.p13n.expression.internal.parser.expression;
+
+import com.bea.p13n.expression.internal.parser.ast.AstTraversalException;
+
+/**
+ * Dispatches to the EqualToNode overload; removing it sends the node to the generic visit.
+ */
+public class EqualToNode extends ExpressionCompositeNode {
+    public Object accept(ExpressionVisitor version, Object argument) throws AstTraversalException {
+        return version.visit(this, argument);
+    }
+}

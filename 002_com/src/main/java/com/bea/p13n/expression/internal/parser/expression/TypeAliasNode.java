@@ -1,0 +1,12 @@
+package com.bea.p13n.expression.internal.parser.expression;
+
+import com.bea.p13n.expression.internal.parser.ast.AstTraversalException;
+
+/**
+ * Dispatches to the TypeAliasNode overload; removing it sends the node to the generic visit.
+ */
+public class TypeAliasNode extends ExpressionCompositeNode {
+    public Object accept(ExpressionVisitor version, Object argument) throws AstTraversalException {
+        return version.visit(this, argument);
+    }
+}

@@ -1,0 +1,72 @@
+package com.bea.p13n.expression.internal.parser.expression.collection;
+
+import com.bea.p13n.expression.internal.parser.ast.CompositeNode;
+import com.bea.p13n.expression.internal.parser.ast.NodeCreationException;
+import com.bea.p13n.expression.internal.parser.ast.NodeSupport;
+import com.bea.p13n.expression.internal.parser.expression.ExpressionNodeSupport;
+
+/**
+ * Node factory for the collection namespace; it maps a type name to a node class in this class's
+ * own package.
+ */
+public class CollectionNodeSupport
+  extends ExpressionNodeSupport
+{
+  public static final String NAME_SPACE = "http://www.bea.com/servers/p13n/xsd/expression/collection/1.0.1";
+  private static final String PACKAGE;
+  static Class class$com$bea$p13n$expression$internal$parser$expression$collection$CollectionNodeSupport;
+  
+  public CollectionNodeSupport()
+  {
+    super("http://www.bea.com/servers/p13n/xsd/expression/collection/1.0.1");
+  }
+  
+  /**
+   * Resolves the type inside PACKAGE, so node classes must live beside this class or creation
+   * fails with NodeCreationException.
+   */
+  public CompositeNode createNode(String type) throws NodeCreationException
+  {
+    String newType = NodeSupport.defaultAssembleTypeName(PACKAGE, type);
+    return NodeSupport.defaultCreateNode(newType);
+  }
+  
+  /**
+   * Turns a missing class into NoClassDefFoundError so the static initializer can call it without
+   * declaring a checked exception.
+   */
+  static Class class$(String x0)
+  {
+    try
+    {
+      return Class.forName(x0);
+    }
+    catch (ClassNotFoundException x1)
+    {
+      throw new NoClassDefFoundError(x1.getMessage());
+    }
+  }
+  
+  /**
+   * Computes PACKAGE once, caching the Class object in the static field so later lookups skip
+   * Class.forName.
+   */
+  static
+  {
+    String className;
+    Class localClass;
+    if (class$com$bea$p13n$expression$internal$parser$expression$collection$CollectionNodeSupport != null)
+    {
+      localClass = class$com$bea$p13n$expression$internal$parser$expression$collection$CollectionNodeSupport;
+    }
+    else
+    {
+      className = "com.bea.p13n.expression.internal.parser.expression.collection.CollectionNodeSupport";
+      
+      localClass = class$com$bea$p13n$expression$internal$parser$expression$collection$CollectionNodeSupport = class$(className);
+    }
+    // Taken from this class, so moving it to another package changes where node types are looked
+    // up.
+    PACKAGE = localClass.getPackage().getName();
+  }
+}

@@ -1,0 +1,42 @@
+package com.bea.p13n.expression.operator.math;
+
+import com.bea.p13n.expression.ExpressionException;
+import com.bea.p13n.expression.ExpressionVisitor;
+import com.bea.p13n.expression.operator.UnaryOperator;
+
+/**
+ * <code>MathRint</code> implements the java.lang.Math.rint() operation.
+ *
+ */
+public final class MathRint extends MathOperator implements UnaryOperator
+{
+	/**
+	 * The no-argument form adds no sub-expression, so this node starts with no operand.
+	 */
+	public MathRint() {}
+	
+	/**
+	 * The operand is added as the only sub-expression.
+	 */
+	public MathRint(Object operand) {
+		super(operand);
+	}
+
+	// --- Visitor Pattern ----------------------------------------------------
+
+	public Object accept(ExpressionVisitor visitor, Object data)
+		throws ExpressionException
+	{
+		// Dispatches to the visitor's overload for this exact type, so evaluation is decided by
+		// the visitor.
+		return visitor.visit(this, data);
+	}
+
+	// --- Input Parameters ---------------------------------------------------
+
+	public Object getOperand() { return operand(); }
+	/**
+	 * Declares a single Number-typed input slot.
+	 */
+	public Class[] getParameterSignature() { return UNARY_PARAMETER_SIGNATURE; }
+}

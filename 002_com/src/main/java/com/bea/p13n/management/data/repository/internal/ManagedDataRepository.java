@@ -1,0 +1,16 @@
+package com.bea.p13n.management.data.repository.internal;
+
+import com.bea.p13n.management.data.repository.PersistenceException;
+import com.bea.p13n.management.data.repository.TypeUnsupportedException;
+
+import java.util.Map;
+
+/**
+ * Adds nothing to AbstractDataRepository; all behaviour comes from the env passed to super.
+ */
+public class ManagedDataRepository extends com.bea.p13n.management.data.repository.internal.AbstractDataRepository {
+
+  public ManagedDataRepository(Map env) throws TypeUnsupportedException, PersistenceException {
+    super(env);
+  }
+}

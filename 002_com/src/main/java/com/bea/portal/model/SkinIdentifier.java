@@ -1,0 +1,8 @@
+package com.bea.portal.model;
+
+/**
+ * This interface identifies a Skin resource.
+ *
+ */
+public interface SkinIdentifier extends NamedResourceIdentifier {
+}

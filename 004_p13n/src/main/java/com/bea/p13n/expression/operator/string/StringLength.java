@@ -1,0 +1,33 @@
+package com.bea.p13n.expression.operator.string;
+
+import com.bea.p13n.expression.ExpressionException;
+import com.bea.p13n.expression.ExpressionVisitor;
+import com.bea.p13n.expression.operator.UnaryOperator;
+
+/**
+ * Unary node with no no-argument constructor, so the string operand must always be supplied.
+ */
+public final class StringLength extends StringOperator implements UnaryOperator {
+    
+    /**
+     * The string becomes the only sub-expression, later returned by getOperand.
+     */
+    public StringLength(Object string) {
+        super(string);
+    }
+
+    /** {@inheritDoc} */
+    public Object accept(ExpressionVisitor visitor, Object o) throws ExpressionException {
+        return visitor.visit(this, o);
+    }
+    
+    /** {@inheritDoc} */
+    public Object getOperand() {
+        return operand();
+    }
+
+    /** {@inheritDoc} */
+    public Class[] getParameterSignature() {
+        return UNARY_PARAMETER_SIGNATURE;
+    }
+}

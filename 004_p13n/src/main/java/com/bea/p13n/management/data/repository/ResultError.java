@@ -1,0 +1,32 @@
+package com.bea.p13n.management.data.repository;
+
+/**
+ * Result returned from an operation that had an unexpected error.
+ */
+public class ResultError extends ResultUnexpected
+{
+  /**
+   * Adds no fields; differs from ResultWarning only by its XML name.
+   */
+  public String getXmlName()
+  {
+    return getClassXmlName();
+  }
+
+  public void xmlMarshal(XmlMarshallingContext anXmlMarshallingContext)
+    throws XmlMarshalException
+  {
+    super.xmlMarshal(anXmlMarshallingContext);
+  }
+
+  public void xmlUnmarshal(XmlUnmarshallingContext anXmlUnmarshallingContext)
+    throws XmlMarshalException
+  {
+    super.xmlUnmarshal(anXmlUnmarshallingContext);
+  }
+
+  public static String getClassXmlName()
+  {
+    return "result-error";
+  }
+}

@@ -1,0 +1,31 @@
+package com.bea.p13n.entitlements.internal.portal;
+
+import com.bea.p13n.entitlements.resource.P13nCachedResource;
+import com.bea.p13n.entitlements.resource.SecurityResource;
+
+/**
+ * A subclass of P13nCachedResource that represents resources of the portlet resource scope.
+ */
+public class PortletResource extends P13nCachedResource {
+
+    public PortletResource(String entAppName, String webAppName, String appRsrcId, String libRsrcId,
+                           String capability, SecurityResource securityResource) {
+        // A null capability becomes an empty string, so the superclass never receives null.
+        super(securityResource, libRsrcId, (capability == null ? "" : capability));
+        // Web app and library-resource name parts are left blank; only the enterprise app and app
+        // resource id identify the portlet here.
+        String[] namePartArray = {entAppName, "", appRsrcId, ""};
+        // portlet resource scope
+        Integer scopeHashCodeInt = new Integer(7);
+        // Integer.hashCode returns the int itself, so the hash passed is 7, the same value as
+        // getResourceScope.
+        init(namePartArray, scopeHashCodeInt.hashCode());
+    }
+
+    /**
+     * @return the portlet resource scope
+     */
+    public final int getResourceScope() {
+        return 7;
+    }
+}

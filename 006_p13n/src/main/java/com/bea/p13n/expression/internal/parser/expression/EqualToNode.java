@@ -1,0 +1,12 @@
+package com.bea.p13n.expression.internal.parser.expression;
+
+import com.bea.p13n.expression.internal.parser.ast.AstTraversalException;
+
+public class EqualToNode extends ExpressionCompositeNode {
+
+	public Object accept(ExpressionVisitor visitor, Object data) throws AstTraversalException {
+        // Double dispatch to visit(EqualToNode, ...).
+        return visitor.visit(this, data);
+	}
+
+}

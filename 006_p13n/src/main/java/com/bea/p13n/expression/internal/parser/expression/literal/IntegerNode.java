@@ -1,0 +1,25 @@
+package com.bea.p13n.expression.internal.parser.expression.literal;
+
+import com.bea.p13n.expression.internal.parser.ast.AstTraversalException;
+import com.bea.p13n.expression.internal.parser.expression.ExpressionCompositeNode;
+import com.bea.p13n.expression.internal.parser.expression.ExpressionVisitor;
+
+/**
+ * AST Node for an Integer Literal
+ *
+ *
+ */
+public class IntegerNode extends ExpressionCompositeNode {
+
+  public IntegerNode() {
+  }
+
+  /**
+   * The overload is picked from the static type of 'this', so this body must stay in each node
+   * class.
+   */
+  public Object accept(ExpressionVisitor visitor, Object data)
+                throws AstTraversalException {
+    return visitor.visit(this, data);
+  }
+}

@@ -1,0 +1,43 @@
+package com.bea.p13n.expression.internal.parser.expression.math;
+
+import com.bea.p13n.expression.internal.parser.ast.CompositeNode;
+import com.bea.p13n.expression.internal.parser.ast.NodeCreationException;
+import com.bea.p13n.expression.internal.parser.ast.NodeSupport;
+import com.bea.p13n.expression.internal.parser.expression.ExpressionNodeSupport;
+
+/**
+ * The Node support for nodes in the math namespace
+ *
+ *
+ */
+public class MathNodeSupport extends ExpressionNodeSupport {
+
+  /**
+   * This must match the math element namespace exactly, including the version in the path.
+   */
+  public static final String NAME_SPACE
+    = "http://www.bea.com/servers/p13n/xsd/expression/math/1.0.1";
+
+  /** The package name used to generate a node class from an element name. */
+  private static final String PACKAGE = getPackageName(MathNodeSupport.class);
+
+  /**
+   * Creates a new support object.
+   */
+  public MathNodeSupport() {
+    // Registering under NAME_SPACE ties math element names to classes in this package.
+    super(NAME_SPACE);
+  }
+
+  /**
+   * Creates the node whose class in this package matches the element name.
+   */
+  public CompositeNode createNode(String name) throws NodeCreationException {
+    // The element name becomes a class name in this package, so renaming a math node class changes
+    // which element it answers to.
+    String nodeName = NodeSupport.defaultAssembleTypeName(PACKAGE, name);
+
+    // An element name with no matching class ends here and can raise NodeCreationException.
+    return NodeSupport.defaultCreateNode(nodeName);
+  }
+}

@@ -1,0 +1,17 @@
+package com.bea.p13n.rules.internal.parser.core;
+
+import com.bea.p13n.expression.internal.parser.ast.AstTraversalException;
+
+public class ConditionsNode
+    extends CoreCompositeNode
+{
+    /**
+     * Double dispatch onto the CoreVisitor overload for ConditionsNode.
+     */
+    public Object accept( CoreVisitor visitor, Object data )
+        throws AstTraversalException
+    {
+        Object result = visitor.visit( this, data );
+        return result;
+    }
+}

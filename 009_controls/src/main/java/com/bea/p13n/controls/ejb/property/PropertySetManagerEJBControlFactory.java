@@ -1,0 +1,19 @@
+package com.bea.p13n.controls.ejb.property;
+
+import com.bea.control.ControlFactory;
+
+/**
+ * The interface for an object that can access the property sets the P13N
+ * system knows about. <br>
+ * The underlying implementation of this class uses
+ * <a href="{@docRoot}/com/bea/p13n/controls/ejb/property/PropertySetManagerEJBControl.html"> PropertySetManager </a>
+ */
+public interface PropertySetManagerEJBControlFactory
+  extends           ControlFactory
+{
+  /**
+   * Returns the raw EJB control, whose methods declare the EJB's own exceptions rather than
+   * P13nControlException.
+   */
+  public PropertySetManagerEJBControl create();
+}

@@ -1,0 +1,33 @@
+package com.bea.p13n.usermgmt.servlets.jsp.taglib;
+
+import javax.servlet.jsp.tagext.TagData;
+import javax.servlet.jsp.tagext.VariableInfo;
+
+/**
+ * Always declares one String[] variable named by the tag id; isValid rejects tags without an id.
+ */
+public class GetChildGroupNamesExtraInfo extends UserManagementTagExtraInfo
+{
+    public GetChildGroupNamesExtraInfo()
+    {
+        super();
+    }
+    
+    public VariableInfo[] getVariableInfo(TagData data)
+    {
+        String id = data.getId();
+
+        return new VariableInfo[]
+        {
+              new VariableInfo(id,
+                         "java.lang.String[]",
+                         true,
+                         VariableInfo.AT_BEGIN)
+        };
+    }
+
+    public boolean isValid(TagData data)
+    {
+        return (data != null && data.getId() != null);
+    }
+}   // end GetChildGroupNamesExtraInfo
