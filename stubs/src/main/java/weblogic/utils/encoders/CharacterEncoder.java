@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the application server's character encoder base.
+ */
+package weblogic.utils.encoders;
+
+public abstract class CharacterEncoder
+{
+    /**
+     * Encode the bytes in lines, each line ending with a newline.
+     */
+    public abstract String encodeBuffer(byte[] data);
+}
