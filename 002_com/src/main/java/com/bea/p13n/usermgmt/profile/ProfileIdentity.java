@@ -14,6 +14,7 @@ public class ProfileIdentity implements Serializable
 {
     private String username = null;
     private String groupname = null;
+    private ProfileType type = null;
     private static final ProfileExceptionTextFormatter textFormatter = new ProfileExceptionTextFormatter();
     
     /**
@@ -42,6 +43,19 @@ public class ProfileIdentity implements Serializable
         this.username = uname;
         this.groupname = gname;
     }
+
+    /**
+     * Constructs an identity of the given profile type; the names are checked as above.
+     *
+     * @param type the type of profile
+     * @param uname the username
+     * @param gname the groupname
+     */
+    public ProfileIdentity (ProfileType type, String uname, String gname)
+    {
+        this(uname, gname);
+        this.type = type;
+    }
     
     public String getUsername ()
     {
@@ -51,6 +65,11 @@ public class ProfileIdentity implements Serializable
     public String getGroupname ()
     {
         return groupname;
+    }
+
+    public ProfileType getType ()
+    {
+        return type;
     }
     
     /**

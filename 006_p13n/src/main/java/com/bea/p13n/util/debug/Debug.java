@@ -68,6 +68,21 @@ public class Debug
             OUT.println("<" + name + "> " + message);
     }
 
+    public void out(Object value)
+    {
+        if (on)
+            OUT.println("<" + name + "> " + value);
+    }
+
+    public void out(Throwable t)
+    {
+        if (on)
+        {
+            OUT.println("<" + name + "> " + t);
+            t.printStackTrace(OUT);
+        }
+    }
+
     public void out(String message, Object value)
     {
         if (on)

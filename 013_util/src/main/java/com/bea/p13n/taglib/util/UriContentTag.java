@@ -1,8 +1,8 @@
 package com.bea.p13n.taglib.util;
 
+import com.bea.p13n.content.MimeTypeHelper;
 import com.bea.p13n.i18n.TagExceptionTextFormatter;
 import com.bea.p13n.util.MetaParser;
-import com.bea.p13n.util.MimeTypeHelper;
 import com.bea.p13n.util.debug.Debug;
 
 import java.io.BufferedReader;

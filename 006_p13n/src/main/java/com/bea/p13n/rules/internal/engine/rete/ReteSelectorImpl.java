@@ -198,7 +198,7 @@ public class ReteSelectorImpl
         // Unconditional rules never go through the network. Each enabled one is inserted at the
         // front of the list, in rule set order. For example, with matches [A] and unconditional
         // rules U1 and U2, the result is [U1, U2, A].
-        for (Iterator ti=context.getRuleSet().getRules().iterator(); ti.hasNext(); ) {
+        for (Iterator ti=java.util.Arrays.asList(context.getRuleSet().getRules()).iterator(); ti.hasNext(); ) {
             Rule aRule = (Rule) ti.next();
 
             if (context.isRuleEnabled(aRule.getName())) {

@@ -1,0 +1,51 @@
+package com.bea.p13n.i18n;
+
+import java.util.logging.Level;
+
+/**
+ * Log messages of the events catalog.  Each method logs its message, with the
+ * stack trace of a throwable argument, and returns the message id.
+ */
+public class EventsLogger
+{
+    private static final CatalogLogger LOG = new CatalogLogger("Events");
+
+    public static String cannotDispatchNullEvents()
+    {
+        return LOG.log(Level.SEVERE, "413000", "Cannot dispatch null events.");
+    }
+
+    public static String createListenerFailed(Object listener, Throwable throwable)
+    {
+        return LOG.log(Level.SEVERE, "413001", "Create listener failed: {0}", listener, throwable);
+    }
+
+    public static String duplicateListener(Object name, Object className, Object arg2)
+    {
+        return LOG.log(Level.INFO, "413002", 
+                "Duplicate listener: name {0}, class name {1}, {2}", name, className, arg2);
+    }
+
+    public static String listenerHasNullType(Object name, Object className)
+    {
+        return LOG.log(Level.INFO, "413003", 
+                "Listener has null type: name {0}, class name {1}", name, className);
+    }
+
+    public static String listenerHasOneNullType(Object name, Object className, Object arg2)
+    {
+        return LOG.log(Level.INFO, "413004", 
+                "Listener has one null type: name {0}, class name {1}, {2}", name, className, arg2);
+    }
+
+    public static String notInApplicationContext()
+    {
+        return LOG.log(Level.INFO, "413005", "Not in application context.");
+    }
+
+    public static String unexpectedListenerError(Object name, Object className, Throwable throwable)
+    {
+        return LOG.log(Level.SEVERE, "413006", 
+                "Unexpected listener error: name {0}, class name {1}", name, className, throwable);
+    }
+}

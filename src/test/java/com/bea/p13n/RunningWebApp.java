@@ -1,0 +1,58 @@
+package com.bea.p13n;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.WebAppContext;
+
+/**
+ * The program as the start serves it: src/main/webapp with its web.xml, in Jetty on a free
+ * port of this machine, started once for all the tests that need it.
+ */
+public class RunningWebApp
+{
+    private static String base;
+
+    public static synchronized String url(String path) throws Exception
+    {
+        if (base == null)
+        {
+            Server server = new Server(0);
+            WebAppContext context = new WebAppContext("src/main/webapp", "/p13n");
+            context.setParentLoaderPriority(true);
+            context.setThrowUnavailableOnStartupException(true);
+            server.setHandler(context);
+            server.start();
+            base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/p13n";
+        }
+        return base + path;
+    }
+
+    /** A request's status code and body. */
+    public static class Response
+    {
+        public int status;
+        public String body;
+    }
+
+    public static Response get(String path) throws Exception
+    {
+        HttpURLConnection con = (HttpURLConnection) new URL(url(path)).openConnection();
+        con.setInstanceFollowRedirects(false);
+        Response r = new Response();
+        r.status = con.getResponseCode();
+        InputStream in = r.status < 400 ? con.getInputStream() : con.getErrorStream();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        if (in != null)
+        {
+            in.transferTo(bytes);
+            in.close();
+        }
+        r.body = bytes.toString("UTF-8");
+        return r;
+    }
+}
