@@ -14,40 +14,40 @@ public class CampaignLogger
 
     public static String AdTrackingError(Object arg0, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "404000", "AD tracking error: {0}", arg0, throwable);
+        return LOG.log(Level.SEVERE, "404000", "Ad tracking error: {0}", arg0, throwable);
     }
 
     public static String adServiceError(Object message)
     {
-        return LOG.log(Level.SEVERE, "404001", "AD service error: {0}", message);
+        return LOG.log(Level.SEVERE, "404001", "Ad service error: {0}", message);
     }
 
-    public static String campaignServiceUnreachable(Object arg0, Throwable throwable)
+    public static String campaignServiceUnreachable(Object listenerName, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "404002", 
-                "Campaign service unreachable: {0}", arg0, throwable);
+        return LOG.log(Level.SEVERE, "404002",
+                "Campaign service unreachable: {0}", listenerName, throwable);
     }
 
     public static String cannotCheckActiveState(Object uniqueId, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "404003", 
+        return LOG.log(Level.SEVERE, "404003",
                 "Cannot check active state: {0}", uniqueId, throwable);
     }
 
-    public static String cannotExecuteAction(Object ex, Throwable throwable)
+    public static String cannotExecuteAction(Object exception, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "404004", "Cannot execute action: {0}", ex, throwable);
+        return LOG.log(Level.SEVERE, "404004", "Cannot execute action: {0}", exception, throwable);
     }
 
     public static String cannotExecuteEmbeddedRuleset(Object rulesetName, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "404005", 
+        return LOG.log(Level.SEVERE, "404005",
                 "Cannot execute embedded ruleset: {0}", rulesetName, throwable);
     }
 
     public static String cannotExecuteRuleSet(Object rulesetName, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "404006", 
+        return LOG.log(Level.SEVERE, "404006",
                 "Cannot execute rule set: {0}", rulesetName, throwable);
     }
 
@@ -58,7 +58,7 @@ public class CampaignLogger
 
     public static String cannotInvokeScenarioService(Object uniqueId, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "404008", 
+        return LOG.log(Level.SEVERE, "404008",
                 "Cannot invoke scenario service: {0}", uniqueId, throwable);
     }
 
@@ -67,22 +67,22 @@ public class CampaignLogger
         return LOG.log(Level.SEVERE, "404009", "Cleanup failed: {0}", uniqueId, throwable);
     }
 
-    public static String goalInitFailed(Object className, Object arg1, Object ex)
+    public static String goalInitFailed(Object className, Object arg1, Object exception)
     {
-        return LOG.log(Level.SEVERE, "404010", 
-                "Goal init failed: class name {0}, {1}, ex {2}", className, arg1, ex);
+        return LOG.log(Level.SEVERE, "404010",
+                "Goal init failed: class name {0}, {1}, exception {2}", className, arg1, exception);
     }
 
     public static String goalNotFound(Object clName, Object tagName, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "404011", 
+        return LOG.log(Level.SEVERE, "404011",
                 "Goal not found: cl name {0}, tag name {1}", clName, tagName, throwable);
     }
 
-    public static String handleEventError(Object arg0, Object ex, Throwable throwable)
+    public static String handleEventError(Object listenerName, Object exception, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "404012", 
-                "Handle event error: {0}, ex {1}", arg0, ex, throwable);
+        return LOG.log(Level.SEVERE, "404012",
+                "Handle event error: listener name {0}, exception {1}", listenerName, exception, throwable);
     }
 
     public static String invalidActionDef(Object className)
@@ -92,35 +92,36 @@ public class CampaignLogger
 
     public static String invalidAdCounts(Object message)
     {
-        return LOG.log(Level.SEVERE, "404014", "Invalid AD counts: {0}", message);
+        return LOG.log(Level.SEVERE, "404014", "Invalid ad counts: {0}", message);
     }
 
     public static String invalidCleanup(Object uniqueId, Object arg1, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "404015", 
+        return LOG.log(Level.SEVERE, "404015",
                 "Invalid cleanup: unique ID {0}, {1}", uniqueId, arg1, throwable);
     }
 
     public static String invalidGoal(Object clName, Object tagName, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "404016", 
+        return LOG.log(Level.SEVERE, "404016",
                 "Invalid goal: cl name {0}, tag name {1}", clName, tagName, throwable);
     }
 
     public static String invalidGoalCheck(Object uniqueId, Object message)
     {
-        return LOG.log(Level.SEVERE, "404017", 
+        return LOG.log(Level.SEVERE, "404017",
                 "Invalid goal check: unique ID {0}, message {1}", uniqueId, message);
     }
 
-    public static String noActionDef(Object arg0, Object message)
+    public static String noActionDef(Object actionType, Object message)
     {
-        return LOG.log(Level.INFO, "404018", "No action def: {0}, message {1}", arg0, message);
+        return LOG.log(Level.INFO, "404018",
+                "No action def: action type {0}, message {1}", actionType, message);
     }
 
     public static String noEmailAddressFound(Object arg0, Object emailPropertySet, Object emailPropertyName)
     {
-        return LOG.log(Level.INFO, "404019", 
+        return LOG.log(Level.INFO, "404019",
                 "No email address found: {0}, email property set {1}, email property name {2}", arg0, emailPropertySet, emailPropertyName);
     }
 

@@ -1,7 +1,9 @@
 package com.bea.p13n.property;
 
 import java.io.Serializable;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * A data structure holding the entity's properties. In an ideal
@@ -43,4 +45,24 @@ public interface EntityPropertyCache extends Serializable {
      * empty the cache
      */
     public void clear();
+
+    /**
+     * Returns true if the cache holds no properties.
+     */
+    public boolean isEmpty();
+
+    /**
+     * Returns the properties as strings of the form propertySetName:propertyName=propertyValue.
+     */
+    public List getContentsAsString();
+
+    /**
+     * Returns a cache holding only the properties of the given property set.
+     */
+    public EntityPropertyCache filterByPropertySet(String propertySetName);
+
+    /**
+     * Returns a cache holding only the properties named by the given PropertyMapKeys.
+     */
+    public EntityPropertyCache filterByPropertyMapKeys(Set propertyMapKeys);
 }

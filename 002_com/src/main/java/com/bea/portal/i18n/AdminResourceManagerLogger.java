@@ -14,7 +14,7 @@ public class AdminResourceManagerLogger
 
     public static String adminResourceSystemException(Object message, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "402000", 
+        return LOG.log(Level.SEVERE, "402000",
                 "Admin resource system exception: {0}", message, throwable);
     }
 }

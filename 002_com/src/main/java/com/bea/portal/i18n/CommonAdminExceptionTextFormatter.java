@@ -39,16 +39,16 @@ public class CommonAdminExceptionTextFormatter extends CatalogTextFormatter
         return format("Null argument exception.");
     }
 
-    public String realmNotWritableAddAdminException(Object userName, Object id, Object groupName)
+    public String realmNotWritableAddAdminException(Object userName, Object groupIdentifier, Object groupName)
     {
         return format(
-                "Realm not writable add admin exception: user name {0}, ID {1}, group name {2}", userName, id, groupName);
+                "Realm not writable add admin exception: user name {0}, group identifier {1}, group name {2}", userName, groupIdentifier, groupName);
     }
 
-    public String realmNotWritableRemoveAdminException(Object userName, Object arg1, Object groupName)
+    public String realmNotWritableRemoveAdminException(Object userName, Object groupIdentifier, Object groupName)
     {
         return format(
-                "Realm not writable remove admin exception: user name {0}, {1}, group name {2}", userName, arg1, groupName);
+                "Realm not writable remove admin exception: user name {0}, group identifier {1}, group name {2}", userName, groupIdentifier, groupName);
     }
 
     public String realmNotWritableUpdateAdminException(Object userName)

@@ -19,19 +19,19 @@ public class CommonAdminLogger
 
     public static String illegalArgumentException(Object message, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "405001", 
+        return LOG.log(Level.SEVERE, "405001",
                 "Illegal argument exception: {0}", message, throwable);
     }
 
     public static String invalidPasswordException(Object message, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "405002", 
+        return LOG.log(Level.SEVERE, "405002",
                 "Invalid password exception: {0}", message, throwable);
     }
 
     public static String invalidUsernameException(Object message, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "405003", 
+        return LOG.log(Level.SEVERE, "405003",
                 "Invalid username exception: {0}", message, throwable);
     }
 
@@ -52,13 +52,13 @@ public class CommonAdminLogger
 
     public static String realmNotWritableAddException(Object principalName, Object resourceName, Object userGroupName, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "405007", 
+        return LOG.log(Level.SEVERE, "405007",
                 "Realm not writable add exception: principal name {0}, resource name {1}, user group name {2}", principalName, resourceName, userGroupName, throwable);
     }
 
     public static String realmNotWritableRemoveException(Object principalName, Object resourceName, Object userGroupName, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "405008", 
+        return LOG.log(Level.SEVERE, "405008",
                 "Realm not writable remove exception: principal name {0}, resource name {1}, user group name {2}", principalName, resourceName, userGroupName, throwable);
     }
 

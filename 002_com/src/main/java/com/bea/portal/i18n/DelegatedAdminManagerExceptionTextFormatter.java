@@ -19,9 +19,10 @@ public class DelegatedAdminManagerExceptionTextFormatter extends CatalogTextForm
         return format("Cannot perform action on default group portal: {0}", arg0);
     }
 
-    public String delegatedAdminSecurityException(Object username, Object id)
+    public String delegatedAdminSecurityException(Object callerPrincipalName, Object id)
     {
-        return format("Delegated admin security exception: username {0}, ID {1}", username, id);
+        return format(
+                "Delegated admin security exception: caller principal name {0}, ID {1}", callerPrincipalName, id);
     }
 
     public String userAlreadyAdminException(Object username, Object id)

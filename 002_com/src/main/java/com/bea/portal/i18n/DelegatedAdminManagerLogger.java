@@ -14,13 +14,13 @@ public class DelegatedAdminManagerLogger
 
     public static String delegatedAdminSecurityException(Object username, Object resource, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "409000", 
+        return LOG.log(Level.SEVERE, "409000",
                 "Delegated admin security exception: username {0}, resource {1}", username, resource, throwable);
     }
 
     public static String delegatedAdminSystemException(Object message, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "409001", 
+        return LOG.log(Level.SEVERE, "409001",
                 "Delegated admin system exception: {0}", message, throwable);
     }
 }

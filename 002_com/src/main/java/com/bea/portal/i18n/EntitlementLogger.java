@@ -14,7 +14,7 @@ public class EntitlementLogger
 
     public static String unableToUpdateEntitlementAttributes(Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "411000", 
+        return LOG.log(Level.SEVERE, "411000",
                 "Unable to update entitlement attributes.", throwable);
     }
 }

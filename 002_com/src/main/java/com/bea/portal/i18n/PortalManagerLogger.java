@@ -14,7 +14,7 @@ public class PortalManagerLogger
 
     public static String duplicatePortalDefinition(Object webAppName, Object itemUri)
     {
-        return LOG.log(Level.INFO, "419000", 
+        return LOG.log(Level.INFO, "419000",
                 "Duplicate portal definition: web app name {0}, item URI {1}", webAppName, itemUri);
     }
 
@@ -45,7 +45,7 @@ public class PortalManagerLogger
 
     public static String portletNotFoundInPortletPool(Object portletName, Object portalId)
     {
-        return LOG.log(Level.SEVERE, "419006", 
+        return LOG.log(Level.SEVERE, "419006",
                 "Portlet not found in portlet pool: portlet name {0}, portal ID {1}", portletName, portalId);
     }
 }

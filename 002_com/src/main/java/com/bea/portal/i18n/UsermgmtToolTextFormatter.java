@@ -16,36 +16,36 @@ public class UsermgmtToolTextFormatter extends CatalogTextFormatter
 
     public String typeBooleanDisplayName()
     {
-        return format("Type boolean display name.");
+        return format("Boolean");
     }
 
     public String typeDateTimeDisplayName()
     {
-        return format("Type date time display name.");
+        return format("Date time");
     }
 
     public String typeFloatDisplayName()
     {
-        return format("Type float display name.");
+        return format("Float");
     }
 
     public String typeIntegerDisplayName()
     {
-        return format("Type integer display name.");
+        return format("Integer");
     }
 
     public String typeTextDisplayName()
     {
-        return format("Type text display name.");
+        return format("Text");
     }
 
     public String typeUnknownDisplayName()
     {
-        return format("Type unknown display name.");
+        return format("Unknown");
     }
 
     public String typeUserDefinedDisplayName()
     {
-        return format("Type user defined display name.");
+        return format("User defined");
     }
 }

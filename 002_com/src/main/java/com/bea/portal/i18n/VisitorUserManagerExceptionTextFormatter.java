@@ -20,10 +20,10 @@ public class VisitorUserManagerExceptionTextFormatter extends CatalogTextFormatt
                 "Caller equals target exception: caller principal name {0}, user name {1}", callerPrincipalName, userName);
     }
 
-    public String delegatedAdminSecurityException(Object callerPrincipalName, Object username)
+    public String delegatedAdminSecurityException(Object callerPrincipalName, Object groupIdentifier)
     {
         return format(
-                "Delegated admin security exception: caller principal name {0}, username {1}", callerPrincipalName, username);
+                "Delegated admin security exception: caller principal name {0}, group identifier {1}", callerPrincipalName, groupIdentifier);
     }
 
     public String invalidLimitArgumentException(Object limit)

@@ -14,13 +14,13 @@ public class VisitorUserManagerLogger
 
     public static String principalNotExclusivelyManagedByAdminException(Object principalName, Object adminName, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "427000", 
+        return LOG.log(Level.SEVERE, "427000",
                 "Principal not exclusively managed by admin exception: principal name {0}, admin name {1}", principalName, adminName, throwable);
     }
 
     public static String visitorUserSystemException(Object message, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "427001", 
+        return LOG.log(Level.SEVERE, "427001",
                 "Visitor user system exception: {0}", message, throwable);
     }
 }

@@ -1,6 +1,6 @@
 package com.soldarex.commerce.util;
 
-import com.bea.p13n.util.TypedProperties;
+import com.soldarex.commerce.axiom.util.TypedProperties;
 import com.soldarex.commerce.axiom.util.helper.CommercePropertiesHelper;
 import com.soldarex.commerce.axiom.util.helper.JNDIHelper;
 

@@ -3,7 +3,7 @@ package com.bea.p13n.i18n;
 import java.util.logging.Level;
 
 /**
- * Log messages of the AD catalog.  Each method logs its message, with the
+ * Log messages of the ad catalog.  Each method logs its message, with the
  * stack trace of a throwable argument, and returns the message id.
  */
 public class AdLogger
@@ -12,39 +12,39 @@ public class AdLogger
 
     public static String adClickThruServletIOError(Object message)
     {
-        return LOG.log(Level.SEVERE, "401000", "AD click thru servlet IO error: {0}", message);
+        return LOG.log(Level.SEVERE, "401000", "Ad click thru servlet IO error: {0}", message);
     }
 
     public static String adContentOutError(Object query, Object message)
     {
-        return LOG.log(Level.SEVERE, "401001", 
-                "AD content out error: query {0}, message {1}", query, message);
+        return LOG.log(Level.SEVERE, "401001",
+                "Ad content out error: query {0}, message {1}", query, message);
     }
 
     public static String adContentQueryFailed(Object query, Object message)
     {
-        return LOG.log(Level.SEVERE, "401002", 
-                "AD content query failed: query {0}, message {1}", query, message);
+        return LOG.log(Level.SEVERE, "401002",
+                "Ad content query failed: query {0}, message {1}", query, message);
     }
 
     public static String adStatusAccessError(Object message)
     {
-        return LOG.log(Level.SEVERE, "401003", "AD status access error: {0}", message);
+        return LOG.log(Level.SEVERE, "401003", "Ad status access error: {0}", message);
     }
 
     public static String adTargetError(Object message)
     {
-        return LOG.log(Level.SEVERE, "401004", "AD target error: {0}", message);
+        return LOG.log(Level.SEVERE, "401004", "Ad target error: {0}", message);
     }
 
     public static String cannotGetAdContent(Object message)
     {
-        return LOG.log(Level.SEVERE, "401005", "Cannot get AD content: {0}", message);
+        return LOG.log(Level.SEVERE, "401005", "Cannot get ad content: {0}", message);
     }
 
     public static String cannotUpdateTable(Object arg0, Object message)
     {
-        return LOG.log(Level.SEVERE, "401006", 
+        return LOG.log(Level.SEVERE, "401006",
                 "Cannot update table: {0}, message {1}", arg0, message);
     }
 
@@ -60,13 +60,13 @@ public class AdLogger
 
     public static String interfaceNotSupported(Object ejbName, Object message)
     {
-        return LOG.log(Level.INFO, "401009", 
+        return LOG.log(Level.INFO, "401009",
                 "Interface not supported: EJB name {0}, message {1}", ejbName, message);
     }
 
     public static String invalidAdBucketId(Object identifier)
     {
-        return LOG.log(Level.SEVERE, "401010", "Invalid AD bucket ID: {0}", identifier);
+        return LOG.log(Level.SEVERE, "401010", "Invalid ad bucket ID: {0}", identifier);
     }
 
     public static String nameNotFound(Object message)

@@ -37,10 +37,10 @@ public class AdvisorExceptionTextFormatter extends CatalogTextFormatter
         return format("Error processing compound transform.");
     }
 
-    public String inCorrectValueClass(Object key, Object arg1, Object value, Object clazz)
+    public String inCorrectValueClass(Object key, Object valueClass, Object value, Object clazz)
     {
         return format(
-                "In correct value class: key {0}, {1}, value {2}, clazz {3}", key, arg1, value, clazz);
+                "In correct value class: key {0}, value class {1}, value {2}, clazz {3}", key, valueClass, value, clazz);
     }
 
     public String invalidRegistryElement(Object qualifiedName, Object stringValue)

@@ -12,13 +12,13 @@ public class AdvisorLogger
 
     public static String classCastException(Object uriName, Object implementationClassName, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "403000", 
+        return LOG.log(Level.SEVERE, "403000",
                 "Class cast exception: URI name {0}, implementation class name {1}", uriName, implementationClassName, throwable);
     }
 
     public static String classNotFound(Object uriName, Object implementationClassName, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "403001", 
+        return LOG.log(Level.SEVERE, "403001",
                 "Class not found: URI name {0}, implementation class name {1}", uriName, implementationClassName, throwable);
     }
 
@@ -29,19 +29,19 @@ public class AdvisorLogger
 
     public static String instantiationException(Object uriName, Object implementationClassName, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "403003", 
+        return LOG.log(Level.SEVERE, "403003",
                 "Instantiation exception: URI name {0}, implementation class name {1}", uriName, implementationClassName, throwable);
     }
 
-    public static String registeredAdvislet(Object arg0, Object className, Object uriPrefix)
+    public static String registeredAdvislet(Object metadataName, Object className, Object uriPrefix)
     {
-        return LOG.log(Level.INFO, "403004", 
-                "Registered advislet: {0}, class name {1}, URI prefix {2}", arg0, className, uriPrefix);
+        return LOG.log(Level.INFO, "403004",
+                "Registered advislet: metadata name {0}, class name {1}, URI prefix {2}", metadataName, className, uriPrefix);
     }
 
     public static String registrationCount(Object loadedCount, Object advisletSize, Object arg2)
     {
-        return LOG.log(Level.INFO, "403005", 
+        return LOG.log(Level.INFO, "403005",
                 "Registration count: loaded count {0}, advislet size {1}, {2}", loadedCount, advisletSize, arg2);
     }
 
@@ -50,9 +50,9 @@ public class AdvisorLogger
         return LOG.log(Level.SEVERE, "403006", "Registry parse error.", throwable);
     }
 
-    public static String unregisteredAdvislet(Object arg0, Object className, Object uriPrefix)
+    public static String unregisteredAdvislet(Object metadataName, Object className, Object uriPrefix)
     {
-        return LOG.log(Level.INFO, "403007", 
-                "Unregistered advislet: {0}, class name {1}, URI prefix {2}", arg0, className, uriPrefix);
+        return LOG.log(Level.INFO, "403007",
+                "Unregistered advislet: metadata name {0}, class name {1}, URI prefix {2}", metadataName, className, uriPrefix);
     }
 }

@@ -101,9 +101,9 @@ public class DataSyncExceptionTextFormatter extends CatalogTextFormatter
         return format("Persistence app file delete error: {0}", file);
     }
 
-    public String persistenceAppFileDirectoryDelete(Object arg0)
+    public String persistenceAppFileDirectoryDelete(Object rootDir)
     {
-        return format("Persistence app file directory delete: {0}", arg0);
+        return format("Persistence app file directory delete: {0}", rootDir);
     }
 
     public String persistenceAppFileNotDirectory(Object directory)
@@ -253,9 +253,9 @@ public class DataSyncExceptionTextFormatter extends CatalogTextFormatter
         return format("Protocol null transition.");
     }
 
-    public String protocolStateMachineXmlInitError(Object ex)
+    public String protocolStateMachineXmlInitError(Object exception)
     {
-        return format("Protocol state machine XML init error: {0}", ex);
+        return format("Protocol state machine XML init error: {0}", exception);
     }
 
     public String protocolStateUniquenessViolation()
@@ -294,9 +294,9 @@ public class DataSyncExceptionTextFormatter extends CatalogTextFormatter
         return format("Repository invalid data item count.");
     }
 
-    public String repositoryMessageProcessingError(Object arg0)
+    public String repositoryMessageProcessingError(Object name)
     {
-        return format("Repository message processing error: {0}", arg0);
+        return format("Repository message processing error: {0}", name);
     }
 
     public String repositoryNoSchemaUri(Object source)

@@ -10,15 +10,15 @@ public class DataSyncLogger
 {
     private static final CatalogLogger LOG = new CatalogLogger("DataSync");
 
-    public static String addedNotifiedRepository(Object arg0, Object repositoryName)
+    public static String addedNotifiedRepository(Object name, Object repositoryName)
     {
-        return LOG.log(Level.INFO, "407000", 
-                "Added notified repository: {0}, repository name {1}", arg0, repositoryName);
+        return LOG.log(Level.INFO, "407000",
+                "Added notified repository: name {0}, repository name {1}", name, repositoryName);
     }
 
     public static String applicationFilePollerRefresh(Object appName, Object baseUri, Object diffMap)
     {
-        return LOG.log(Level.INFO, "407001", 
+        return LOG.log(Level.INFO, "407001",
                 "Application file poller refresh: app name {0}, base URI {1}, diff map {2}", appName, baseUri, diffMap);
     }
 
@@ -34,20 +34,20 @@ public class DataSyncLogger
 
     public static String applicationFilePollerStarted(Object versionedAppName, Object rootDir)
     {
-        return LOG.log(Level.INFO, "407004", 
+        return LOG.log(Level.INFO, "407004",
                 "Application file poller started: versioned app name {0}, root dir {1}", versionedAppName, rootDir);
     }
 
-    public static String docFilterRejectingDocument(Object uri, Object mFilterPattern)
+    public static String docFilterRejectingDocument(Object uri, Object filterPattern)
     {
-        return LOG.log(Level.INFO, "407005", 
-                "Doc filter rejecting document: URI {0}, m filter pattern {1}", uri, mFilterPattern);
+        return LOG.log(Level.INFO, "407005",
+                "Doc filter rejecting document: URI {0}, filter pattern {1}", uri, filterPattern);
     }
 
-    public static String docUriFilterRejectingDocument(Object uri, Object mFilterPattern)
+    public static String docUriFilterRejectingDocument(Object uri, Object filterPattern)
     {
-        return LOG.log(Level.INFO, "407006", 
-                "Doc URI filter rejecting document: URI {0}, m filter pattern {1}", uri, mFilterPattern);
+        return LOG.log(Level.INFO, "407006",
+                "Doc URI filter rejecting document: URI {0}, filter pattern {1}", uri, filterPattern);
     }
 
     public static String docUriInclusionRejectingDocument(Object uri)
@@ -55,69 +55,69 @@ public class DataSyncLogger
         return LOG.log(Level.INFO, "407007", "Doc URI inclusion rejecting document: {0}", uri);
     }
 
-    public static String errorClearingRepository(Object arg0, Throwable throwable)
+    public static String errorClearingRepository(Object name, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "407008", "Error clearing repository: {0}", arg0, throwable);
+        return LOG.log(Level.SEVERE, "407008", "Error clearing repository: {0}", name, throwable);
     }
 
-    public static String errorDataItemMessagePersistence(Object arg0, Object className, Object uri, Object action, Throwable throwable)
+    public static String errorDataItemMessagePersistence(Object name, Object className, Object uri, Object action, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "407009", 
-                "Error data item message persistence: {0}, class name {1}, URI {2}, action {3}", arg0, className, uri, action, throwable);
+        return LOG.log(Level.SEVERE, "407009",
+                "Error data item message persistence: name {0}, class name {1}, URI {2}, action {3}", name, className, uri, action, throwable);
     }
 
-    public static String errorFetchingSchemaUri(Object mUri, Throwable throwable)
+    public static String errorFetchingSchemaUri(Object uri, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "407010", "Error fetching schema URI: {0}", mUri, throwable);
+        return LOG.log(Level.SEVERE, "407010", "Error fetching schema URI: {0}", uri, throwable);
     }
 
     public static String errorFindingTargetServers(Object applicationName, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "407011", 
+        return LOG.log(Level.SEVERE, "407011",
                 "Error finding target servers: {0}", applicationName, throwable);
     }
 
-    public static String errorLoadingApplicationProperties(Object arg0, Object applicationEnvironmentFile, Throwable throwable)
+    public static String errorLoadingApplicationProperties(Object applicationName, Object applicationEnvironmentFile, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "407012", 
-                "Error loading application properties: {0}, application environment file {1}", arg0, applicationEnvironmentFile, throwable);
+        return LOG.log(Level.SEVERE, "407012",
+                "Error loading application properties: application name {0}, application environment file {1}", applicationName, applicationEnvironmentFile, throwable);
     }
 
-    public static String errorNotifyRepository(Object arg0, Throwable throwable)
+    public static String errorNotifyRepository(Object name, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "407013", "Error notify repository: {0}", arg0, throwable);
+        return LOG.log(Level.SEVERE, "407013", "Error notify repository: {0}", name, throwable);
     }
 
-    public static String errorOnDataSyncMessage(Object arg0, Throwable throwable)
+    public static String errorOnDataSyncMessage(Object name, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "407014", "Error on data sync message: {0}", arg0, throwable);
+        return LOG.log(Level.SEVERE, "407014", "Error on data sync message: {0}", name, throwable);
     }
 
-    public static String errorRefreshingPersistenceManager(Object arg0, Object className, Throwable throwable)
+    public static String errorRefreshingPersistenceManager(Object name, Object className, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "407015", 
-                "Error refreshing persistence manager: {0}, class name {1}", arg0, className, throwable);
+        return LOG.log(Level.SEVERE, "407015",
+                "Error refreshing persistence manager: name {0}, class name {1}", name, className, throwable);
     }
 
-    public static String failureNotifyRepositories(Object arg0, Throwable throwable)
+    public static String failureNotifyRepositories(Object name, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "407016", "Failure notify repositories: {0}", arg0, throwable);
+        return LOG.log(Level.SEVERE, "407016", "Failure notify repositories: {0}", name, throwable);
     }
 
-    public static String finishedDataSyncError(Object arg0)
+    public static String finishedDataSyncError(Object name)
     {
-        return LOG.log(Level.SEVERE, "407017", "Finished data sync error: {0}", arg0);
+        return LOG.log(Level.SEVERE, "407017", "Finished data sync error: {0}", name);
     }
 
-    public static String finishedDataSyncOK(Object arg0)
+    public static String finishedDataSyncOK(Object name)
     {
-        return LOG.log(Level.INFO, "407018", "Finished data sync ok: {0}", arg0);
+        return LOG.log(Level.INFO, "407018", "Finished data sync ok: {0}", name);
     }
 
-    public static String handleDataItemMessage(Object arg0, Object uri, Object action)
+    public static String handleDataItemMessage(Object name, Object uri, Object action)
     {
-        return LOG.log(Level.INFO, "407019", 
-                "Handle data item message: {0}, URI {1}, action {2}", arg0, uri, action);
+        return LOG.log(Level.INFO, "407019",
+                "Handle data item message: name {0}, URI {1}, action {2}", name, uri, action);
     }
 
     public static String masterRepositoryCreateFailed(Throwable throwable)
@@ -132,41 +132,41 @@ public class DataSyncLogger
 
     public static String persistenceIgnoringDocument(Object entryName, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "407022", 
+        return LOG.log(Level.SEVERE, "407022",
                 "Persistence ignoring document: {0}", entryName, throwable);
     }
 
-    public static String processingMessage(Object arg0, Object arg1)
+    public static String processingMessage(Object name, Object arg1)
     {
-        return LOG.log(Level.INFO, "407023", "Processing message: {0}, {1}", arg0, arg1);
+        return LOG.log(Level.INFO, "407023", "Processing message: name {0}, {1}", name, arg1);
     }
 
-    public static String queryRepositoryFailure(Object arg0, Throwable throwable)
+    public static String queryRepositoryFailure(Object name, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "407024", "Query repository failure: {0}", arg0, throwable);
+        return LOG.log(Level.SEVERE, "407024", "Query repository failure: {0}", name, throwable);
     }
 
-    public static String removedAllNotifiedRepositories(Object id, Object arg1)
+    public static String removedAllNotifiedRepositories(Object id, Object name)
     {
-        return LOG.log(Level.INFO, "407025", 
-                "Removed all notified repositories: ID {0}, {1}", id, arg1);
+        return LOG.log(Level.INFO, "407025",
+                "Removed all notified repositories: ID {0}, name {1}", id, name);
     }
 
-    public static String removedNotifiedRepository(Object repositoryId, Object arg1, Object repositoryName)
+    public static String removedNotifiedRepository(Object repositoryId, Object name, Object repositoryName)
     {
-        return LOG.log(Level.INFO, "407026", 
-                "Removed notified repository: repository ID {0}, {1}, repository name {2}", repositoryId, arg1, repositoryName);
+        return LOG.log(Level.INFO, "407026",
+                "Removed notified repository: repository ID {0}, name {1}, repository name {2}", repositoryId, name, repositoryName);
     }
 
-    public static String repositoryCreated(Object arg0, Object className)
+    public static String repositoryCreated(Object name, Object className)
     {
-        return LOG.log(Level.INFO, "407027", 
-                "Repository created: {0}, class name {1}", arg0, className);
+        return LOG.log(Level.INFO, "407027",
+                "Repository created: name {0}, class name {1}", name, className);
     }
 
-    public static String repositoryRefreshError(Object arg0, Throwable throwable)
+    public static String repositoryRefreshError(Object name, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "407028", "Repository refresh error: {0}", arg0, throwable);
+        return LOG.log(Level.SEVERE, "407028", "Repository refresh error: {0}", name, throwable);
     }
 
     public static String unableToFindDataSyncWorkManager(Throwable throwable)
@@ -176,7 +176,7 @@ public class DataSyncLogger
 
     public static String unableToNotifyRemoteDataSyncServer(Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "407030", 
+        return LOG.log(Level.SEVERE, "407030",
                 "Unable to notify remote data sync server.", throwable);
     }
 
@@ -187,7 +187,7 @@ public class DataSyncLogger
 
     public static String unableToScheduleWorkForDataSyncWorkManager(Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "407032", 
+        return LOG.log(Level.SEVERE, "407032",
                 "Unable to schedule work for data sync work manager.", throwable);
     }
 }

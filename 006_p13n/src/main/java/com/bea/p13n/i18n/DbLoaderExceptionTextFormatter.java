@@ -68,6 +68,11 @@ public class DbLoaderExceptionTextFormatter extends CatalogTextFormatter
         return format("Properties needs JDBC driver.");
     }
 
+    public String schemaMismatch(Object numOfSchema, Object arg1)
+    {
+        return format("Schema mismatch: num of schema {0}, {1}", numOfSchema, arg1);
+    }
+
     public String unmodifiablePkeys()
     {
         return format("Unmodifiable pkeys.");

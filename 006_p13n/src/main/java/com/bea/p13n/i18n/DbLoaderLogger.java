@@ -12,25 +12,25 @@ public class DbLoaderLogger
 
     public static String cannotOpenClobFile(Object clobFile, Object message, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "408000", 
+        return LOG.log(Level.SEVERE, "408000",
                 "Cannot open clob file: clob file {0}, message {1}", clobFile, message, throwable);
     }
 
     public static String cannotSetClob(Object message, Object errorCode, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "408001", 
+        return LOG.log(Level.SEVERE, "408001",
                 "Cannot set clob: message {0}, error code {1}", message, errorCode, throwable);
     }
 
     public static String cannotSetPreparedStatement(Object message, Object errorCode)
     {
-        return LOG.log(Level.SEVERE, "408002", 
+        return LOG.log(Level.SEVERE, "408002",
                 "Cannot set prepared statement: message {0}, error code {1}", message, errorCode);
     }
 
     public static String headerFailed(Object message, Object encoding)
     {
-        return LOG.log(Level.SEVERE, "408003", 
+        return LOG.log(Level.SEVERE, "408003",
                 "Header failed: message {0}, encoding {1}", message, encoding);
     }
 

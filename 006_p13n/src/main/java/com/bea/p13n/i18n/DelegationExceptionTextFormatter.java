@@ -47,36 +47,36 @@ public class DelegationExceptionTextFormatter extends CatalogTextFormatter
         return format("Init exception: {0}", arg0);
     }
 
-    public String noAccessException(Object subject, Object aMgmtOperation)
+    public String noAccessException(Object subject, Object mgmtOperation)
     {
         return format(
-                "No access exception: subject {0}, a mgmt operation {1}", subject, aMgmtOperation);
+                "No access exception: subject {0}, mgmt operation {1}", subject, mgmtOperation);
     }
 
-    public String nodeMoveNotAllowedHasRefs(Object aFromNodeName)
+    public String nodeMoveNotAllowedHasRefs(Object fromNodeName)
     {
-        return format("Node move not allowed has refs: {0}", aFromNodeName);
+        return format("Node move not allowed has refs: {0}", fromNodeName);
     }
 
-    public String nodeMoveNotAllowedHierarchicallyAbove(Object aFromNodeName, Object aToNodeName)
+    public String nodeMoveNotAllowedHierarchicallyAbove(Object fromNodeName, Object toNodeName)
     {
         return format(
-                "Node move not allowed hierarchically above: a from node name {0}, a to node name {1}", aFromNodeName, aToNodeName);
+                "Node move not allowed hierarchically above: from node name {0}, to node name {1}", fromNodeName, toNodeName);
     }
 
-    public String nodeMoveNotAllowedSameName(Object aToNodeName)
+    public String nodeMoveNotAllowedSameName(Object toNodeName)
     {
-        return format("Node move not allowed same name: {0}", aToNodeName);
+        return format("Node move not allowed same name: {0}", toNodeName);
     }
 
-    public String nodeNameNotUnique(Object aNodeName)
+    public String nodeNameNotUnique(Object nodeName)
     {
-        return format("Node name not unique: {0}", aNodeName);
+        return format("Node name not unique: {0}", nodeName);
     }
 
-    public String nodeNotFound(Object aNodeName)
+    public String nodeNotFound(Object nodeName)
     {
-        return format("Node not found: {0}", aNodeName);
+        return format("Node not found: {0}", nodeName);
     }
 
     public String nullArgumentException(Object clz, Object name)
@@ -89,23 +89,23 @@ public class DelegationExceptionTextFormatter extends CatalogTextFormatter
         return format("Policy ref exception: {0}", arg0);
     }
 
-    public String policyRefsExist(Object aRoleName)
+    public String policyRefsExist(Object roleName)
     {
-        return format("Policy refs exist: {0}", aRoleName);
+        return format("Policy refs exist: {0}", roleName);
     }
 
-    public String removePoliciesException(Object aResourceIdSubString)
+    public String removePoliciesException(Object resourceIdSubString)
     {
-        return format("Remove policies exception: {0}", aResourceIdSubString);
+        return format("Remove policies exception: {0}", resourceIdSubString);
     }
 
-    public String roleDoesNotExistsException(Object aRoleName)
+    public String roleDoesNotExistsException(Object roleName)
     {
-        return format("Role does not exists exception: {0}", aRoleName);
+        return format("Role does not exists exception: {0}", roleName);
     }
 
-    public String roleExistsException(Object aNewRoleName)
+    public String roleExistsException(Object newRoleName)
     {
-        return format("Role exists exception: {0}", aNewRoleName);
+        return format("Role exists exception: {0}", newRoleName);
     }
 }

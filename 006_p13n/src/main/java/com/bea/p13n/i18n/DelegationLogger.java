@@ -12,7 +12,7 @@ public class DelegationLogger
 
     public static String daHierarchyParseException(Object hierarchyXML, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "410000", 
+        return LOG.log(Level.SEVERE, "410000",
                 "Da hierarchy parse exception: {0}", hierarchyXML, throwable);
     }
 
@@ -23,7 +23,7 @@ public class DelegationLogger
 
     public static String errorCreatingBootstrapInfo(Object arg0, Object arg1, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "410002", 
+        return LOG.log(Level.SEVERE, "410002",
                 "Error creating bootstrap info: {0}, {1}", arg0, arg1, throwable);
     }
 
@@ -34,7 +34,7 @@ public class DelegationLogger
 
     public static String noAccessException(Object subject, Object arg1)
     {
-        return LOG.log(Level.SEVERE, "410004", 
+        return LOG.log(Level.SEVERE, "410004",
                 "No access exception: subject {0}, {1}", subject, arg1);
     }
 
@@ -43,26 +43,26 @@ public class DelegationLogger
         return LOG.log(Level.SEVERE, "410005", "Policy ref exception: {0}", arg0, throwable);
     }
 
-    public static String removePoliciesException(Object aResourceIdSubString, Throwable throwable)
+    public static String removePoliciesException(Object resourceIdSubString, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "410006", 
-                "Remove policies exception: {0}", aResourceIdSubString, throwable);
+        return LOG.log(Level.SEVERE, "410006",
+                "Remove policies exception: {0}", resourceIdSubString, throwable);
     }
 
-    public static String roleManagementException(Object aRoleName, Throwable throwable)
+    public static String roleManagementException(Object roleName, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "410007", 
-                "Role management exception: {0}", aRoleName, throwable);
+        return LOG.log(Level.SEVERE, "410007",
+                "Role management exception: {0}", roleName, throwable);
     }
 
-    public static String sanitizeDAHierarchyException(Object aRoleName, Throwable throwable)
+    public static String sanitizeDAHierarchyException(Object roleName, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "410008", 
-                "Sanitize da hierarchy exception: {0}", aRoleName, throwable);
+        return LOG.log(Level.SEVERE, "410008",
+                "Sanitize da hierarchy exception: {0}", roleName, throwable);
     }
 
-    public static String sanitizingDARole(Object aRoleName)
+    public static String sanitizingDARole(Object roleName)
     {
-        return LOG.log(Level.INFO, "410009", "Sanitizing da role: {0}", aRoleName);
+        return LOG.log(Level.INFO, "410009", "Sanitizing da role: {0}", roleName);
     }
 }

@@ -52,10 +52,10 @@ public class EntitlementsExceptionTextFormatter extends CatalogTextFormatter
         return format("Duplicate rule set updated: {0}", ruleSetURI);
     }
 
-    public String entitlementParserException(Object aGroupName, Object anExpression, Object newExpression, Object arg3)
+    public String entitlementParserException(Object groupName, Object anExpression, Object newExpression, Object arg3)
     {
         return format(
-                "Entitlement parser exception: a group name {0}, an expression {1}, new expression {2}, {3}", aGroupName, anExpression, newExpression, arg3);
+                "Entitlement parser exception: group name {0}, an expression {1}, new expression {2}, {3}", groupName, anExpression, newExpression, arg3);
     }
 
     public String expressionParserException(Object cacheKey)
@@ -94,22 +94,22 @@ public class EntitlementsExceptionTextFormatter extends CatalogTextFormatter
         return format("Policy create exception: rsrc ID {0}, roles {1}", rsrcId, roles);
     }
 
-    public String policyException(Object resourceId, Object aGlobalRoleName)
+    public String policyException(Object resourceId, Object globalRoleName)
     {
         return format(
-                "Policy exception: resource ID {0}, a global role name {1}", resourceId, aGlobalRoleName);
+                "Policy exception: resource ID {0}, global role name {1}", resourceId, globalRoleName);
     }
 
-    public String policyExistsException(Object aResourceKey, Object invalidUser)
+    public String policyExistsException(Object resourceKey, Object invalidUser)
     {
         return format(
-                "Policy exists exception: a resource key {0}, invalid user {1}", aResourceKey, invalidUser);
+                "Policy exists exception: resource key {0}, invalid user {1}", resourceKey, invalidUser);
     }
 
-    public String policyExpressionException(Object aResourceKey, Object aRoleName, Object anEntExpr)
+    public String policyExpressionException(Object resourceKey, Object roleName, Object anEntExpr)
     {
         return format(
-                "Policy expression exception: a resource key {0}, a role name {1}, an ent expr {2}", aResourceKey, aRoleName, anEntExpr);
+                "Policy expression exception: resource key {0}, role name {1}, an ent expr {2}", resourceKey, roleName, anEntExpr);
     }
 
     public String policyMgmtAccessException(Object invalidUser)
@@ -123,10 +123,10 @@ public class EntitlementsExceptionTextFormatter extends CatalogTextFormatter
                 "Policy migration exception: {0}, application name {1}", arg0, applicationName);
     }
 
-    public String policyNotFoundException(Object aResourceKey, Object aRoleName)
+    public String policyNotFoundException(Object resourceKey, Object roleName)
     {
         return format(
-                "Policy not found exception: a resource key {0}, a role name {1}", aResourceKey, aRoleName);
+                "Policy not found exception: resource key {0}, role name {1}", resourceKey, roleName);
     }
 
     public String policyRefException(Object resourceId, Object empty)
@@ -145,9 +145,9 @@ public class EntitlementsExceptionTextFormatter extends CatalogTextFormatter
                 "Rule set not found: rule set URI {0}, class name {1}", ruleSetURI, className);
     }
 
-    public String segmentTransformException(Object aRulesExpression)
+    public String segmentTransformException(Object rulesExpression)
     {
-        return format("Segment transform exception: {0}", aRulesExpression);
+        return format("Segment transform exception: {0}", rulesExpression);
     }
 
     public String updateRuleSetException(Object ruleSetURI)

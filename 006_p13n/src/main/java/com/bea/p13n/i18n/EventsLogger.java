@@ -20,22 +20,22 @@ public class EventsLogger
         return LOG.log(Level.SEVERE, "413001", "Create listener failed: {0}", listener, throwable);
     }
 
-    public static String duplicateListener(Object name, Object className, Object arg2)
+    public static String duplicateListener(Object className, Object className1, Object arg2)
     {
-        return LOG.log(Level.INFO, "413002", 
-                "Duplicate listener: name {0}, class name {1}, {2}", name, className, arg2);
+        return LOG.log(Level.INFO, "413002",
+                "Duplicate listener: class name {0}, class name {1}, {2}", className, className1, arg2);
     }
 
-    public static String listenerHasNullType(Object name, Object className)
+    public static String listenerHasNullType(Object className, Object className1)
     {
-        return LOG.log(Level.INFO, "413003", 
-                "Listener has null type: name {0}, class name {1}", name, className);
+        return LOG.log(Level.INFO, "413003",
+                "Listener has null type: class name {0}, class name {1}", className, className1);
     }
 
-    public static String listenerHasOneNullType(Object name, Object className, Object arg2)
+    public static String listenerHasOneNullType(Object className, Object className1, Object arg2)
     {
-        return LOG.log(Level.INFO, "413004", 
-                "Listener has one null type: name {0}, class name {1}, {2}", name, className, arg2);
+        return LOG.log(Level.INFO, "413004",
+                "Listener has one null type: class name {0}, class name {1}, {2}", className, className1, arg2);
     }
 
     public static String notInApplicationContext()
@@ -43,9 +43,9 @@ public class EventsLogger
         return LOG.log(Level.INFO, "413005", "Not in application context.");
     }
 
-    public static String unexpectedListenerError(Object name, Object className, Throwable throwable)
+    public static String unexpectedListenerError(Object className, Object className1, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "413006", 
-                "Unexpected listener error: name {0}, class name {1}", name, className, throwable);
+        return LOG.log(Level.SEVERE, "413006",
+                "Unexpected listener error: class name {0}, class name {1}", className, className1, throwable);
     }
 }

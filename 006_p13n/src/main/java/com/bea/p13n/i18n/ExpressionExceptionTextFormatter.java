@@ -34,7 +34,7 @@ public class ExpressionExceptionTextFormatter extends CatalogTextFormatter
 
     public String embeddedExceptionLabel()
     {
-        return format("Embedded exception label.");
+        return format("Embedded exception:");
     }
 
     public String errorComparison(Object client, Object one, Object two)
@@ -79,9 +79,9 @@ public class ExpressionExceptionTextFormatter extends CatalogTextFormatter
         return format("Illegal argument: {0}, {1}, root {2}", arg0, arg1, root);
     }
 
-    public String illegalAstTraversal(Object arg0, Object arg1)
+    public String illegalAstTraversal(Object arg0, Object nodeClass)
     {
-        return format("Illegal ast traversal: {0}, {1}", arg0, arg1);
+        return format("Illegal ast traversal: {0}, node class {1}", arg0, nodeClass);
     }
 
     public String illegalVariableValueComparison(Object value, Object other)
@@ -209,9 +209,9 @@ public class ExpressionExceptionTextFormatter extends CatalogTextFormatter
         return format("Transform class not found: {0}", transformClassName);
     }
 
-    public String transformCreationException(Object aTransformClass)
+    public String transformCreationException(Object transformClass)
     {
-        return format("Transform creation exception: {0}", aTransformClass);
+        return format("Transform creation exception: {0}", transformClass);
     }
 
     public String unWantedEventReceived(Object id, Object source)
@@ -224,8 +224,8 @@ public class ExpressionExceptionTextFormatter extends CatalogTextFormatter
         return format("Unbound variable: {0}", variable);
     }
 
-    public String unsupportedAstTraversal(Object arg0, Object arg1)
+    public String unsupportedAstTraversal(Object arg0, Object nodeClass)
     {
-        return format("Unsupported ast traversal: {0}, {1}", arg0, arg1);
+        return format("Unsupported ast traversal: {0}, node class {1}", arg0, nodeClass);
     }
 }

@@ -52,7 +52,7 @@ public class JobManagerLogger
 
     public static String jobDefDoesNotMatchJobClass(Object beanName, Object arg1, Object className)
     {
-        return LOG.log(Level.INFO, "415008", 
+        return LOG.log(Level.INFO, "415008",
                 "Job def does not match job class: bean name {0}, {1}, class name {2}", beanName, arg1, className);
     }
 
@@ -93,7 +93,7 @@ public class JobManagerLogger
 
     public static String warnJobManagerNoJDBCConnection(Object jndiName)
     {
-        return LOG.log(Level.WARNING, "415016", 
+        return LOG.log(Level.WARNING, "415016",
                 "Warn job manager no JDBC connection: {0}", jndiName);
     }
 }

@@ -12,19 +12,19 @@ public class PipelineLogger
 
     public static String classCastException(Object pipelineName, Object componentName, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "417000", 
+        return LOG.log(Level.SEVERE, "417000",
                 "Class cast exception: pipeline name {0}, component name {1}", pipelineName, componentName, throwable);
     }
 
     public static String configurationException(Object pipelineName, Object namespace, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "417001", 
+        return LOG.log(Level.SEVERE, "417001",
                 "Configuration exception: pipeline name {0}, namespace {1}", pipelineName, namespace, throwable);
     }
 
     public static String dataConversionException(Object arg0, Object pipelineName, Object namespace, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "417002", 
+        return LOG.log(Level.SEVERE, "417002",
                 "Data conversion exception: {0}, pipeline name {1}, namespace {2}", arg0, pipelineName, namespace, throwable);
     }
 
@@ -35,19 +35,19 @@ public class PipelineLogger
 
     public static String pipelineException(Object pipelineName, Object componentName, Object exceptionName, Object message)
     {
-        return LOG.log(Level.SEVERE, "417004", 
+        return LOG.log(Level.SEVERE, "417004",
                 "Pipeline exception: pipeline name {0}, component name {1}, exception name {2}, message {3}", pipelineName, componentName, exceptionName, message);
     }
 
     public static String runtimeException(Object pipelineName, Object componentName, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "417005", 
+        return LOG.log(Level.SEVERE, "417005",
                 "Runtime exception: pipeline name {0}, component name {1}", pipelineName, componentName, throwable);
     }
 
     public static String systemException(Object namespace, Object pipelineName, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "417006", 
+        return LOG.log(Level.SEVERE, "417006",
                 "System exception: namespace {0}, pipeline name {1}", namespace, pipelineName, throwable);
     }
 }

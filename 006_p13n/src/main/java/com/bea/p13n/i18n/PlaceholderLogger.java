@@ -12,7 +12,7 @@ public class PlaceholderLogger
 
     public static String contentError(Object name, Object message)
     {
-        return LOG.log(Level.SEVERE, "418000", 
+        return LOG.log(Level.SEVERE, "418000",
                 "Content error: name {0}, message {1}", name, message);
     }
 

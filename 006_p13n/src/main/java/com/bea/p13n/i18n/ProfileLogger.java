@@ -12,7 +12,7 @@ public class ProfileLogger
 
     public static String propertyManagerNotFound(Object epmRef, Object arg1)
     {
-        return LOG.log(Level.SEVERE, "420000", 
+        return LOG.log(Level.SEVERE, "420000",
                 "Property manager not found: epm ref {0}, {1}", epmRef, arg1);
     }
 }

@@ -43,9 +43,15 @@ public class PropertyExceptionTextFormatter extends CatalogTextFormatter
         return format("Error getting connection.");
     }
 
-    public String errorReadingUserDefined(Object aPropertyValueId)
+    public String errorReadingUserDefined(Object propertyValueId)
     {
-        return format("Error reading user defined: {0}", aPropertyValueId);
+        return format("Error reading user defined: {0}", propertyValueId);
+    }
+
+    public String errorRetrievingSuccessor(Object jndiHomeName, Object pkString)
+    {
+        return format(
+                "Error retrieving successor: JNDI home name {0}, PK string {1}", jndiHomeName, pkString);
     }
 
     public String errorWritingUserDefined(Object entityId, Object propertyKeyId, Object propertyValueId)
@@ -72,6 +78,12 @@ public class PropertyExceptionTextFormatter extends CatalogTextFormatter
     public String multiValueError()
     {
         return format("Multi value error.");
+    }
+
+    public String noFindByPrimaryKey(Object homeName, Object homeClassName)
+    {
+        return format(
+                "No find by primary key: home name {0}, home class name {1}", homeName, homeClassName);
     }
 
     public String noJndiName()

@@ -12,13 +12,13 @@ public class QuiescenceLogger
 
     public static String errorNotifyingClusterOfQuiescenceStateChange(Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "422000", 
+        return LOG.log(Level.SEVERE, "422000",
                 "Error notifying cluster of quiescence state change.", throwable);
     }
 
     public static String errorNotifyingLocallyOfSateChange(Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "422001", 
+        return LOG.log(Level.SEVERE, "422001",
                 "Error notifying locally of sate change.", throwable);
     }
 
@@ -29,13 +29,13 @@ public class QuiescenceLogger
 
     public static String errorRetrievingQuiescenceStateFromPersistence(Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "422003", 
+        return LOG.log(Level.SEVERE, "422003",
                 "Error retrieving quiescence state from persistence.", throwable);
     }
 
     public static String quiescenceRuntimeStateChange(Object username, Object reason, Object affectedResources)
     {
-        return LOG.log(Level.INFO, "422004", 
+        return LOG.log(Level.INFO, "422004",
                 "Quiescence runtime state change: username {0}, reason {1}, affected resources {2}", username, reason, affectedResources);
     }
 }

@@ -127,9 +127,9 @@ public class RulesExceptionTextFormatter extends CatalogTextFormatter
         return format("Parser factory class not found: {0}", factoryName);
     }
 
-    public String rootNotRuleSetNode(Object arg0)
+    public String rootNotRuleSetNode(Object rootClass)
     {
-        return format("Root not rule set node: {0}", arg0);
+        return format("Root not rule set node: {0}", rootClass);
     }
 
     public String ruleExecutionError(Object ruleInstance)

@@ -17,19 +17,19 @@ public class RulesLogger
 
     public static String invalidSelectorClass(Object selectorClassName, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "423001", 
+        return LOG.log(Level.SEVERE, "423001",
                 "Invalid selector class: {0}", selectorClassName, throwable);
     }
 
     public static String missingConfigurationProperty(Object startupListenersKey, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "423002", 
+        return LOG.log(Level.SEVERE, "423002",
                 "Missing configuration property: {0}", startupListenersKey, throwable);
     }
 
     public static String ruleEventListenerException(Object currentListener, Object event, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "423003", 
+        return LOG.log(Level.SEVERE, "423003",
                 "Rule event listener exception: current listener {0}, event {1}", currentListener, event, throwable);
     }
 

@@ -42,6 +42,11 @@ public class TrackingExceptionTextFormatter extends CatalogTextFormatter
         return format("Invalid redirect URL: external URL {0}, ioe {1}", externalURL, ioe);
     }
 
+    public String nullDocumentInfo()
+    {
+        return format("Null document info.");
+    }
+
     public String nullRequest()
     {
         return format("Null request.");

@@ -17,7 +17,7 @@ public class TrackingLogger
 
     public static String cannotGetBehaviorTrackingPersister(Object myPersisterClassname)
     {
-        return LOG.log(Level.SEVERE, "424001", 
+        return LOG.log(Level.SEVERE, "424001",
                 "Cannot get behavior tracking persister: {0}", myPersisterClassname);
     }
 
@@ -38,7 +38,7 @@ public class TrackingLogger
 
     public static String clickThroughIOError(Object logAppName, Object externalURL, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "424005", 
+        return LOG.log(Level.SEVERE, "424005",
                 "Click through IO error: log app name {0}, external URL {1}", logAppName, externalURL, throwable);
     }
 
@@ -64,7 +64,7 @@ public class TrackingLogger
 
     public static String invalidArgsToTracking(Object logAppName, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "424010", 
+        return LOG.log(Level.SEVERE, "424010",
                 "Invalid args to tracking: {0}", logAppName, throwable);
     }
 

@@ -42,9 +42,9 @@ public class UsermgmtExceptionTextFormatter extends CatalogTextFormatter
         return format("Cannot authenticate: {0}", username);
     }
 
-    public String cannotGetLDAPdirContext(Object ex)
+    public String cannotGetLDAPdirContext(Object exception)
     {
-        return format("Cannot get lda pdir context: {0}", ex);
+        return format("Cannot get lda pdir context: {0}", exception);
     }
 
     public String cannotGetObjectProperties(Object group, Object ex2)

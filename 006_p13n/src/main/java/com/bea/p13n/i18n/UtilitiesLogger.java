@@ -37,19 +37,19 @@ public class UtilitiesLogger
 
     public static String resetAutoCommitError(Object savedAutoCommit, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "426005", 
+        return LOG.log(Level.SEVERE, "426005",
                 "Reset auto commit error: {0}", savedAutoCommit, throwable);
     }
 
     public static String sequenceInitializeError(Object sequenceName, Object sequencerTableName, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "426006", 
+        return LOG.log(Level.SEVERE, "426006",
                 "Sequence initialize error: sequence name {0}, sequencer table name {1}", sequenceName, sequencerTableName, throwable);
     }
 
     public static String sequenceLockError(Object sequenceName, Object sequencerTableName, Object lockState, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "426007", 
+        return LOG.log(Level.SEVERE, "426007",
                 "Sequence lock error: sequence name {0}, sequencer table name {1}, lock state {2}", sequenceName, sequencerTableName, lockState, throwable);
     }
 
@@ -65,7 +65,7 @@ public class UtilitiesLogger
 
     public static String unlockRowFailure(Object sequenceName, Object sequencerTableName, Object sequenceNameIdentifier, Object sequenceLockIdentifier, Throwable throwable)
     {
-        return LOG.log(Level.SEVERE, "426010", 
+        return LOG.log(Level.SEVERE, "426010",
                 "Unlock row failure: sequence name {0}, sequencer table name {1}, sequence name identifier {2}, sequence lock identifier {3}", sequenceName, sequencerTableName, sequenceNameIdentifier, sequenceLockIdentifier, throwable);
     }
 }

@@ -34,7 +34,7 @@ public class WebflowExceptionTextFormatter extends CatalogTextFormatter
 
     public String defaultNSNotConfigured(Object appName)
     {
-        return format("Default ns not configured: {0}", appName);
+        return format("Default NS not configured: {0}", appName);
     }
 
     public String eventHasNoDestination(Object applicationName, Object namespaceName, Object originName, Object eventName)
@@ -102,18 +102,18 @@ public class WebflowExceptionTextFormatter extends CatalogTextFormatter
     public String nsHasNoNodesOfType(Object applicationName, Object entityName, Object originName)
     {
         return format(
-                "Ns has no nodes of type: application name {0}, entity name {1}, origin name {2}", applicationName, entityName, originName);
+                "NS has no nodes of type: application name {0}, entity name {1}, origin name {2}", applicationName, entityName, originName);
     }
 
     public String nsHasNoOrigin(Object applicationName, Object entityName, Object originName)
     {
         return format(
-                "Ns has no origin: application name {0}, entity name {1}, origin name {2}", applicationName, entityName, originName);
+                "NS has no origin: application name {0}, entity name {1}, origin name {2}", applicationName, entityName, originName);
     }
 
     public String nsNotFound(Object webAppName, Object entityName)
     {
-        return format("Ns not found: web app name {0}, entity name {1}", webAppName, entityName);
+        return format("NS not found: web app name {0}, entity name {1}", webAppName, entityName);
     }
 
     public String originHasNoEventNamed(Object applicationName, Object entityName, Object originName, Object eventName)

@@ -12,7 +12,7 @@ public class WlpConfigLogger
 
     public static String updateCompleted(Object applicationId, Object failed, Object message)
     {
-        return LOG.log(Level.INFO, "429000", 
+        return LOG.log(Level.INFO, "429000",
                 "Update completed: application ID {0}, failed {1}, message {2}", applicationId, failed, message);
     }
 

@@ -1,9 +1,11 @@
 package com.bea.p13n.usermgmt.profile;
 
+import com.bea.p13n.property.EntityPropertyCache;
 import com.bea.p13n.property.PropertyValidationException;
 
 import java.io.Serializable;
 import java.rmi.RemoteException;
+import java.util.Set;
 
 /**
  * Serializable, so implementations must keep their fields serializable or transient.
@@ -134,4 +136,43 @@ public interface ProfileWrapper
     public void validateProfile ()
       throws RemoteException, ProfileNotFoundException, SuccessorNotFoundException;
 
+
+    /**
+     * Returns the name of the user this profile belongs to, or null for a group profile.
+     */
+    public String getUsername ();
+
+    /**
+     * Returns the type of this profile.
+     */
+    public ProfileType getType ();
+
+    /**
+     * Returns true if this profile is of the given type.
+     */
+    public boolean isType (ProfileType type);
+
+    /**
+     * Returns all properties of this profile.
+     */
+    public EntityPropertyCache getProperties ()
+      throws RemoteException, ProfileNotFoundException;
+
+    /**
+     * Returns the properties of this profile in the given property set.
+     */
+    public EntityPropertyCache getProperties (String propertySetName)
+      throws RemoteException, ProfileNotFoundException;
+
+    /**
+     * Returns the properties of this profile named by the given PropertyMapKeys.
+     */
+    public EntityPropertyCache getProperties (Set propertyMapKeys)
+      throws RemoteException, ProfileNotFoundException;
+
+    /**
+     * Sets all the properties of the given cache on this profile.
+     */
+    public void setProperties (EntityPropertyCache epc)
+      throws RemoteException, ProfileNotFoundException;
 }

@@ -1,12 +1,12 @@
 package com.bea.p13n.property.internal;
 
 import com.bea.p13n.i18n.PropertyExceptionTextFormatter;
-import com.bea.p13n.org.jdom.Attribute;
-import com.bea.p13n.org.jdom.Document;
-import com.bea.p13n.org.jdom.Element;
-import com.bea.p13n.org.jdom.Namespace;
-import com.bea.p13n.org.jdom.input.SAXBuilder;
-import com.bea.p13n.org.jdom.output.XMLOutputter;
+import org.jdom.Attribute;
+import org.jdom.Document;
+import org.jdom.Element;
+import org.jdom.Namespace;
+import org.jdom.input.SAXBuilder;
+import org.jdom.output.XMLOutputter;
 import com.bea.p13n.property.PropertyDefinition;
 import com.bea.p13n.property.PropertySet;
 import com.bea.p13n.property.PropertySetParseException;

@@ -20,7 +20,7 @@ import com.bea.p13n.util.debug.Debug;
 
 import java.lang.reflect.UndeclaredThrowableException;
 import java.rmi.RemoteException;
-import java.security.acl.Group;
+import weblogic.security.acl.Group;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashSet;

@@ -79,6 +79,19 @@ public final class SequencerFactory
     /**
      * Gets a sequencer for the specified sequence value.
      * The system-defined default for the sequence table name is used.
+     * The default cache size of 2000 is used.
+     * The given datasource will be used to allocate numbers for the sequence.
+     * @param sequenceName the name of the sequence value.
+     * @param dataSource the datasource to be used to allocate values for the sequence
+     * @return the sequencer 
+     */
+    public static Sequencer createSequencer(String sequenceName, DataSource dataSource) {
+        return createSequencer(null, sequenceName, 0, 1, dataSource, null, true, false);
+    }
+
+    /**
+     * Gets a sequencer for the specified sequence value.
+     * The system-defined default for the sequence table name is used.
      * A specific cache size of maybe greater or less than the default is used.
      * A cache size of zero means to use the default size.
      * @param sequenceName the name of the sequence value.

@@ -1,10 +1,10 @@
 package com.bea.p13n.management.data.protocol;
 
 import com.bea.p13n.i18n.DataSyncExceptionTextFormatter;
-import com.bea.p13n.org.jdom.Document;
-import com.bea.p13n.org.jdom.Element;
-import com.bea.p13n.org.jdom.JDOMException;
-import com.bea.p13n.org.jdom.input.SAXBuilder;
+import org.jdom.Document;
+import org.jdom.Element;
+import org.jdom.JDOMException;
+import org.jdom.input.SAXBuilder;
 import com.bea.p13n.util.debug.Debug;
 
 import java.util.HashSet;

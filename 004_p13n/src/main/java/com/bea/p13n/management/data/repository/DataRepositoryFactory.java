@@ -223,6 +223,15 @@ public abstract class DataRepositoryFactory
 
 
     /**
+     * Creates the result of a failed data item operation: the cause and the corrective action
+     * are message keys, the throwable (may be null) tells what went wrong.
+     */
+    public static ResultError createResultError(String cause, String corrective, Throwable e)
+    {
+        return MessageFactory.createResultError(cause, corrective, e);
+    }
+
+    /**
      * Get and/or create the "main" MasterDataRepository.  If creation
      * fails, the failure is logged and null may be returned.
      *

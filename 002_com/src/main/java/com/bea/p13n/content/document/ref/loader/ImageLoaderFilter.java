@@ -1,12 +1,12 @@
 package com.bea.p13n.content.document.ref.loader;
 
 import com.bea.p13n.content.MimeTypeHelper;
-import com.oroinc.text.regex.MalformedPatternException;
-import com.oroinc.text.regex.MatchResult;
-import com.oroinc.text.regex.Perl5Compiler;
-import com.oroinc.text.regex.Perl5Matcher;
-import com.oroinc.text.regex.Perl5Pattern;
-import com.oroinc.text.regex.Perl5StreamInput;
+import org.apache.oro.text.regex.MalformedPatternException;
+import org.apache.oro.text.regex.MatchResult;
+import org.apache.oro.text.regex.Perl5Compiler;
+import org.apache.oro.text.regex.Perl5Matcher;
+import org.apache.oro.text.regex.Perl5Pattern;
+import org.apache.oro.text.regex.Perl5StreamInput;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -779,7 +779,7 @@ public class JdbcPersonalizationManager extends JdbcManager {
    * A missing class is turned into NoClassDefFoundError so that it can escape the static
    * initializer, where a checked exception is not allowed.
    */
-  private static Class loadClass(String className) {
+  static Class loadClass(String className) {
     Class theClass = null;
     try {
       theClass = Class.forName(className);

@@ -1,0 +1,204 @@
+/*
+ * Stand-in for the application server's EJB deployer. It reads the application's ejb-jar.xml
+ * and, for each session bean, makes its generated home (*_HomeImpl), puts it into service with
+ * the generated bean class (*_Impl) and binds it in the naming tree under the names the
+ * descriptor gives; each bean's env-entry values are bound under java:comp/env.
+ *
+ * Besides the standard elements, each bean in the descriptor names the generated home class
+ * (home-impl-class) and its names (jndi-name, one element a name). In a name, ${APPNAME} stands
+ * for the application's name: the system property weblogic.application.name, else the
+ * descriptor's display-name.
+ */
+package weblogic.ejb.container.deployer;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import javax.naming.NamingException;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+import weblogic.ejb.container.internal.BaseEJBHome;
+import weblogic.jndi.WLInitialContextFactory;
+import weblogic.jndi.internal.MemoryContext;
+
+public final class EJBDeployer
+{
+    /** Where the web application keeps the descriptor. */
+    public static final String DESCRIPTOR = "WEB-INF/ejb-jar.xml";
+
+    /** The token in a name that stands for the application's name. */
+    public static final String APPNAME_TOKEN = "${APPNAME}";
+
+    private static final Logger LOG = Logger.getLogger("weblogic.ejb");
+
+    private static boolean deployed;
+    private static String applicationName;
+    private static final List<String> deployedBeans = new ArrayList<String>();
+
+    private EJBDeployer()
+    {
+    }
+
+    /**
+     * Deploys the descriptor found in the usual places, once: on the class path as
+     * WEB-INF/ejb-jar.xml or META-INF/ejb-jar.xml, else src/main/webapp/WEB-INF/ejb-jar.xml
+     * under the working directory.
+     */
+    public static synchronized void ensureDeployed()
+    {
+        if (deployed)
+            return;
+        ClassLoader loader = loader();
+        URL url = loader.getResource(DESCRIPTOR);
+        if (url == null)
+            url = loader.getResource("META-INF/ejb-jar.xml");
+        if (url == null) {
+            File file = new File("src/main/webapp/" + DESCRIPTOR);
+            try {
+                if (file.isFile())
+                    url = file.toURI().toURL();
+            } catch (java.net.MalformedURLException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        if (url == null) {
+            LOG.warning("No " + DESCRIPTOR + " found: no EJB is deployed");
+            deployed = true;
+            return;
+        }
+        deploy(url);
+    }
+
+    /**
+     * Deploys the descriptor at the URL unless a descriptor was deployed already: how the web
+     * application's start hands over its own WEB-INF/ejb-jar.xml.
+     */
+    public static synchronized void deployOnce(URL descriptor)
+    {
+        if (!deployed)
+            deploy(descriptor);
+    }
+
+    /**
+     * Deploys every bean of the descriptor. A bean whose classes cannot be loaded is left out
+     * with a warning; the others are deployed.
+     */
+    public static synchronized void deploy(URL descriptor)
+    {
+        deployed = true;
+        Document doc;
+        try (InputStream in = descriptor.openStream()) {
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            factory.setNamespaceAware(false);
+            doc = factory.newDocumentBuilder().parse(in);
+        } catch (Exception e) {
+            throw new IllegalStateException("Cannot read " + descriptor, e);
+        }
+        Element root = doc.getDocumentElement();
+        applicationName = System.getProperty("weblogic.application.name", text(root, "display-name"));
+        MemoryContext naming = WLInitialContextFactory.getRootContext();
+        for (Element beans : children(root, "enterprise-beans")) {
+            for (Element session : children(beans, "session")) {
+                try {
+                    deploySession(session, naming);
+                } catch (Throwable e) {
+                    LOG.log(Level.WARNING, "EJB " + text(session, "ejb-name") + " is not deployed: " + e, e);
+                }
+            }
+        }
+    }
+
+    private static void deploySession(Element bean, MemoryContext naming) throws Exception
+    {
+        String ejbName = text(bean, "ejb-name");
+        ClassLoader loader = loader();
+        Class homeInterface = Class.forName(text(bean, "home"), false, loader);
+        Class remoteInterface = Class.forName(text(bean, "remote"), false, loader);
+        String homeImplName = text(bean, "home-impl-class");
+        Class beanImplClass = Class.forName(homeImplName.replaceFirst("_HomeImpl$", "_Impl"), true, loader);
+        Class homeImplClass = Class.forName(homeImplName, true, loader);
+        BaseEJBHome home = (BaseEJBHome) homeImplClass.getDeclaredConstructor().newInstance();
+        home.deploy(ejbName, beanImplClass, homeInterface, remoteInterface,
+                    "Bean".equals(text(bean, "transaction-type")));
+        for (Element entry : children(bean, "env-entry"))
+            naming.bindAll("java:comp/env/" + text(entry, "env-entry-name"),
+                           envEntryValue(text(entry, "env-entry-type"), text(entry, "env-entry-value")));
+        for (Element name : children(bean, "jndi-name"))
+            naming.bindAll(name.getTextContent().trim().replace(APPNAME_TOKEN, applicationName), home);
+        deployedBeans.add(ejbName);
+        LOG.fine("EJB " + ejbName + " deployed");
+    }
+
+    /**
+     * @return the value of an env-entry as its declared type
+     */
+    private static Object envEntryValue(String type, String value)
+    {
+        if (type == null || type.equals("java.lang.String"))
+            return value;
+        if (type.equals("java.lang.Boolean"))
+            return Boolean.valueOf(value);
+        if (type.equals("java.lang.Integer"))
+            return Integer.valueOf(value);
+        if (type.equals("java.lang.Long"))
+            return Long.valueOf(value);
+        if (type.equals("java.lang.Short"))
+            return Short.valueOf(value);
+        if (type.equals("java.lang.Byte"))
+            return Byte.valueOf(value);
+        if (type.equals("java.lang.Double"))
+            return Double.valueOf(value);
+        if (type.equals("java.lang.Float"))
+            return Float.valueOf(value);
+        if (type.equals("java.lang.Character"))
+            return Character.valueOf(value.charAt(0));
+        throw new IllegalArgumentException("Unknown env-entry-type " + type);
+    }
+
+    /**
+     * @return the application's name that ${APPNAME} stands for in the names
+     */
+    public static synchronized String getApplicationName()
+    {
+        return applicationName;
+    }
+
+    /**
+     * @return the names of the beans deployed
+     */
+    public static synchronized List<String> getDeployedBeans()
+    {
+        return new ArrayList<String>(deployedBeans);
+    }
+
+    private static ClassLoader loader()
+    {
+        ClassLoader loader = Thread.currentThread().getContextClassLoader();
+        return loader != null ? loader : EJBDeployer.class.getClassLoader();
+    }
+
+    private static List<Element> children(Element parent, String tag)
+    {
+        List<Element> list = new ArrayList<Element>();
+        for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n instanceof Element && tag.equals(((Element) n).getTagName()))
+                list.add((Element) n);
+        }
+        return list;
+    }
+
+    private static String text(Element parent, String tag)
+    {
+        List<Element> list = children(parent, tag);
+        return list.isEmpty() ? null : list.get(0).getTextContent().trim();
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the application server's management API: a server's configuration.
+package weblogic.management.configuration;
+
+public interface ServerMBean extends TargetMBean {
+  public String getListenAddress();
+
+  public int getListenPort();
+
+  public ClusterMBean getCluster();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the application server's management API: the realm's user lockout settings.
+package weblogic.management.security.authentication;
+
+public interface UserLockoutManagerMBean {
+  public boolean isLockoutEnabled();
+}
