@@ -21,10 +21,24 @@ public class RunningWebApp
     {
         if (base == null)
         {
+            // the database server of the start: in memory, on a free port
+            if (System.getProperty("p13n.db.port") == null)
+            {
+                java.net.ServerSocket free = new java.net.ServerSocket(0);
+                System.setProperty("p13n.db.port", String.valueOf(free.getLocalPort()));
+                free.close();
+            }
+            if (System.getProperty("p13n.db.name") == null)
+                System.setProperty("p13n.db.name", "memory:p13n");
             Server server = new Server(0);
             WebAppContext context = new WebAppContext("src/main/webapp", "/p13n");
             context.setParentLoaderPriority(true);
             context.setThrowUnavailableOnStartupException(true);
+            // JSP support: the JSP engine's start (its tag library descriptors) and its instance manager
+            context.addEventListener(org.eclipse.jetty.servlet.listener.ContainerInitializer
+                .asContextListener(new org.eclipse.jetty.apache.jsp.JettyJasperInitializer()));
+            context.setAttribute(org.apache.tomcat.InstanceManager.class.getName(),
+                new org.apache.tomcat.SimpleInstanceManager());
             server.setHandler(context);
             server.start();
             base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/p13n";

@@ -16,4 +16,22 @@ public interface ApplicationContext
 
     /** @return the class loader of the application */
     ClassLoader getAppClassLoader();
+
+    /** @return the deployment of the application; the stand-in deploys it to its one server */
+    default weblogic.management.configuration.AppDeploymentMBean getAppDeploymentMBean()
+    {
+        return new weblogic.management.configuration.AppDeploymentMBean()
+        {
+            public String getName()
+            {
+                return getApplicationName();
+            }
+
+            public weblogic.management.configuration.TargetMBean[] getTargets()
+            {
+                return new weblogic.management.configuration.TargetMBean[] {
+                    weblogic.management.provider.ManagementService.getRuntimeAccess(null).getServer() };
+            }
+        };
+    }
 }

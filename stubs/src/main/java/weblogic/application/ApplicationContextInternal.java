@@ -18,4 +18,7 @@ public interface ApplicationContextInternal extends ApplicationContext
     java.util.Map<String, ServletContext> getWebApps();
 
     void addApplicationLifecycleListener(ApplicationLifecycleListener listener);
+
+    /** @return the deployment of the application: the servers it is deployed to */
+    weblogic.management.configuration.AppDeploymentMBean getAppDeploymentMBean();
 }

@@ -2,10 +2,10 @@
 // cluster, which runs it on arrival.
 package weblogic.cluster;
 
-import java.io.Externalizable;
+import java.io.Serializable;
 
 import weblogic.rmi.spi.HostID;
 
-public interface GroupMessage extends Externalizable {
+public interface GroupMessage extends Serializable {
   public void execute(HostID sender);
 }

@@ -10,4 +10,9 @@ public interface DescriptorBean
 
     /** @return the parent bean, or null for the root bean */
     DescriptorBean getParentBean();
+
+    /** Have the listener told of changes to this bean. */
+    void addBeanUpdateListener(BeanUpdateListener listener);
+
+    void removeBeanUpdateListener(BeanUpdateListener listener);
 }

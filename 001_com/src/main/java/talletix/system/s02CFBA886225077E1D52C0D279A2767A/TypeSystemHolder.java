@@ -2,7 +2,7 @@ package talletix.system.s02CFBA886225077E1D52C0D279A2767A;
 
 import java.lang.reflect.Constructor;
 
-import com.bea.xml.SchemaTypeSystem;
+import org.apache.xmlbeans.SchemaTypeSystem;
 
 /**
  * Holds the compiled schema type system for this package, loaded once when the class initializes.
@@ -19,7 +19,7 @@ public class TypeSystemHolder {
 
 	private static final SchemaTypeSystem loadTypeSystem() {
 		try {
-			Class<?> schemaTypeSystemImplClass = Class.forName("com.bea.xbean.schema.SchemaTypeSystemImpl", true,
+			Class<?> schemaTypeSystemImplClass = Class.forName("org.apache.xmlbeans.impl.schema.SchemaTypeSystemImpl", true,
 					TypeSystemHolder.class.getClassLoader());
 			// The implementation is looked up by name, so it needs a public constructor taking a
 			// Class, or getConstructor throws.
@@ -27,9 +27,9 @@ public class TypeSystemHolder {
 			return (SchemaTypeSystem) constructor.newInstance(TypeSystemHolder.class);
 		} catch (ClassNotFoundException e) {
 			throw new RuntimeException(
-					"Cannot load com.bea.xbean.SchemaTypeSystemImpl: make sure xbean.jar is on the classpath.", e);
+					"Cannot load org.apache.xmlbeans.impl.schema.SchemaTypeSystemImpl: make sure the xmlbeans jar is on the classpath.", e);
 		} catch (Exception e) {
-			throw new RuntimeException("Could not instantiate SchemaTypeSystemImpl (" + e.toString() + "): " + "is the version of xbean.jar correct?", e);
+			throw new RuntimeException("Could not instantiate SchemaTypeSystemImpl (" + e.toString() + "): " + "is the version of the xmlbeans jar correct?", e);
 		}
 	}
 }

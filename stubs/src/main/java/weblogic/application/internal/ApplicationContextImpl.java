@@ -141,4 +141,23 @@ public class ApplicationContextImpl implements ApplicationContextInternal
             }
         }
     }
+
+    /** The stand-in server deploys the application to itself alone. */
+    public weblogic.management.configuration.AppDeploymentMBean getAppDeploymentMBean()
+    {
+        return new weblogic.management.configuration.AppDeploymentMBean() {
+            public String getName()
+            {
+                return applicationId;
+            }
+
+            public weblogic.management.configuration.TargetMBean[] getTargets()
+            {
+                return new weblogic.management.configuration.TargetMBean[] {
+                    weblogic.management.provider.ManagementService
+                        .getRuntimeAccess(weblogic.security.acl.internal.AuthenticatedSubject.ANON)
+                        .getServer() };
+            }
+        };
+    }
 }

@@ -19,6 +19,7 @@ public abstract class AbstractDescriptorBean implements DescriptorBean, Serializ
     private final BitSet setProperties = new BitSet();
     private boolean destroyed;
     private transient AbstractDescriptorBeanHelper helper;
+    private final java.util.List updateListeners = new java.util.concurrent.CopyOnWriteArrayList();
 
     public AbstractDescriptorBean()
     {
@@ -201,5 +202,22 @@ public abstract class AbstractDescriptorBean implements DescriptorBean, Serializ
 
     public void _validate() throws IllegalArgumentException
     {
+    }
+
+    public void addBeanUpdateListener(weblogic.descriptor.BeanUpdateListener listener)
+    {
+        updateListeners.add(listener);
+    }
+
+    public void removeBeanUpdateListener(weblogic.descriptor.BeanUpdateListener listener)
+    {
+        updateListeners.remove(listener);
+    }
+
+    /** @return the listeners to changes of this bean */
+    public weblogic.descriptor.BeanUpdateListener[] _getBeanUpdateListeners()
+    {
+        return (weblogic.descriptor.BeanUpdateListener[])updateListeners.toArray(
+            new weblogic.descriptor.BeanUpdateListener[0]);
     }
 }

@@ -2,7 +2,7 @@
  * Stand-in for the application server's naming service: one node of the in-memory naming tree.
  * Names are split at '/'; a name with a scheme ("java:comp/env/ejb/X") is taken from the root of
  * the tree whatever context it is asked of, so java:comp/env names and global names live in the
- * same tree.
+ * same tree. As in the server, binding a name makes the contexts on its way that are not there.
  */
 package weblogic.jndi.internal;
 
@@ -147,7 +147,7 @@ public class MemoryContext implements Context
 
     public void bind(String name, Object obj) throws NamingException
     {
-        put(name, obj, false, false);
+        put(name, obj, false, true);
     }
 
     public void bind(Name name, Object obj) throws NamingException
@@ -157,7 +157,7 @@ public class MemoryContext implements Context
 
     public void rebind(String name, Object obj) throws NamingException
     {
-        put(name, obj, true, false);
+        put(name, obj, true, true);
     }
 
     public void rebind(Name name, Object obj) throws NamingException
@@ -166,8 +166,8 @@ public class MemoryContext implements Context
     }
 
     /**
-     * Binds the object, making the contexts on its way that are not there yet: how the server
-     * binds what it deploys.
+     * Binds the object, replacing what the name held and making the contexts on its way that are
+     * not there: how the server binds what it deploys.
      */
     public void bindAll(String name, Object obj) throws NamingException
     {

@@ -4,11 +4,14 @@
 // weblogic.Domain (default "mydomain"), listening at weblogic.ListenAddress and
 // weblogic.ListenPort (default localhost:8080); production mode is on when
 // weblogic.ProductionModeEnabled is "true". Its default realm "myrealm" has the server's own
-// in-memory authenticator, "DefaultAuthenticator".
+// in-memory authenticator, "DefaultAuthenticator", authorizer, "DefaultAuthorizer", and role mapper,
+// "DefaultRoleMapper", and credential mapper, "DefaultCredentialMapper".
 package weblogic.management.provider;
 
 import weblogic.management.configuration.ClusterMBean;
 import weblogic.management.configuration.DomainMBean;
+import weblogic.management.configuration.SSLMBean;
+import weblogic.management.mbeanservers.domainruntime.DomainRuntimeServiceMBean;
 import weblogic.management.configuration.SecurityConfigurationMBean;
 import weblogic.management.configuration.ServerMBean;
 import weblogic.management.runtime.ServerRuntimeMBean;
@@ -18,8 +21,22 @@ import weblogic.management.security.authorization.AuthorizerMBean;
 import weblogic.management.security.authorization.RoleMapperMBean;
 import weblogic.management.security.credentials.CredentialMapperMBean;
 import weblogic.security.providers.authentication.DefaultAuthenticatorMBeanImpl;
+import weblogic.security.providers.authorization.DefaultAuthorizerMBeanImpl;
+import weblogic.security.providers.authorization.DefaultRoleMapperMBeanImpl;
+import weblogic.security.providers.credentials.DefaultCredentialMapperMBeanImpl;
 
 public class RuntimeAccess {
+
+  // the SSL listener: on when weblogic.ssl.Enabled is "true", at weblogic.ssl.ListenPort (default 7002)
+  private final SSLMBean ssl = new SSLMBean() {
+    public boolean isEnabled() {
+      return Boolean.getBoolean("weblogic.ssl.Enabled");
+    }
+
+    public int getListenPort() {
+      return Integer.getInteger("weblogic.ssl.ListenPort", 7002).intValue();
+    }
+  };
 
   private final ServerMBean server = new ServerMBean() {
     public String getName() {
@@ -38,6 +55,10 @@ public class RuntimeAccess {
       return null;
     }
 
+    public SSLMBean getSSL() {
+      return ssl;
+    }
+
     public String toString() {
       return getName();
     }
@@ -45,6 +66,15 @@ public class RuntimeAccess {
 
   private final DefaultAuthenticatorMBeanImpl authenticator =
       new DefaultAuthenticatorMBeanImpl("DefaultAuthenticator");
+
+  private final DefaultAuthorizerMBeanImpl authorizer =
+      new DefaultAuthorizerMBeanImpl("DefaultAuthorizer");
+
+  private final DefaultRoleMapperMBeanImpl roleMapper =
+      new DefaultRoleMapperMBeanImpl("DefaultRoleMapper");
+
+  private final DefaultCredentialMapperMBeanImpl credentialMapper =
+      new DefaultCredentialMapperMBeanImpl("DefaultCredentialMapper");
 
   private final RealmMBean realm = new RealmMBean() {
     public String getName() {
@@ -56,15 +86,15 @@ public class RuntimeAccess {
     }
 
     public AuthorizerMBean[] getAuthorizers() {
-      return new AuthorizerMBean[0];
+      return new AuthorizerMBean[] { authorizer };
     }
 
     public RoleMapperMBean[] getRoleMappers() {
-      return new RoleMapperMBean[0];
+      return new RoleMapperMBean[] { roleMapper };
     }
 
     public CredentialMapperMBean[] getCredentialMappers() {
-      return new CredentialMapperMBean[0];
+      return new CredentialMapperMBean[] { credentialMapper };
     }
 
     public String toString() {
@@ -134,8 +164,17 @@ public class RuntimeAccess {
     }
   };
 
+  private final DomainRuntimeServiceMBean domainRuntimeService = new DomainRuntimeServiceMBean() {
+    public ServerRuntimeMBean lookupServerRuntime(String serverName) {
+      return server.getName().equals(serverName) ? serverRuntime : null;
+    }
+  };
+
   RuntimeAccess() {
     authenticator.setRealm(realm);
+    authorizer.setRealm(realm);
+    roleMapper.setRealm(realm);
+    credentialMapper.setRealm(realm);
   }
 
   public DomainMBean getDomain() {
@@ -162,7 +201,16 @@ public class RuntimeAccess {
     return true;
   }
 
+  /** @return true when the administration server runs; the stand-in server is that server */
+  public boolean isAdminServerAvailable() {
+    return true;
+  }
+
   public String getAdminServerName() {
     return domain.getAdminServerName();
+  }
+
+  public DomainRuntimeServiceMBean getDomainRuntimeService() {
+    return domainRuntimeService;
   }
 }

@@ -2,7 +2,9 @@
 // realm is configured through.
 package weblogic.management.security;
 
-public interface ProviderMBean {
+import weblogic.management.commo.StandardInterface;
+
+public interface ProviderMBean extends StandardInterface {
   public String getName();
 
   public String getDescription();

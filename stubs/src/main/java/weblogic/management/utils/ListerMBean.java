@@ -10,5 +10,5 @@ public interface ListerMBean {
 
   public void advance(String cursor) throws InvalidCursorException;
 
-  public void close(String cursor);
+  public void close(String cursor) throws InvalidCursorException;
 }

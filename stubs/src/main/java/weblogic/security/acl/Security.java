@@ -11,4 +11,12 @@ public class Security {
 
   private Security() {
   }
+
+  /**
+   * Checks that the current user holds the permission on the access control list of the name
+   * (components separated by the separator). The stand-in server defines no access control
+   * lists, and a resource without one is open to every user, so the check always passes.
+   */
+  public static void checkPermission(String aclName, PermissionImpl permission, char separator) {
+  }
 }

@@ -21,8 +21,6 @@ public class BASE64Encoder extends CharacterEncoder
             System.arraycopy(data, i, line, 0, len);
             sb.append(encoder.encodeToString(line)).append('\n');
         }
-        if (data.length == 0)
-            sb.append('\n');
         return sb.toString();
     }
 }

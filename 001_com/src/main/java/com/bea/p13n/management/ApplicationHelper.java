@@ -101,13 +101,16 @@ public class ApplicationHelper {
 	 *         context path without the leading slash
 	 */
 	public static String getWebAppName(ServletContext servletContext) {
-		Map webApps = getApplication().getWebApps();
-		for (Iterator it = webApps.entrySet().iterator(); it.hasNext();) {
-			Map.Entry e = (Map.Entry) it.next();
-			if (e.getValue() == servletContext)
-				return (String) e.getKey();
+		ApplicationContextInternal app = getCurrentApplication();
+		if (app != null) {
+			for (Iterator it = app.getWebApps().entrySet().iterator(); it.hasNext();) {
+				Map.Entry e = (Map.Entry) it.next();
+				if (e.getValue() == servletContext)
+					return (String) e.getKey();
+			}
 		}
-		return servletContext.getServletContextName();
+		String path = servletContext.getContextPath();
+		return path == null || path.length() <= 1 ? "ROOT" : path.substring(1);
 	}
 
 	/**
@@ -133,6 +136,21 @@ public class ApplicationHelper {
 	}
 
 	/**
+	 * @return the server's own request object under the wrappers of the request:
+	 *         the innermost request, as a ServletRequestImpl
+	 */
+	public static weblogic.servlet.internal.ServletRequestImpl getRequestImpl(HttpServletRequest request) {
+		javax.servlet.ServletRequest r = request;
+		while (!(r instanceof weblogic.servlet.internal.ServletRequestImpl)
+				&& r instanceof javax.servlet.ServletRequestWrapper)
+			r = ((javax.servlet.ServletRequestWrapper) r).getRequest();
+		if (r instanceof weblogic.servlet.internal.ServletRequestImpl)
+			return (weblogic.servlet.internal.ServletRequestImpl) r;
+		return new weblogic.servlet.internal.ServletRequestImpl((HttpServletRequest) r, null,
+				getServletContext(request));
+	}
+
+	/**
 	 * @return the names of the web applications of the application
 	 * @exception InstanceNotFoundException if the application is not deployed
 	 */
@@ -142,6 +160,23 @@ public class ApplicationHelper {
 				|| !(appName.equals(app.getApplicationId()) || appName.equals(app.getApplicationName())))
 			throw new InstanceNotFoundException("No application " + appName);
 		return (String[]) app.getWebApps().keySet().toArray(new String[0]);
+	}
+
+	/**
+	 * @return the web application modules of the application, each deployed where
+	 *         the application is
+	 * @exception InstanceNotFoundException if the application is not deployed
+	 */
+	public static java.util.List<weblogic.servlet.internal.WebAppModule> getWebAppModules(String appName)
+			throws InstanceNotFoundException {
+		String[] names = getWebAppNames(appName);
+		weblogic.management.configuration.TargetMBean[] targets =
+				getCurrentApplication().getAppDeploymentMBean().getTargets();
+		java.util.List<weblogic.servlet.internal.WebAppModule> modules =
+				new java.util.ArrayList<weblogic.servlet.internal.WebAppModule>();
+		for (int i = 0; i < names.length; i++)
+			modules.add(new weblogic.servlet.internal.WebAppModule(names[i], targets));
+		return modules;
 	}
 
 	/**
@@ -208,6 +243,164 @@ public class ApplicationHelper {
 			dir = dir.substring(0, dir.length() - 1);
 		addFileNames(getFile(dir), dir, files);
 		return (String[]) files.toArray(new String[files.size()]);
+	}
+
+	/**
+	 * @return the configuration MBean of the service type (such as
+	 *         "MailService") of the current application
+	 * @exception javax.management.InstanceNotFoundException if the application
+	 *            deploys no configuration of that service, so that the service
+	 *            runs with its defaults
+	 */
+	public static Object getServiceConfigurationMBean(String serviceType)
+			throws javax.management.InstanceNotFoundException {
+		return getServiceConfigurationMBean(serviceType, "default");
+	}
+
+	/**
+	 * @return the configuration MBean of the service type and name of the
+	 *         current application
+	 * @exception javax.management.InstanceNotFoundException if the application
+	 *            deploys no such configuration
+	 */
+	public static Object getServiceConfigurationMBean(String serviceType, String name)
+			throws javax.management.InstanceNotFoundException {
+		throw new javax.management.InstanceNotFoundException("No " + serviceType
+				+ " configuration '" + name + "' in application " + getApplicationName());
+	}
+
+	/**
+	 * @return the configuration MBean of the service type and name under the
+	 *         parent configuration MBean
+	 * @exception javax.management.InstanceNotFoundException if the parent has
+	 *            no such child configuration
+	 */
+	public static Object getChildServiceConfigurationMBean(String serviceType, String name,
+			Object parent) throws javax.management.InstanceNotFoundException {
+		throw new javax.management.InstanceNotFoundException("No " + serviceType
+				+ " configuration '" + name + "' under " + parent);
+	}
+
+	/**
+	 * @return the configuration MBeans of the service type of the current
+	 *         application (none if it deploys none)
+	 */
+	public static java.util.Set queryServiceConfigurationMBeans(String serviceType) {
+		return new java.util.HashSet();
+	}
+
+	/**
+	 * @return the configuration MBean of the service type under the parent
+	 *         configuration MBean
+	 * @exception javax.management.InstanceNotFoundException if the parent has
+	 *            no such child configuration
+	 */
+	public static Object getChildServiceConfigurationMBean(String serviceType, Object parent)
+			throws javax.management.InstanceNotFoundException {
+		return getChildServiceConfigurationMBean(serviceType, "default", parent);
+	}
+
+	/**
+	 * @return the name of the bean (its ejb-name) that the EJB context belongs to
+	 * @exception IllegalStateException if the bean was not deployed by the server
+	 */
+	public static String getEJBBeanName(javax.ejb.EJBContext ctx) {
+		javax.ejb.EJBHome home = ctx.getEJBHome();
+		if (!(home instanceof weblogic.ejb.container.internal.BaseEJBHome))
+			throw new IllegalStateException("Not a deployed bean: " + ctx);
+		return ((weblogic.ejb.container.internal.BaseEJBHome) home).getEjbName();
+	}
+
+	/**
+	 * @return the name of the module that holds the bean the EJB context belongs
+	 *         to: the web application whose WEB-INF/ejb-jar.xml deploys it
+	 * @exception IllegalStateException if the bean was not deployed by the server
+	 */
+	public static String getEJBModuleName(javax.ejb.EJBContext ctx) {
+		getEJBBeanName(ctx);
+		Iterator it = getApplication().getWebApps().keySet().iterator();
+		if (!it.hasNext())
+			throw new IllegalStateException("The application has no module");
+		return (String) it.next();
+	}
+
+	/**
+	 * @return the URI of the web application module within the application
+	 * @exception InstanceNotFoundException if the application has no such web
+	 *            application
+	 */
+	public static String getWebAppUri(String appName, String webAppName) throws InstanceNotFoundException {
+		String[] names = getWebAppNames(appName);
+		for (int i = 0; i < names.length; i++) {
+			if (names[i].equals(webAppName))
+				return names[i];
+		}
+		throw new InstanceNotFoundException("No web application " + webAppName + " in " + appName);
+	}
+
+	/**
+	 * Find where the web applications of an application map a servlet class,
+	 * from their deployment descriptors (WEB-INF/web.xml).
+	 *
+	 * @param webAppName the web application to look in, or null for all
+	 * @return the URIs, each starting with its web application's context path
+	 *         (such as "/shop/AdminProxy" for the pattern "/AdminProxy/*")
+	 * @exception InstanceNotFoundException if the application is not deployed
+	 */
+	public static java.util.Set findServletURIs(String appName, String webAppName, String servletClassName)
+			throws InstanceNotFoundException {
+		getWebAppNames(appName);
+		java.util.Set uris = new java.util.HashSet();
+		Map webApps = getApplication().getWebApps();
+		for (Iterator it = webApps.entrySet().iterator(); it.hasNext();) {
+			Map.Entry e = (Map.Entry) it.next();
+			if (webAppName != null && !webAppName.equals(e.getKey()))
+				continue;
+			ServletContext sc = (ServletContext) e.getValue();
+			String contextPath = "ROOT".equals(e.getKey()) ? "" : "/" + e.getKey();
+			InputStream in = sc.getResourceAsStream("/WEB-INF/web.xml");
+			if (in == null)
+				continue;
+			try {
+				javax.xml.parsers.DocumentBuilderFactory factory = javax.xml.parsers.DocumentBuilderFactory
+						.newInstance();
+				factory.setNamespaceAware(true);
+				org.w3c.dom.Document webXml = factory.newDocumentBuilder().parse(in);
+				java.util.Set names = new java.util.HashSet();
+				org.w3c.dom.NodeList servlets = webXml.getElementsByTagNameNS("*", "servlet");
+				for (int i = 0; i < servlets.getLength(); i++) {
+					org.w3c.dom.Element servlet = (org.w3c.dom.Element) servlets.item(i);
+					if (servletClassName.equals(getChildText(servlet, "servlet-class")))
+						names.add(getChildText(servlet, "servlet-name"));
+				}
+				org.w3c.dom.NodeList mappings = webXml.getElementsByTagNameNS("*", "servlet-mapping");
+				for (int i = 0; i < mappings.getLength(); i++) {
+					org.w3c.dom.Element mapping = (org.w3c.dom.Element) mappings.item(i);
+					if (!names.contains(getChildText(mapping, "servlet-name")))
+						continue;
+					org.w3c.dom.NodeList patterns = mapping.getElementsByTagNameNS("*", "url-pattern");
+					for (int j = 0; j < patterns.getLength(); j++) {
+						String pattern = patterns.item(j).getTextContent().trim();
+						if (pattern.endsWith("/*"))
+							pattern = pattern.substring(0, pattern.length() - 2);
+						uris.add(contextPath + pattern);
+					}
+				}
+			} catch (Exception ex) {
+				throw new IllegalStateException("Cannot read the web.xml of " + e.getKey() + ": " + ex);
+			} finally {
+				try {
+					in.close();
+				} catch (IOException ignore) {
+				}
+			}
+		}
+		return uris;
+	}
+
+	private static String getChildText(org.w3c.dom.Element parent, String name) {
+		org.w3c.dom.NodeList list = parent.getElementsByTagNameNS("*", name);
+		return list.getLength() == 0 ? null : list.item(0).getTextContent().trim();
 	}
 
 	private static void addFileNames(File dir, String name, List files) {

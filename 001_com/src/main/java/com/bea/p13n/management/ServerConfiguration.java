@@ -8,6 +8,7 @@ import java.net.URL;
 
 import weblogic.management.configuration.DomainMBean;
 import weblogic.management.configuration.ServerMBean;
+import weblogic.management.mbeanservers.domainruntime.DomainRuntimeServiceMBean;
 import weblogic.management.provider.ManagementService;
 import weblogic.management.runtime.ServerRuntimeMBean;
 import weblogic.security.acl.internal.AuthenticatedSubject;
@@ -125,5 +126,12 @@ public class ServerConfiguration {
 	 */
 	public static ServerRuntimeMBean getServerRuntime(AuthenticatedSubject kernelId) {
 		return ManagementService.getRuntimeAccess(kernelId).getServerRuntime();
+	}
+
+	/**
+	 * @return the running state of the servers of the domain
+	 */
+	public static DomainRuntimeServiceMBean getDomainRuntimeService(AuthenticatedSubject kernelId) {
+		return ManagementService.getRuntimeAccess(kernelId).getDomainRuntimeService();
 	}
 }

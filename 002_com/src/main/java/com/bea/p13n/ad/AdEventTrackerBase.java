@@ -2,6 +2,7 @@ package com.bea.p13n.ad;
 
 import com.bea.p13n.events.EventService;
 import com.bea.p13n.events.EventServiceHome;
+import com.bea.p13n.license.LicenseError;
 import com.bea.p13n.tracking.events.ClickContentEvent;
 import com.bea.p13n.tracking.events.DisplayContentEvent;
 import com.bea.p13n.util.JndiHelper;
@@ -18,6 +19,8 @@ import javax.servlet.http.HttpSession;
  * Raises the tracking events of ads: a DisplayContentEvent when an ad is
  * shown and a ClickContentEvent when it is clicked, with "Ad" as the
  * document type. Subclasses raise other events for ads of their containers.
+ * An event that can't be raised (no event service, or none licensed) is
+ * only logged: the display or click is still counted.
  */
 public class AdEventTrackerBase implements AdConstants
 {
@@ -67,6 +70,9 @@ public class AdEventTrackerBase implements AdConstants
         catch (Exception ex) {
             debug.out("Unable to raise display event for " + contId + ":", ex);
         }
+        catch (LicenseError ex) {
+            debug.out("Unable to raise display event for " + contId + ":", ex);
+        }
     }
 
     /**
@@ -83,6 +89,9 @@ public class AdEventTrackerBase implements AdConstants
             if (debug.ON) debug.out("Fired event " + evt);
         }
         catch (Exception ex) {
+            debug.out("Unable to raise click event for " + contId + ":", ex);
+        }
+        catch (LicenseError ex) {
             debug.out("Unable to raise click event for " + contId + ":", ex);
         }
     }

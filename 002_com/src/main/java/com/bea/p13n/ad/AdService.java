@@ -23,22 +23,22 @@ public interface AdService extends EJBObject
     {
         public String contentId;
         public String containerUID;
-        public long displayCount;
+        public long impressionCount;
         public long clickThruCount;
 
         public AdCounts(String contentId, String containerUID,
-                        long displayCount, long clickThruCount)
+                        long impressionCount, long clickThruCount)
         {
             this.contentId = contentId;
             this.containerUID = containerUID;
-            this.displayCount = displayCount;
+            this.impressionCount = impressionCount;
             this.clickThruCount = clickThruCount;
         }
 
         public String toString()
         {
             return "AdCounts[" + contentId + ", " + containerUID + ", displays=" +
-                displayCount + ", clicks=" + clickThruCount + "]";
+                impressionCount + ", clicks=" + clickThruCount + "]";
         }
     }
 

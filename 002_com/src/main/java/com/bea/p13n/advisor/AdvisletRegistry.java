@@ -268,7 +268,13 @@ public abstract class AdvisletRegistry implements AdvisletRegistryConstants {
 		try {
 
 			// Create the xml document
-			Document doc = builder.build(inputStream);
+			Document doc;
+			try {
+				doc = builder.build(inputStream);
+			} catch (java.io.IOException ex) {
+				// The served JDOM reports a failed read apart from a parse failure.
+				throw new JDOMException(ex.getMessage(), ex);
+			}
 
 			// Get the root element from the document
 			Element rootElement = doc.getRootElement();

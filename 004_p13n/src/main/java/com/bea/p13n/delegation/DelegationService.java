@@ -599,7 +599,7 @@ public class DelegationService {
     // edited reach the result.
     if (editableOnly) {
         // eliminate all static roles
-        String[] staticRoles = SecurityHelper.getStaticVisitorRoles();
+        List<String> staticRoles = SecurityHelper.getStaticVisitorRoles();
         for (String staticRole : staticRoles) {
             uniqueRoleNames.remove(staticRole);
         }

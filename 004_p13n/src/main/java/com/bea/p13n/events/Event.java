@@ -188,7 +188,7 @@ public class Event extends AbstractConfigurableEntity implements
 	 * 
 	 * @param theKey The attribute key to delete.
 	 */
-	public Object removeAttribute_2(String theKey) {
+	public Object removeAttribute(String theKey) {
 		// Returns the value that was removed, or null if the key was absent.
 		return attributes.remove(theKey);
 	}
@@ -208,7 +208,7 @@ public class Event extends AbstractConfigurableEntity implements
 	 * 
 	 * @return An Iterator over the event's attribute names.
 	 */
-	public Iterator getAttributeNames_2() {
+	public Iterator getAttributeNames() {
 		// The wrapper blocks removal through the iterator, but it does not copy the keys. Changing
 		// attributes while iterating makes the HashMap iterator fail with
 		// ConcurrentModificationException.

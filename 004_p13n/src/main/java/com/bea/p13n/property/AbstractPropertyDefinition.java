@@ -78,9 +78,10 @@ public abstract class AbstractPropertyDefinition implements PropertyDefinition, 
         this.type = type;
         this.multiValued = multiValued;
         this.restricted = restricted;
-        // Always wrapped here, so restrictedValues is never null after this constructor; a null
-        // collection throws in the ArrayList copy.
-        this.restrictedValues = new RestrictedValues(restrictedValues);
+        // Always wrapped here, so restrictedValues is never null after this constructor; no
+        // collection (an unrestricted definition) gives an empty one.
+        this.restrictedValues = new RestrictedValues(restrictedValues != null
+                ? restrictedValues : java.util.Collections.EMPTY_LIST);
         this.defaultValue = defaultValue;
     }
 

@@ -92,4 +92,29 @@ public class DbLoaderExceptionTextFormatter extends CatalogTextFormatter
     {
         return format("Wrong usage specified.");
     }
+
+    public String cannotGenerateSQL(Object message)
+    {
+        return format("Cannot generate SQL: {0}", message);
+    }
+
+    public String cannotGetClobLocator()
+    {
+        return format("Cannot get clob locator.");
+    }
+
+    public String cannotOpenClobFile(Object filename)
+    {
+        return format("Cannot open clob file: {0}", filename);
+    }
+
+    public String cannotSetClob(Object message, Object errorCode)
+    {
+        return format("Cannot set clob: message {0}, error code {1}", message, errorCode);
+    }
+
+    public String cantSetPreparedStatement(Object message, Object errorCode)
+    {
+        return format("Cannot set prepared statement: message {0}, error code {1}", message, errorCode);
+    }
 }

@@ -7,4 +7,9 @@ import javax.enterprise.deploy.spi.DeploymentConfiguration;
 
 public interface WebLogicDeploymentConfiguration extends DeploymentConfiguration
 {
+    /** @return the deployment plan of the application, or null when it has none */
+    default weblogic.j2ee.descriptor.wl.DeploymentPlanBean getPlan()
+    {
+        return null;
+    }
 }

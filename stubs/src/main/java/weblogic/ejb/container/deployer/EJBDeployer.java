@@ -1,13 +1,15 @@
 /*
  * Stand-in for the application server's EJB deployer. It reads the application's ejb-jar.xml
- * and, for each session bean, makes its generated home (*_HomeImpl), puts it into service with
- * the generated bean class (*_Impl) and binds it in the naming tree under the names the
- * descriptor gives; each bean's env-entry values are bound under java:comp/env.
+ * and, for each session and entity bean, makes its generated home (*_HomeImpl), puts it into
+ * service with the generated bean class (*_Impl, or *__WebLogic_CMP_RDBMS for an entity with
+ * container-managed persistence) and binds it in the naming tree under the names the descriptor
+ * gives; each bean's env-entry values are bound under java:comp/env. An entity's data source is
+ * its resource-ref of type javax.sql.DataSource.
  *
  * Besides the standard elements, each bean in the descriptor names the generated home class
  * (home-impl-class) and its names (jndi-name, one element a name). In a name, ${APPNAME} stands
- * for the application's name: the system property weblogic.application.name, else the
- * descriptor's display-name.
+ * for the application's name: that of the current application (ApplicationAccess) when the
+ * descriptor is deployed, else the descriptor's display-name.
  */
 package weblogic.ejb.container.deployer;
 
@@ -26,7 +28,9 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
+import weblogic.application.ApplicationAccess;
 import weblogic.ejb.container.internal.BaseEJBHome;
+import weblogic.ejb.container.internal.EntityEJBHome;
 import weblogic.jndi.WLInitialContextFactory;
 import weblogic.jndi.internal.MemoryContext;
 
@@ -104,38 +108,61 @@ public final class EJBDeployer
             throw new IllegalStateException("Cannot read " + descriptor, e);
         }
         Element root = doc.getDocumentElement();
-        applicationName = System.getProperty("weblogic.application.name", text(root, "display-name"));
+        applicationName = ApplicationAccess.getApplicationAccess().getCurrentApplicationName();
+        if (applicationName == null)
+            applicationName = text(root, "display-name");
         MemoryContext naming = WLInitialContextFactory.getRootContext();
         for (Element beans : children(root, "enterprise-beans")) {
-            for (Element session : children(beans, "session")) {
+            List<Element> all = children(beans, "session");
+            all.addAll(children(beans, "entity"));
+            for (Element bean : all) {
                 try {
-                    deploySession(session, naming);
-                } catch (Throwable e) {
-                    LOG.log(Level.WARNING, "EJB " + text(session, "ejb-name") + " is not deployed: " + e, e);
+                    deployBean(bean, naming);
+                } catch (ClassNotFoundException | Error e) {
+                    LOG.warning("EJB " + text(bean, "ejb-name") + " is not deployed: " + e);
+                } catch (Exception e) {
+                    LOG.log(Level.WARNING, "EJB " + text(bean, "ejb-name") + " is not deployed: " + e, e);
                 }
             }
         }
     }
 
-    private static void deploySession(Element bean, MemoryContext naming) throws Exception
+    private static void deployBean(Element bean, MemoryContext naming) throws Exception
     {
         String ejbName = text(bean, "ejb-name");
         ClassLoader loader = loader();
         Class homeInterface = Class.forName(text(bean, "home"), false, loader);
         Class remoteInterface = Class.forName(text(bean, "remote"), false, loader);
         String homeImplName = text(bean, "home-impl-class");
-        Class beanImplClass = Class.forName(homeImplName.replaceFirst("_HomeImpl$", "_Impl"), true, loader);
+        String glue = homeImplName.replaceFirst("_HomeImpl$", "");
+        boolean cmp = "entity".equals(bean.getTagName()) && "Container".equals(text(bean, "persistence-type"));
+        Class beanImplClass = Class.forName(glue + (cmp ? "__WebLogic_CMP_RDBMS" : "_Impl"), true, loader);
         Class homeImplClass = Class.forName(homeImplName, true, loader);
         BaseEJBHome home = (BaseEJBHome) homeImplClass.getDeclaredConstructor().newInstance();
+        if (home instanceof EntityEJBHome)
+            ((EntityEJBHome) home).setPersistence(Class.forName(text(bean, "prim-key-class"), false, loader),
+                                                  dataSourceName(bean));
         home.deploy(ejbName, beanImplClass, homeInterface, remoteInterface,
                     "Bean".equals(text(bean, "transaction-type")));
         for (Element entry : children(bean, "env-entry"))
-            naming.bindAll("java:comp/env/" + text(entry, "env-entry-name"),
+            naming.rebind("java:comp/env/" + text(entry, "env-entry-name"),
                            envEntryValue(text(entry, "env-entry-type"), text(entry, "env-entry-value")));
         for (Element name : children(bean, "jndi-name"))
-            naming.bindAll(name.getTextContent().trim().replace(APPNAME_TOKEN, applicationName), home);
+            naming.rebind(name.getTextContent().trim().replace(APPNAME_TOKEN, applicationName), home);
         deployedBeans.add(ejbName);
         LOG.fine("EJB " + ejbName + " deployed");
+    }
+
+    /**
+     * @return the name of the bean's data source: its resource-ref of type javax.sql.DataSource
+     */
+    private static String dataSourceName(Element bean)
+    {
+        for (Element ref : children(bean, "resource-ref")) {
+            if ("javax.sql.DataSource".equals(text(ref, "res-type")))
+                return text(ref, "res-ref-name");
+        }
+        throw new IllegalArgumentException("The entity " + text(bean, "ejb-name") + " names no data source");
     }
 
     /**

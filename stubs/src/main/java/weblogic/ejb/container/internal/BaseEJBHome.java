@@ -145,39 +145,48 @@ public abstract class BaseEJBHome implements EJBHome, RemoteHome
     /** Drops the bean instance after a call that ended with a system exception. */
     protected abstract void discardBean(BaseEJBObject eo, WLEnterpriseBean bean);
 
-    public EJBMetaData getEJBMetaData() throws RemoteException
+    /*
+     * Each method of javax.ejb.EJBHome does its work in the form that takes the method's
+     * descriptor, which the generated homes call; the plain form, for the homes that do not define
+     * it, hands on to that.
+     */
+
+    public EJBMetaData getEJBMetaData(MethodDescriptor md) throws RemoteException
     {
         return new EJBMetaDataImpl(this, isSession(), isStateless());
     }
 
-    public EJBMetaData getEJBMetaData(MethodDescriptor md) throws RemoteException
+    public EJBMetaData getEJBMetaData() throws RemoteException
     {
-        return getEJBMetaData();
-    }
-
-    public HomeHandle getHomeHandle() throws RemoteException
-    {
-        return new HomeHandleImpl(this);
+        return getEJBMetaData((MethodDescriptor) null);
     }
 
     public HomeHandle getHomeHandle(MethodDescriptor md) throws RemoteException
     {
-        return getHomeHandle();
+        return new HomeHandleImpl(this);
     }
 
-    public void remove(Handle handle) throws RemoteException, RemoveException
+    public HomeHandle getHomeHandle() throws RemoteException
     {
-        handle.getEJBObject().remove();
+        return getHomeHandle((MethodDescriptor) null);
     }
 
     public void remove(MethodDescriptor md, Handle handle) throws RemoteException, RemoveException
     {
-        remove(handle);
+        handle.getEJBObject().remove();
     }
 
-    public void remove(MethodDescriptor md, Object primaryKey) throws RemoteException, RemoveException
+    public void remove(Handle handle) throws RemoteException, RemoveException
     {
-        remove(primaryKey);
+        remove((MethodDescriptor) null, handle);
+    }
+
+    /** Removes the bean object with the primary key. */
+    public abstract void remove(MethodDescriptor md, Object primaryKey) throws RemoteException, RemoveException;
+
+    public void remove(Object primaryKey) throws RemoteException, RemoveException
+    {
+        remove((MethodDescriptor) null, primaryKey);
     }
 
     protected abstract boolean isSession();

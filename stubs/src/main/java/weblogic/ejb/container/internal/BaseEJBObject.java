@@ -31,40 +31,46 @@ public abstract class BaseEJBObject implements EJBObject
         return ejbHome;
     }
 
-    public EJBHome getEJBHome() throws RemoteException
+    /*
+     * Each method of javax.ejb.EJBObject does its work in the form that takes the method's
+     * descriptor, which the generated objects call; the plain form, for the objects that do not
+     * define it, hands on to that.
+     */
+
+    public EJBHome getEJBHome(MethodDescriptor md) throws RemoteException
     {
         return ejbHome;
     }
 
-    public EJBHome getEJBHome(MethodDescriptor md) throws RemoteException
+    public EJBHome getEJBHome() throws RemoteException
     {
-        return getEJBHome();
-    }
-
-    public Handle getHandle() throws RemoteException
-    {
-        return new HandleImpl(this);
+        return getEJBHome((MethodDescriptor) null);
     }
 
     public Handle getHandle(MethodDescriptor md) throws RemoteException
     {
-        return getHandle();
+        return new HandleImpl(this);
     }
 
-    public Object getPrimaryKey() throws RemoteException
+    public Handle getHandle() throws RemoteException
     {
-        throw new RemoteException("A session bean has no primary key");
+        return getHandle((MethodDescriptor) null);
     }
 
     public Object getPrimaryKey(MethodDescriptor md) throws RemoteException
     {
-        return getPrimaryKey();
+        throw new RemoteException("A session bean has no primary key");
+    }
+
+    public Object getPrimaryKey() throws RemoteException
+    {
+        return getPrimaryKey((MethodDescriptor) null);
     }
 
     /**
      * Objects of one stateless home are all identical; others only to themselves.
      */
-    public boolean isIdentical(EJBObject other) throws RemoteException
+    public boolean isIdentical(MethodDescriptor md, EJBObject other) throws RemoteException
     {
         if (other == this)
             return true;
@@ -72,18 +78,21 @@ public abstract class BaseEJBObject implements EJBObject
             && ((BaseEJBObject) other).ejbHome == ejbHome;
     }
 
-    public boolean isIdentical(MethodDescriptor md, EJBObject other) throws RemoteException
+    public boolean isIdentical(EJBObject other) throws RemoteException
     {
-        return isIdentical(other);
+        return isIdentical((MethodDescriptor) null, other);
+    }
+
+    /**
+     * Removes the session object: it holds no bean instance of its own, so nothing is left to do.
+     */
+    public void remove(MethodDescriptor md) throws RemoteException, RemoveException
+    {
     }
 
     public void remove() throws RemoteException, RemoveException
     {
-    }
-
-    public void remove(MethodDescriptor md) throws RemoteException, RemoveException
-    {
-        remove();
+        remove((MethodDescriptor) null);
     }
 
     /**

@@ -33,10 +33,12 @@ public abstract class StatelessEJBHome extends BaseEJBHome
      */
     public EJBObject create(MethodDescriptor md) throws CreateException
     {
+        boolean none;
         synchronized (pool) {
-            if (pool.isEmpty())
-                pool.push(newBean());
+            none = pool.isEmpty();
         }
+        if (none)
+            releaseBean(null, newBean());
         return newEJBObject();
     }
 
@@ -93,7 +95,7 @@ public abstract class StatelessEJBHome extends BaseEJBHome
     /**
      * A session object has no primary key to remove it by.
      */
-    public void remove(Object primaryKey) throws RemoteException, RemoveException
+    public void remove(MethodDescriptor md, Object primaryKey) throws RemoteException, RemoveException
     {
         throw new RemoveException("A session bean cannot be removed by primary key");
     }

@@ -2,8 +2,9 @@
 // remove groups.
 package weblogic.management.security.authentication;
 
+import weblogic.management.utils.InvalidParameterException;
 import weblogic.management.utils.NotFoundException;
 
 public interface GroupRemoverMBean extends AuthenticationProviderMBean {
-  public void removeGroup(String groupName) throws NotFoundException;
+  public void removeGroup(String groupName) throws NotFoundException, InvalidParameterException;
 }

@@ -7,7 +7,7 @@ import weblogic.management.utils.ListerMBean;
 import weblogic.management.utils.NotFoundException;
 
 public interface UserReaderMBean extends AuthenticationProviderMBean, ListerMBean {
-  public boolean userExists(String userName);
+  public boolean userExists(String userName) throws InvalidParameterException;
 
   /**
    * Returns a cursor over the user names matching the wildcard ('*' matches any run of
@@ -15,5 +15,5 @@ public interface UserReaderMBean extends AuthenticationProviderMBean, ListerMBea
    */
   public String listUsers(String nameWildcard, int maximumToReturn) throws InvalidParameterException;
 
-  public String getUserDescription(String userName) throws NotFoundException;
+  public String getUserDescription(String userName) throws NotFoundException, InvalidParameterException;
 }

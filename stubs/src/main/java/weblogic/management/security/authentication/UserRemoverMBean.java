@@ -2,8 +2,9 @@
 // remove users.
 package weblogic.management.security.authentication;
 
+import weblogic.management.utils.InvalidParameterException;
 import weblogic.management.utils.NotFoundException;
 
 public interface UserRemoverMBean extends AuthenticationProviderMBean {
-  public void removeUser(String userName) throws NotFoundException;
+  public void removeUser(String userName) throws NotFoundException, InvalidParameterException;
 }

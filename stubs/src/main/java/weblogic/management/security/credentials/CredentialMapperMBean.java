@@ -5,4 +5,6 @@ package weblogic.management.security.credentials;
 import weblogic.management.security.ProviderMBean;
 
 public interface CredentialMapperMBean extends ProviderMBean {
+  /** @return the name the provider is shown under */
+  public String wls_getDisplayName();
 }

@@ -1,5 +1,6 @@
 // Stand-in for the application server's security API: the server's own view of an authenticated
-// subject. It wraps a JAAS Subject; ANON is the subject with no principals.
+// subject. It wraps a JAAS Subject; ANON is the subject with no principals. As a principal it is
+// named by its user ("<anonymous>" for a subject without one).
 package weblogic.security.acl.internal;
 
 import java.security.Principal;
@@ -7,7 +8,7 @@ import java.util.Set;
 
 import javax.security.auth.Subject;
 
-public class AuthenticatedSubject {
+public class AuthenticatedSubject implements Principal {
   public static final AuthenticatedSubject ANON = new AuthenticatedSubject(new Subject());
 
   private final Subject subject;
@@ -30,6 +31,15 @@ public class AuthenticatedSubject {
     return subject;
   }
 
+  public String getName() {
+    for (Principal p : subject.getPrincipals()) {
+      if (!(p instanceof weblogic.security.spi.WLSGroup)) {
+        return p.getName();
+      }
+    }
+    return "<anonymous>";
+  }
+
   public Set<Principal> getPrincipals() {
     return subject.getPrincipals();
   }
@@ -44,6 +54,6 @@ public class AuthenticatedSubject {
   }
 
   public String toString() {
-    return "Subject: " + getPrincipals();
+    return "Subject: " + new java.util.ArrayList<Principal>(getPrincipals());
   }
 }

@@ -176,7 +176,8 @@ public class DefaultAuthenticatorMBeanImpl implements DefaultAuthenticatorMBean 
       throws NotFoundException, InvalidParameterException {
     requireGroup(groupName);
     requireMember(memberUserOrGroupName);
-    if (groupName.equals(memberUserOrGroupName) || isMember(memberUserOrGroupName, groupName, true)) {
+    if (groupName.equals(memberUserOrGroupName)
+        || isMember(memberUserOrGroupName, groupName, true, new TreeSet<String>())) {
       throw new InvalidParameterException(memberUserOrGroupName + " cannot be a member of "
                                           + groupName + ": groups may not contain themselves");
     }

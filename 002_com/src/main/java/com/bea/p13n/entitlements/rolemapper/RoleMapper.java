@@ -6,7 +6,7 @@ import com.bea.p13n.entitlements.common.EntitlementsException;
 import com.bea.p13n.entitlements.common.Role;
 import com.bea.p13n.exceptions.ApplicationException;
 import com.bea.p13n.i18n.EntitlementsLogger;
-import com.bea.p13n.rules.advislets.RuleResultClassFilter;
+import com.bea.p13n.rules.manager.RuleResultClassFilter;
 import com.bea.p13n.rules.manager.RuleSetNotFoundException;
 import com.bea.p13n.rules.manager.RulesManager;
 import com.bea.p13n.rules.manager.RulesManagerHome;

@@ -3,6 +3,7 @@ package com.bea.portal.manager.internal;
 import com.bea.portal.i18n.PortalManagerExceptionTextFormatter;
 import com.bea.portal.i18n.PortalManagerLogger;
 
+import java.io.IOException;
 import java.io.Reader;
 import java.io.StringReader;
 
@@ -81,7 +82,11 @@ abstract class ParserBase {
     }
     catch (JDOMException ex) {
       // The failure is logged before it is rethrown as an unchecked IllegalArgumentException, so
-      // callers do not need to handle JDOMException.
+      // callers do not need to handle JDOMException or IOException.
+      PortalManagerLogger.errorReadingXmlFile(ex);
+      throw new IllegalArgumentException(textFormatter.errorReadingXmlFile());
+    }
+    catch (IOException ex) {
       PortalManagerLogger.errorReadingXmlFile(ex);
       throw new IllegalArgumentException(textFormatter.errorReadingXmlFile());
     }

@@ -20,6 +20,7 @@ import com.bea.portal.model.PortletIdentifier;
 import com.bea.portal.model.PortletPersonalization;
 import com.bea.portal.model.SkinIdentifier;
 
+import java.io.IOException;
 import java.io.Reader;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -207,6 +208,10 @@ class PortalParser extends ParserBase {
         }
         catch (JDOMException ex) {
             // The cause is logged here because the exception thrown next does not carry it.
+            logger.errorReadingXmlFile(ex);
+            throw new IllegalArgumentException(textFormatter.errorReadingXmlFile());
+        }
+        catch (IOException ex) {
             logger.errorReadingXmlFile(ex);
             throw new IllegalArgumentException(textFormatter.errorReadingXmlFile());
         }

@@ -5,6 +5,7 @@ import com.bea.p13n.util.debug.Debug;
 import com.bea.portal.i18n.PortalManagerExceptionTextFormatter;
 import com.bea.portal.i18n.PortalManagerLogger;
 
+import java.io.IOException;
 import java.io.Reader;
 
 import org.jdom.Document;
@@ -115,6 +116,11 @@ class PortletParser extends ParserBase
         catch(JDOMException ex) {
             // A parse failure is logged with its cause and then surfaces to callers as an
             // unchecked IllegalArgumentException with a formatted message.
+            PortalManagerLogger.errorReadingXmlFile(ex);
+            throw new IllegalArgumentException(
+                textFormatter.errorReadingXmlFile());
+        }
+        catch(IOException ex) {
             PortalManagerLogger.errorReadingXmlFile(ex);
             throw new IllegalArgumentException(
                 textFormatter.errorReadingXmlFile());

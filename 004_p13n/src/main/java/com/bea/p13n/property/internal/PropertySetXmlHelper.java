@@ -6,6 +6,7 @@ import org.jdom.Document;
 import org.jdom.Element;
 import org.jdom.Namespace;
 import org.jdom.input.SAXBuilder;
+import org.jdom.output.Format;
 import org.jdom.output.XMLOutputter;
 import com.bea.p13n.property.PropertyDefinition;
 import com.bea.p13n.property.PropertySet;
@@ -123,7 +124,7 @@ public class PropertySetXmlHelper {
     Namespace xsi = Namespace.getNamespace(XSI_PREFIX, XSI_URI);
     Element propertySetElement = new Element(PROPERTY_SET, ns);
     // Adds an xsi:schemaLocation pointing the ps namespace at property-set-1_0_1.xsd.
-    propertySetElement.addAttribute(new Attribute(SCHEMA_LOC_NAME, SCHEMA_LOC_VALUE, xsi));
+    propertySetElement.setAttribute(new Attribute(SCHEMA_LOC_NAME, SCHEMA_LOC_VALUE, xsi));
     Document document = new Document(propertySetElement);
 
     addTextNode(document, propertySetElement, NAME, propertySet.getName(), ns);
@@ -199,7 +200,7 @@ public class PropertySetXmlHelper {
    */
   public static String toXML(Document incoming) {
     // Indents with two spaces, with new lines between elements.
-    XMLOutputter outputter = new XMLOutputter("  ", true);
+    XMLOutputter outputter = new XMLOutputter(Format.getRawFormat().setIndent("  "));
     StringWriter out = new StringWriter();
     try {
       outputter.output(incoming, out);

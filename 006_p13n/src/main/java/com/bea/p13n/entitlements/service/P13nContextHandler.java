@@ -11,6 +11,9 @@ import weblogic.security.service.ContextHandler;
  */
 public class P13nContextHandler implements ContextHandler, Serializable {
 
+    /** A context with no values. */
+    public static final P13nContextHandler EMPTY = new P13nContextHandler(new String[0], new Object[0]);
+
     private String[] names;
     private Object[] values;
 

@@ -62,6 +62,15 @@ public class Debug
         return on;
     }
 
+    /**
+     * True when output is on for this class by the system property as it reads now, so a
+     * setting made after this Debug was created counts too.
+     */
+    public boolean isDebugOnDynamic()
+    {
+        return isOn(name, System.getProperty(DEBUG_PROPERTY));
+    }
+
     public void out(String message)
     {
         if (on)

@@ -19,7 +19,7 @@ import javax.enterprise.deploy.spi.exceptions.ConfigurationException;
 
 import weblogic.descriptor.DescriptorBean;
 
-public abstract class BasicDConfigBean implements DConfigBean
+public abstract class BasicDConfigBean implements weblogic.deploy.api.spi.WebLogicDConfigBean
 {
     protected DDBean ddBean;
     protected DescriptorBean beanTree;

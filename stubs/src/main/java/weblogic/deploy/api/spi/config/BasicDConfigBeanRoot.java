@@ -15,7 +15,7 @@ import javax.enterprise.deploy.spi.exceptions.InvalidModuleException;
 
 import weblogic.deploy.api.spi.WebLogicDeploymentConfiguration;
 
-public abstract class BasicDConfigBeanRoot extends BasicDConfigBean implements DConfigBeanRoot
+public abstract class BasicDConfigBeanRoot extends BasicDConfigBean implements weblogic.deploy.api.spi.WebLogicDConfigBeanRoot
 {
     protected WebLogicDeploymentConfiguration wlDeployConfig;
     protected String wlsDDText;

@@ -1078,5 +1078,56 @@ public class DocumentConnectionPool implements DataSource
             checkClosed();
             con.setTypeMap(map);
         }
+
+        // The calls that later versions of java.sql.Connection added are handed to the pooled
+        // connection as they stand.
+        public void setHoldability(int h) throws SQLException { checkClosed(); con.setHoldability(h); }
+        public int getHoldability() throws SQLException { checkClosed(); return con.getHoldability(); }
+        public java.sql.Savepoint setSavepoint() throws SQLException { checkClosed(); return con.setSavepoint(); }
+        public java.sql.Savepoint setSavepoint(String name) throws SQLException { checkClosed(); return con.setSavepoint(name); }
+        public void rollback(java.sql.Savepoint sp) throws SQLException { checkClosed(); con.rollback(sp); }
+        public void releaseSavepoint(java.sql.Savepoint sp) throws SQLException { checkClosed(); con.releaseSavepoint(sp); }
+        public Statement createStatement(int t, int c, int h) throws SQLException { checkClosed(); return con.createStatement(t, c, h); }
+        public PreparedStatement prepareStatement(String sql, int t, int c, int h) throws SQLException { checkClosed(); return con.prepareStatement(sql, t, c, h); }
+        public CallableStatement prepareCall(String sql, int t, int c, int h) throws SQLException { checkClosed(); return con.prepareCall(sql, t, c, h); }
+        public PreparedStatement prepareStatement(String sql, int keys) throws SQLException { checkClosed(); return con.prepareStatement(sql, keys); }
+        public PreparedStatement prepareStatement(String sql, int[] cols) throws SQLException { checkClosed(); return con.prepareStatement(sql, cols); }
+        public PreparedStatement prepareStatement(String sql, String[] cols) throws SQLException { checkClosed(); return con.prepareStatement(sql, cols); }
+        public java.sql.Clob createClob() throws SQLException { checkClosed(); return con.createClob(); }
+        public java.sql.Blob createBlob() throws SQLException { checkClosed(); return con.createBlob(); }
+        public java.sql.NClob createNClob() throws SQLException { checkClosed(); return con.createNClob(); }
+        public java.sql.SQLXML createSQLXML() throws SQLException { checkClosed(); return con.createSQLXML(); }
+        public boolean isValid(int timeout) throws SQLException { return !isClosed() && con.isValid(timeout); }
+        public void setClientInfo(String n, String v) throws java.sql.SQLClientInfoException { con.setClientInfo(n, v); }
+        public void setClientInfo(Properties p) throws java.sql.SQLClientInfoException { con.setClientInfo(p); }
+        public String getClientInfo(String n) throws SQLException { checkClosed(); return con.getClientInfo(n); }
+        public Properties getClientInfo() throws SQLException { checkClosed(); return con.getClientInfo(); }
+        public java.sql.Array createArrayOf(String t, Object[] e) throws SQLException { checkClosed(); return con.createArrayOf(t, e); }
+        public java.sql.Struct createStruct(String t, Object[] a) throws SQLException { checkClosed(); return con.createStruct(t, a); }
+        public void setSchema(String schema) throws SQLException { checkClosed(); con.setSchema(schema); }
+        public String getSchema() throws SQLException { checkClosed(); return con.getSchema(); }
+        public void abort(java.util.concurrent.Executor e) throws SQLException { con.abort(e); }
+        public void setNetworkTimeout(java.util.concurrent.Executor e, int ms) throws SQLException { checkClosed(); con.setNetworkTimeout(e, ms); }
+        public int getNetworkTimeout() throws SQLException { checkClosed(); return con.getNetworkTimeout(); }
+        public Object unwrap(Class iface) throws SQLException { checkClosed(); return con.unwrap(iface); }
+        public boolean isWrapperFor(Class iface) throws SQLException { checkClosed(); return con.isWrapperFor(iface); }
+    }
+
+    // The calls that later versions of javax.sql.DataSource added.
+    public java.util.logging.Logger getParentLogger() throws java.sql.SQLFeatureNotSupportedException
+    {
+        throw new java.sql.SQLFeatureNotSupportedException();
+    }
+
+    public Object unwrap(Class iface) throws SQLException
+    {
+        if (iface.isInstance(this))
+            return this;
+        throw new SQLException("Not a wrapper for " + iface);
+    }
+
+    public boolean isWrapperFor(Class iface)
+    {
+        return iface.isInstance(this);
     }
 }

@@ -81,7 +81,7 @@ public class ResourceParser {
 		 return rgDef;
 
     } 
-    catch( JDOMException ex ) {
+    catch( JDOMException | java.io.IOException ex ) {
       log("Fatal error reading xml config file:" + ex.getMessage(), ex);
       throw new IllegalArgumentException("ResourceParser: " + ex.getMessage());
     }

@@ -316,9 +316,9 @@ public class StateMachine {
 			for (int n = 0; n < transitions.size(); n++) {
 				addTransition((Element)transitions.get(n));
 			}
-		}catch(JDOMException ex) {
-			// Parse errors surface as IllegalArgumentException, so the constructors declare no
-			// checked exception.
+		}catch(JDOMException | java.io.IOException ex) {
+			// Parse and read errors surface as IllegalArgumentException, so the constructors declare
+			// no checked exception.
 			throw new IllegalArgumentException(DataSyncExceptionTextFormatter.getInstance().protocolStateMachineXmlInitError(ex)
 				);
 		}

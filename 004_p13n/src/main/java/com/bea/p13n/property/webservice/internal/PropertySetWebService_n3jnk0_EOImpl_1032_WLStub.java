@@ -209,10 +209,6 @@ public final class PropertySetWebService_n3jnk0_EOImpl_1032_WLStub extends Stub 
     {
       throw rme;
     }
-    catch (EJBException aex)
-    {
-      throw aex;
-    }
     catch (Throwable e)
     {
       throw new RemoteRuntimeException("Unexpected Exception",e);
@@ -243,10 +239,6 @@ public final class PropertySetWebService_n3jnk0_EOImpl_1032_WLStub extends Stub 
     catch (RemoteException rme)
     {
       throw rme;
-    }
-    catch (EJBException aex)
-    {
-      throw aex;
     }
     catch (Throwable e)
     {

@@ -151,8 +151,6 @@ public final class PropertySetWebService_n3jnk0_EOImpl_816_WLStub extends Stub i
             throw e2;
         } catch (RemoteException e3) {
             throw e3;
-        } catch (EJBException e4) {
-            throw e4;
         } catch (Throwable e5) {
             throw new RemoteRuntimeException("Unexpected Exception", e5);
         }
@@ -168,8 +166,6 @@ public final class PropertySetWebService_n3jnk0_EOImpl_816_WLStub extends Stub i
             throw e2;
         } catch (RemoteException e3) {
             throw e3;
-        } catch (EJBException e4) {
-            throw e4;
         } catch (Throwable e5) {
             throw new RemoteRuntimeException("Unexpected Exception", e5);
         }

@@ -173,7 +173,8 @@ public class BufferManager {
         catch (NamingException ne) {
            TrackingLogger.cannotGetTrackingWorkManager("wm/PortalWorkManager");
         }
-        catch (WorkException we) {
+        catch (IllegalArgumentException we) {
+           // the served commonj WorkManager reports work it cannot take this way, not as WorkException
            TrackingLogger.workManagerExecption(we);
         }
 

@@ -94,11 +94,11 @@ public final class JdbcSequencer implements Sequencer
     /**
      * Always at least stepSize and a whole multiple of it.
      */
-    private final long cacheSize;
+    private long cacheSize;
     private final long stepSize;
 
     private final String sequencerTableName;
-    private final String sequenceName;
+    private String sequenceName;
     private final boolean txRequiresNew;
     private final boolean setConnectionAutoCommit;
 
@@ -375,6 +375,52 @@ public final class JdbcSequencer implements Sequencer
         currentSequenceNumber += stepSize;
 
         return currentSequenceNumber;
+    }
+
+    /**
+     * Sets the sequence item that this sequencer draws from.
+     *
+     * @param theSequenceName name of the sequence item, not blank.
+     */
+    public synchronized void setSequenceName( String theSequenceName )
+	{
+        if ( ( theSequenceName == null ) || ( theSequenceName.trim().length() == 0 ) )
+		{
+            throw new IllegalArgumentException(
+					exceptionFormatter.invalidArgument( "sequenceName", theSequenceName ) );
+        }
+        this.sequenceName = theSequenceName;
+    }
+
+    /**
+     * Sets the number of values allocated at a time; raised to a whole
+     * multiple of the step size, as in the constructor.
+     *
+     * @param theCacheSize size of cache, &ge; 0, where 0 means use default.
+     */
+    public synchronized void setCacheSize( long theCacheSize )
+	{
+        if ( cacheSizeOverride > 0 )
+		{
+            theCacheSize = cacheSizeOverride;
+        } else if ( theCacheSize == 0 )
+		{
+            theCacheSize = DEFAULT_CACHE_SIZE;
+        } else if ( theCacheSize < 0 )
+		{
+            throw new IllegalArgumentException(
+                    exceptionFormatter.invalidSequencerCacheSize( theCacheSize ) );
+        }
+        if ( theCacheSize < stepSize )
+		{
+            theCacheSize = stepSize;
+        }
+        long remainder = theCacheSize % stepSize;
+        if ( remainder != 0 )
+		{
+            theCacheSize += ( stepSize - remainder );
+        }
+        this.cacheSize = theCacheSize;
     }
 
     /**

@@ -96,6 +96,10 @@ public class PipelineConfigParser implements ConfigParser {
             // failure.
             throw e;
         }
+        catch (IOException e) {
+            // The served JDOM reports a failed read apart from a parse failure.
+            throw new JDOMException(e.getMessage(), e);
+        }
         finally {
             // If the StringReader constructor throws, both readers are still null here and close
             // dereferences null.

@@ -6,7 +6,7 @@ import org.apache.oro.text.regex.MatchResult;
 import org.apache.oro.text.regex.Perl5Compiler;
 import org.apache.oro.text.regex.Perl5Matcher;
 import org.apache.oro.text.regex.Perl5Pattern;
-import org.apache.oro.text.regex.Perl5StreamInput;
+import org.apache.oro.text.regex.PatternMatcherInput;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -184,7 +184,12 @@ public class ImageLoaderFilter implements LoaderFilter {
     BufferedReader reader = new BufferedReader(new FileReader(f));
 
     try {
-      Perl5StreamInput in = new Perl5StreamInput(reader);
+      // The served regex library matches strings, not streams, so the file is read first.
+      StringBuffer text = new StringBuffer();
+      char[] buf = new char[4096];
+      for (int len; (len = reader.read(buf)) >= 0; )
+        text.append(buf, 0, len);
+      PatternMatcherInput in = new PatternMatcherInput(text.toString());
       Perl5Matcher matcher = new Perl5Matcher();
       
       if (!matcher.contains(in, xbmPattern)) {

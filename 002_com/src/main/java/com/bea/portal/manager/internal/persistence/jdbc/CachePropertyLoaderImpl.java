@@ -80,7 +80,9 @@ public class CachePropertyLoaderImpl implements CachePropertyLoader, PortalConst
                                    String cacheNamePostfix,
                                    String propertyKey) {
 
-        // Skips the bundle entirely when portal-cache.properties could not be found.
+        // Skips the bundle entirely when portal-cache.properties could not be found; loading
+        // first is what finds that out.
+        load();
         if (useDefault) {
             return returnDefault(propertyKey);
         }
@@ -122,6 +124,7 @@ public class CachePropertyLoaderImpl implements CachePropertyLoader, PortalConst
 
         String value = null;
 
+        load();
         if (useDefault) {
             value = DEFAULT_GLOBAL_TTL_VALUE;
             return value;

@@ -648,7 +648,7 @@ class DocumentCleaver implements ContentHandler {
                 sCleaverMap.put(primary, cleavers);
             }
 
-        } catch (JDOMException e) {
+        } catch (JDOMException | java.io.IOException e) {
             throw new InitializationException(DataSyncExceptionTextFormatter
                                                   .getInstance()
                                                   .docCleaverErrorReadingConfig(CONFIG_RESOURCE,

@@ -14,7 +14,7 @@ public class DataActionImpl implements DataAction {
    * The NOOP default is always replaced by the constructor, which stores whatever it is given,
    * null included.
    */
-  String type = DataAction.NOOP; 
+  String type = DataAction.ACTION_NOOP_TYPE; 
 
   public DataActionImpl(String type) {
     this.type = type;
@@ -28,13 +28,13 @@ public class DataActionImpl implements DataAction {
    * Values that match none of the four constants map to "UNKNOWN" rather than failing.
    */
   public String getTypeString() {
-    if (DataAction.CREATE.equals(this.type)) {
+    if (DataAction.ACTION_CREATE_TYPE.equals(this.type)) {
       return "CREATE";
-    } else if (DataAction.UPDATE.equals(this.type)) {
+    } else if (DataAction.ACTION_UPDATE_TYPE.equals(this.type)) {
       return "UPDATE";
-    } else if (DataAction.DELETE.equals(this.type)) {
+    } else if (DataAction.ACTION_DELETE_TYPE.equals(this.type)) {
       return "DELETE";
-    } else if (DataAction.NOOP.equals(this.type)) {
+    } else if (DataAction.ACTION_NOOP_TYPE.equals(this.type)) {
       return "NOOP";
     } else {
       return "UNKNOWN";

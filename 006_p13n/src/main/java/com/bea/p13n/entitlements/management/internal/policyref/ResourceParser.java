@@ -4,10 +4,10 @@ import com.bea.p13n.entitlements.common.PolicyRefException;
 import com.bea.p13n.entitlements.management.internal.SecurityHelper;
 import com.bea.p13n.i18n.EntitlementsExceptionTextFormatter;
 import com.bea.p13n.i18n.EntitlementsLogger;
-import com.bea.p13n.org.jdom.Document;
-import com.bea.p13n.org.jdom.Element;
-import com.bea.p13n.org.jdom.JDOMException;
-import com.bea.p13n.org.jdom.input.SAXBuilder;
+import org.jdom.Document;
+import org.jdom.Element;
+import org.jdom.JDOMException;
+import org.jdom.input.SAXBuilder;
 import com.bea.p13n.util.StringUtils;
 import com.bea.p13n.util.debug.Debug;
 

@@ -90,6 +90,9 @@ public class WebflowConfigParser implements ConfigParser {
 
       Document doc = builder.build(bReader);
       return doc;
+    } catch (IOException e) {
+      // The served JDOM reports a failed read apart from a parse failure.
+      throw new JDOMException(e.getMessage(), e);
     } finally {
       // Each close has its own try, so a failure closing one reader still lets the other close. It
       // also keeps the parse result or parse exception from being replaced. If xmldoc is null,

@@ -69,7 +69,7 @@ public class GroupProfileManagerImpl implements GroupProfileManager, ControlSour
 
 	public String getJndiName() throws P13nControlException {
 		try {
-			return ((ProfileManager) groupProfileManagerEJB).getJndiName();
+			return ((ProfileManager) groupProfileManagerEJB).getJNDIName();
 		} catch (Exception pme) {
 			throw new P13nControlException(pme.toString(),pme);
 		}

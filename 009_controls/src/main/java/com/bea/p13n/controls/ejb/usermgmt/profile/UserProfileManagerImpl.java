@@ -68,7 +68,7 @@ public class UserProfileManagerImpl implements UserProfileManager, ControlSource
 
 	public String getJndiName() throws P13nControlException {
 		try {
-			return ((ProfileManager) userProfileManagerEJB).getJndiName();
+			return ((ProfileManager) userProfileManagerEJB).getJNDIName();
 		} catch (Exception pme) {
 			throw new P13nControlException(pme.toString(),pme);
 		}

@@ -71,7 +71,8 @@ public class EjbProxyDataRepository extends AbstractDataRepository {
             wm = (WorkManager)JndiHelper.lookupApplicationScope(
                     "wm/DataSyncWorkManager", WorkManager.class);
             wm.schedule(req);
-        } catch (WorkException we) {
+        } catch (IllegalArgumentException we) {
+            // the served commonj WorkManager reports work it cannot take this way, not as WorkException
             DataSyncLogger.unableToScheduleWorkForDataSyncWorkManager(we);
         } catch (NamingException e) {
             DataSyncLogger.unableToFindDataSyncWorkManager(e);

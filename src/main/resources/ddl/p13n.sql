@@ -1,0 +1,323 @@
+-- The tables that the application reads and writes, in Derby's SQL: columns as the code's SQL
+-- names them. The server's data source stand-in (weblogic.jdbc.common.internal.DataSourceService)
+-- runs this file when it makes its database; tests run it the same way. Statements end with ';'
+-- and comments are whole lines starting with '--'.
+
+-- The sequence table of the sequencers (com.soldarex.commerce.util.JDBCSequencer and
+-- com.bea.p13n.util.jdbc.internal.JdbcSequencer): one row for each named sequence, holding the
+-- last value handed out in blocks and the lock taken while a block is reserved.
+CREATE TABLE SEQUENCER (
+    SEQUENCE_NAME VARCHAR(50) NOT NULL,
+    CURRENT_VALUE BIGINT NOT NULL,
+    IS_LOCKED     SMALLINT DEFAULT 0 NOT NULL,
+    PRIMARY KEY (SEQUENCE_NAME)
+);
+
+-- Tables of the ad and placeholder services (com.bea.p13n.ad.internal.AdServiceBean,
+-- AdBucketServiceBean, com.bea.p13n.placeholder.internal.PlaceholderServiceImpl).
+
+-- Display and click-through counts of each ad (content id) in each container (campaign, or
+-- #BEA#GLOBAL#) of an application.
+CREATE TABLE AD_COUNT (
+    AD_ID            VARCHAR(254) NOT NULL,
+    APPLICATION_NAME VARCHAR(100) NOT NULL,
+    CONTAINER_REF    VARCHAR(254) NOT NULL,
+    DISPLAY_COUNT    BIGINT DEFAULT 0 NOT NULL,
+    CLICK_THRU_COUNT BIGINT DEFAULT 0 NOT NULL,
+    PRIMARY KEY (AD_ID, APPLICATION_NAME, CONTAINER_REF)
+);
+
+-- The ads placed for each user in each placeholder: the ad query, its weight, and the
+-- container and context that placed it.
+CREATE TABLE AD_BUCKET (
+    AD_BUCKET_ID        BIGINT NOT NULL,
+    USER_NAME           VARCHAR(200),
+    APPLICATION_NAME    VARCHAR(100) NOT NULL,
+    PLACEHOLDER_XML_REF VARCHAR(254) NOT NULL,
+    CONTAINER_REF       VARCHAR(254),
+    CONTAINER_TYPE      VARCHAR(100),
+    CONTEXT_REF         VARCHAR(254),
+    AD_QUERY            CLOB,
+    WEIGHT              INT,
+    VIEW_COUNT          INT DEFAULT 0,
+    EXPIRATION_DATE     TIMESTAMP,
+    PRIMARY KEY (AD_BUCKET_ID)
+);
+
+-- Content queries (XML) held for a placeholder preview.
+CREATE TABLE PLACEHOLDER_PREVIEW (
+    PREVIEW_ID     BIGINT NOT NULL,
+    XML_DEFINITION CLOB,
+    PRIMARY KEY (PREVIEW_ID)
+);
+
+-- The scenarios of a campaign that have ended for a user (com.bea.campaign.internal.
+-- ScenarioServiceImpl), for each container (campaign) the scenario belongs to.
+CREATE TABLE SCENARIO_END_STATE (
+    APPLICATION_NAME VARCHAR(100) NOT NULL,
+    USER_NAME        VARCHAR(200) NOT NULL,
+    CONTAINER_REF    VARCHAR(254) NOT NULL,
+    CONTAINER_TYPE   VARCHAR(100) NOT NULL,
+    SCENARIO_XML_REF VARCHAR(254) NOT NULL,
+    PRIMARY KEY (APPLICATION_NAME, USER_NAME, CONTAINER_REF, CONTAINER_TYPE, SCENARIO_XML_REF)
+);
+
+-- The mail batches of the mail service (com.bea.p13n.mail.internal.MailServiceImpl): each batch
+-- holds messages, each message its addresses (SEND_TYPE TO, CC or BCC) and headers. Keys come
+-- from the SEQUENCER table.
+CREATE TABLE MAIL_BATCH (
+    BATCH_ID   BIGINT NOT NULL,
+    BATCH_NAME VARCHAR(254) NOT NULL,
+    PRIMARY KEY (BATCH_ID),
+    UNIQUE (BATCH_NAME)
+);
+
+CREATE TABLE MAIL_MESSAGE (
+    MESSAGE_ID   BIGINT NOT NULL,
+    FROM_ADDRESS VARCHAR(254),
+    SUBJECT      VARCHAR(254),
+    MESSAGE_TEXT CLOB,
+    PRIMARY KEY (MESSAGE_ID)
+);
+
+CREATE TABLE MAIL_BATCH_ENTRY (
+    BATCH_ID   BIGINT NOT NULL,
+    MESSAGE_ID BIGINT NOT NULL,
+    PRIMARY KEY (BATCH_ID, MESSAGE_ID)
+);
+
+CREATE TABLE MAIL_ADDRESS (
+    MAIL_ADDRESS_ID BIGINT NOT NULL,
+    MESSAGE_ID      BIGINT NOT NULL,
+    SEND_TYPE       VARCHAR(10) NOT NULL,
+    ADDRESS         VARCHAR(254) NOT NULL,
+    PRIMARY KEY (MAIL_ADDRESS_ID)
+);
+
+CREATE TABLE MAIL_HEADER (
+    HEADER_ID    BIGINT NOT NULL,
+    MESSAGE_ID   BIGINT NOT NULL,
+    HEADER_NAME  VARCHAR(254) NOT NULL,
+    HEADER_VALUE VARCHAR(254),
+    PRIMARY KEY (HEADER_ID)
+);
+
+-- Tables of the reference document store: the documents that
+-- com.bea.p13n.content.document.ref.RefDocumentProvider reads (and the bulk loader,
+-- com.bea.p13n.content.document.ref.loader.BulkLoader, fills), one row each, identified by
+-- their path under the docBase; and the other metadata of each document, one row per name.
+CREATE TABLE DOCUMENT (
+    ID            VARCHAR(254) NOT NULL,
+    DOCUMENT_SIZE BIGINT,
+    VERSION       INT,
+    AUTHOR        VARCHAR(50),
+    CREATION_DATE TIMESTAMP,
+    LOCKED_BY     VARCHAR(50),
+    MODIFIED_DATE TIMESTAMP,
+    MODIFIED_BY   VARCHAR(50),
+    DESCRIPTION   VARCHAR(254),
+    COMMENTS      VARCHAR(254),
+    MIME_TYPE     VARCHAR(100),
+    PRIMARY KEY (ID)
+);
+
+CREATE TABLE DOCUMENT_METADATA (
+    ID    VARCHAR(254) NOT NULL,
+    NAME  VARCHAR(100) NOT NULL,
+    VALUE VARCHAR(254),
+    PRIMARY KEY (ID, NAME)
+);
+
+-- The tables of the job manager (com.bea.p13n.jobmanager.internal.JobManagerImpl): the job
+-- definitions stored through the job manager API with their parameters and listeners, and the run
+-- history of each job (one header per job, server, application and web application, and the data
+-- of its last run). WEBAPP_NAME is "-" for the application-wide job manager.
+CREATE TABLE P13N_JOB_DEFINITION (
+    JOB_NAME            VARCHAR(254) NOT NULL,
+    APPLICATION_NAME    VARCHAR(254) NOT NULL,
+    WEBAPP_NAME         VARCHAR(254) NOT NULL,
+    JOB_GROUP_NAME      VARCHAR(254),
+    IS_ENABLED          SMALLINT DEFAULT 1 NOT NULL,
+    IS_REMOVE_AFTER_RUN SMALLINT DEFAULT 0 NOT NULL,
+    SERVER_NAME         VARCHAR(254),
+    RUN_INTERVAL        INTEGER,
+    RUN_YEAR            SMALLINT,
+    RUN_MONTH           SMALLINT,
+    RUN_DAY             SMALLINT,
+    RUN_HOUR            SMALLINT,
+    RUN_MINUTE          SMALLINT,
+    CLASS_NAME          VARCHAR(254) NOT NULL,
+    DESCRIPTION         VARCHAR(254),
+    JOB_TYPE            VARCHAR(20) NOT NULL,
+    PRIMARY KEY (JOB_NAME, APPLICATION_NAME, WEBAPP_NAME)
+);
+
+CREATE TABLE P13N_JOB_PARAMETER (
+    APPLICATION_NAME VARCHAR(254) NOT NULL,
+    WEBAPP_NAME      VARCHAR(254) NOT NULL,
+    JOB_NAME         VARCHAR(254) NOT NULL,
+    PARAMETER_NAME   VARCHAR(254) NOT NULL,
+    PARAMETER_VALUE  VARCHAR(4000),
+    PRIMARY KEY (JOB_NAME, APPLICATION_NAME, WEBAPP_NAME, PARAMETER_NAME),
+    FOREIGN KEY (JOB_NAME, APPLICATION_NAME, WEBAPP_NAME)
+        REFERENCES P13N_JOB_DEFINITION (JOB_NAME, APPLICATION_NAME, WEBAPP_NAME) ON DELETE CASCADE
+);
+
+CREATE TABLE P13N_JOB_LISTENER (
+    APPLICATION_NAME VARCHAR(254) NOT NULL,
+    WEBAPP_NAME      VARCHAR(254) NOT NULL,
+    JOB_NAME         VARCHAR(254) NOT NULL,
+    LISTENER_NAME    VARCHAR(254) NOT NULL,
+    CLASS_NAME       VARCHAR(254) NOT NULL,
+    PRIMARY KEY (JOB_NAME, APPLICATION_NAME, WEBAPP_NAME, LISTENER_NAME),
+    FOREIGN KEY (JOB_NAME, APPLICATION_NAME, WEBAPP_NAME)
+        REFERENCES P13N_JOB_DEFINITION (JOB_NAME, APPLICATION_NAME, WEBAPP_NAME) ON DELETE CASCADE
+);
+
+CREATE TABLE P13N_JOB_RUN_HEADER (
+    JOB_RUN_HEADER_ID INTEGER NOT NULL,
+    SERVER_NAME       VARCHAR(254),
+    APPLICATION_NAME  VARCHAR(254) NOT NULL,
+    WEBAPP_NAME       VARCHAR(254) NOT NULL,
+    JOB_NAME          VARCHAR(254) NOT NULL,
+    PRIMARY KEY (JOB_RUN_HEADER_ID)
+);
+
+CREATE TABLE P13N_JOB_RUN_DATA (
+    JOB_RUN_GUID      VARCHAR(254) NOT NULL,
+    JOB_RUN_HEADER_ID INTEGER NOT NULL,
+    START_DATETIME    BIGINT NOT NULL,
+    END_DATETIME      BIGINT,
+    RUN_STATUS        VARCHAR(20) NOT NULL,
+    LEASE_NAME        VARCHAR(254),
+    RUN_DATA          CLOB,
+    ERROR_DATA        CLOB,
+    PRIMARY KEY (JOB_RUN_GUID),
+    FOREIGN KEY (JOB_RUN_HEADER_ID) REFERENCES P13N_JOB_RUN_HEADER (JOB_RUN_HEADER_ID)
+);
+
+-- The quiescence modes in force (com.bea.p13n.management.quiescence.QuiescencePersistenceImpl):
+-- one row for each resource and capability a mode affects in an application.
+CREATE TABLE P13N_QUIESCENT_STATE (
+    MODE_NAME              VARCHAR(100) NOT NULL,
+    MODE_ENABLED_USER_NAME VARCHAR(200),
+    ENTAPP_NAME            VARCHAR(254) NOT NULL,
+    WEBAPP_NAME            VARCHAR(254),
+    RESOURCE_NAME          VARCHAR(254),
+    CAPABILITY_NAME        VARCHAR(254)
+);
+
+-- The tracked anonymous users (the TrackedAnonymous entity) and their properties (the
+-- TrackedPropertySet entity and TrackedAnonymousBean, SQL in tau-property.properties); a value is
+-- a serialized Java object.
+CREATE TABLE P13N_ANONYMOUS_USER (
+    ANONYMOUS_USER_ID VARCHAR(254) NOT NULL,
+    LAST_VISIT_DATE   TIMESTAMP,
+    PRIMARY KEY (ANONYMOUS_USER_ID)
+);
+
+CREATE TABLE P13N_ANONYMOUS_PROPERTY (
+    ANONYMOUS_PROPERTY_ID VARCHAR(512) NOT NULL,
+    ANONYMOUS_USER_ID     VARCHAR(254) NOT NULL,
+    PROPERTY_SET_NAME     VARCHAR(100),
+    PROPERTY_NAME         VARCHAR(100),
+    PROPERTY_VALUE        BLOB,
+    PRIMARY KEY (ANONYMOUS_PROPERTY_ID)
+);
+
+-- The behavior tracking events that com.bea.p13n.tracking.internal.persistence.
+-- BehaviorTrackingPersister writes, each with its XML.
+CREATE TABLE BT_EVENT (
+    APPLICATION    VARCHAR(100),
+    EVENT_DATE     TIMESTAMP NOT NULL,
+    EVENT_TYPE     VARCHAR(100) NOT NULL,
+    WLS_SESSION_ID VARCHAR(254),
+    USER_ID        VARCHAR(200),
+    USER_TYPE      VARCHAR(100),
+    XML_DEFINITION CLOB
+);
+
+-- The roles of each entitlement application
+-- (com.bea.p13n.entitlements.internal.RDBMSEntitlementRefDelegateExtension).
+CREATE TABLE P13N_ENTITLEMENT_ROLE (
+    ROLE_ID            INT NOT NULL,
+    ENTITLEMENT_APP_ID INT NOT NULL,
+    ROLE_NAME          VARCHAR(254) NOT NULL,
+    ROLE_PROVIDER_NAME VARCHAR(254),
+    ROLE_DESCRIPTION   VARCHAR(254),
+    ROLE_SEGMENT       VARCHAR(254),
+    CREATION_DATE      TIMESTAMP,
+    MODIFIED_DATE      TIMESTAMP,
+    PRIMARY KEY (ROLE_ID)
+);
+
+-- The entitlement rule sets, each an XML document, by URI and application
+-- (com.bea.p13n.entitlements.accessdecision.internal.JDBCRuleSetRepository).
+CREATE TABLE ENTITLEMENT_RULESET (
+    RULESET_URI      VARCHAR(254) NOT NULL,
+    APPLICATION_NAME VARCHAR(100) NOT NULL,
+    RULESET_DOCUMENT CLOB,
+    PRIMARY KEY (RULESET_URI, APPLICATION_NAME)
+);
+
+-- Tables of the portal entity store (com.bea.portal.manager.internal.persistence.jdbc,
+-- statements in entity-jdbc-persistence.properties). Keys come from the SEQUENCER table; a
+-- portal's pages, portlets, skins and layouts, and a page's placeholders, are known by their
+-- names within it.
+CREATE TABLE PORTAL (
+    PORTAL_ID      BIGINT NOT NULL,
+    PORTAL_XML_REF VARCHAR(254) NOT NULL,
+    PRIMARY KEY (PORTAL_ID),
+    UNIQUE (PORTAL_XML_REF)
+);
+
+CREATE TABLE PORTAL_PAGE (
+    PORTAL_PAGE_ID                BIGINT NOT NULL,
+    PORTAL_ID                     BIGINT NOT NULL,
+    PORTAL_PAGE_XML_REF           VARCHAR(254) NOT NULL,
+    PRIMARY KEY (PORTAL_PAGE_ID),
+    UNIQUE (PORTAL_ID, PORTAL_PAGE_XML_REF)
+);
+
+CREATE TABLE PORTLET (
+    PORTLET_ID                    BIGINT NOT NULL,
+    PORTAL_ID                     BIGINT NOT NULL,
+    PORTLET_XML_REF               VARCHAR(254) NOT NULL,
+    PRIMARY KEY (PORTLET_ID),
+    UNIQUE (PORTAL_ID, PORTLET_XML_REF)
+);
+
+CREATE TABLE SKIN (
+    SKIN_ID                       BIGINT NOT NULL,
+    PORTAL_ID                     BIGINT NOT NULL,
+    SKIN_XML_REF                  VARCHAR(254) NOT NULL,
+    PRIMARY KEY (SKIN_ID),
+    UNIQUE (PORTAL_ID, SKIN_XML_REF)
+);
+
+CREATE TABLE LAYOUT (
+    LAYOUT_ID                     BIGINT NOT NULL,
+    PORTAL_ID                     BIGINT NOT NULL,
+    LAYOUT_XML_REF                VARCHAR(254) NOT NULL,
+    PRIMARY KEY (LAYOUT_ID),
+    UNIQUE (PORTAL_ID, LAYOUT_XML_REF)
+);
+
+CREATE TABLE PORTLET_PLACEHOLDER (
+    PORTLET_PLACEHOLDER_ID        BIGINT NOT NULL,
+    PORTAL_PAGE_ID                BIGINT NOT NULL,
+    PORTLET_PLACEHOLDER_XML_REF   VARCHAR(254) NOT NULL,
+    PRIMARY KEY (PORTLET_PLACEHOLDER_ID),
+    UNIQUE (PORTAL_PAGE_ID, PORTLET_PLACEHOLDER_XML_REF)
+);
+
+-- The portal administration's delegated administration store
+-- (com.bea.portal.admin.internal.persistence.delegate.JdbcPersistenceManager, statements in
+-- delegated-admin-jdbc-persistence.properties): one row for each user that administers a portal
+-- ("portal") or a group portal ("portal/group"), with the administrator who delegated it.
+CREATE TABLE RESOURCE_ADMIN (
+    DELEGATED_TO_USER_NAME  VARCHAR(200) NOT NULL,
+    DELEGATED_BY_USER_NAME  VARCHAR(200),
+    RESOURCE_GROUP_TAXONOMY VARCHAR(254) NOT NULL,
+    PRIMARY KEY (DELEGATED_TO_USER_NAME, RESOURCE_GROUP_TAXONOMY)
+);

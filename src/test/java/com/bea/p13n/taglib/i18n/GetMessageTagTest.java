@@ -1,0 +1,79 @@
+package com.bea.p13n.taglib.i18n;
+
+import static org.junit.Assert.*;
+
+import com.bea.p13n.taglib.MockPageContext;
+
+import java.io.ByteArrayInputStream;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Function;
+
+import javax.servlet.ServletConfig;
+import javax.servlet.jsp.JspException;
+
+import org.junit.Test;
+
+public class GetMessageTagTest {
+
+    /** The web application's files: the page's bundles next to it. */
+    private final Map<String, String> files = new HashMap<String, String>();
+
+    private MockPageContext page(String uri) {
+        MockPageContext page = new MockPageContext();
+        page.answers.put("getServletName", uri);
+        page.answers.put("getServletConfig", page.proxy(ServletConfig.class));
+        page.answers.put("getResourceAsStream", (Function<Object[], Object>) args ->
+            files.containsKey(args[0]) ? new ByteArrayInputStream(files.get(args[0]).getBytes()) : null);
+        return page;
+    }
+
+    private GetMessageTag tag(MockPageContext page, String name, String language) {
+        GetMessageTag tag = new GetMessageTag();
+        tag.setPageContext(page);
+        tag.setMessageName(name);
+        tag.setLanguage(language);
+        return tag;
+    }
+
+    /** A page prints its label in the visitor's language from the bundle named after the page. */
+    @Test
+    public void printsLabelOfPageBundleInLanguage() throws Exception {
+        files.put("/shop/cart.properties", "title=Cart\ngreeting=Hello {0}\n");
+        files.put("/shop/cart_fr.properties", "title=Panier\n");
+        MockPageContext page = page("/shop/cart.jsp");
+        tag(page, "title", "fr").doStartTag();
+        assertEquals("Panier", page.out.getString());
+
+        // a language without a bundle falls back to the base bundle; arguments are formatted in
+        GetMessageTag greeting = tag(page, "greeting", "de");
+        greeting.setMessageArgs(new Object[] {"Ann"});
+        greeting.setId("g");
+        greeting.doStartTag();
+        assertEquals("Hello Ann", page.getAttribute("g"));
+    }
+
+    @Test
+    public void missingKeyOrBundleIsAJspException() throws Exception {
+        files.put("/shop/cart.properties", "title=Cart\n");
+        try {
+            tag(page("/shop/cart.jsp"), "nosuchkey", "en").doStartTag();
+            fail();
+        } catch (JspException expected) {
+        }
+        try {
+            tag(page("/other/page.jsp"), "title", "en").doStartTag();
+            fail();
+        } catch (JspException expected) {
+            assertTrue(expected.getMessage().contains("page"));
+        }
+    }
+
+    @Test(expected = JspException.class)
+    public void variantWithoutCountryIsRefused() throws Exception {
+        files.put("/shop/cart.properties", "title=Cart\n");
+        GetMessageTag tag = tag(page("/shop/cart.jsp"), "title", "fr");
+        tag.setVariant("EURO");
+        tag.doStartTag();
+    }
+}

@@ -1,0 +1,84 @@
+package com.bea.p13n.taglib.util;
+
+import static org.junit.Assert.*;
+
+import com.bea.p13n.taglib.MockPageContext;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import javax.servlet.jsp.tagext.BodyTag;
+import javax.servlet.jsp.tagext.Tag;
+
+import org.junit.Test;
+
+public class UtilityTagsTest {
+
+    private final MockPageContext page = new MockPageContext();
+
+    /** A page escapes text, counts through a body and transposes a table. */
+    @Test
+    public void tagsRenderOnePage() throws Exception {
+        ConvertSpecialCharsTag convert = new ConvertSpecialCharsTag();
+        convert.setPageContext(page);
+        convert.setString("a<b & \"c\" &#60;");
+        assertEquals(Tag.SKIP_BODY, convert.doStartTag());
+        assertEquals("a&lt;b &amp; &quot;c&quot; &#60;", page.out.getString());
+
+        CounterTag counter = new CounterTag();
+        counter.setPageContext(page);
+        counter.setId("i");
+        counter.setMinCount(1);
+        counter.setMaxCount(3);
+        counter.setBodyContent(new MockPageContext.Out(page.out));
+        page.out.clear();
+        int r = counter.doStartTag();
+        while (r == BodyTag.EVAL_BODY_BUFFERED) {
+            counter.getBodyContent().print("row " + page.getAttribute("i"));
+            r = counter.doAfterBody();
+        }
+        assertEquals("row 1\nrow 2\n", page.out.getString());
+
+        TransposeArrayTag transpose = new TransposeArrayTag();
+        transpose.setPageContext(page);
+        transpose.setId("t");
+        transpose.setType("String");
+        transpose.setArray(new String[][] {{"a", "b"}, {"c", "d"}, {"e", "f"}});
+        transpose.doStartTag();
+        String[][] t = (String[][]) page.getAttribute("t");
+        assertArrayEquals(new String[][] {{"a", "c", "e"}, {"b", "d", "f"}}, t);
+    }
+
+    @Test
+    public void nullTagsTellEmptyFromBlank() throws Exception {
+        IsNullTag isNull = new IsNullTag();
+        NotNullTag notNull = new NotNullTag();
+        isNull.setItem("");
+        notNull.setItem("");
+        assertEquals(Tag.EVAL_BODY_INCLUDE, isNull.doStartTag());
+        assertEquals(Tag.SKIP_BODY, notNull.doStartTag());
+        isNull.setItem(" ");
+        assertEquals(Tag.SKIP_BODY, isNull.doStartTag());
+    }
+
+    /** The page's own meta tag names its character set when the server names none. */
+    @Test
+    public void uriContentReadsCharsetFromPage() throws Exception {
+        File f = File.createTempFile("page", ".html");
+        f.deleteOnExit();
+        Files.write(f.toPath(), ("<html><head>\n<meta http-equiv=\"Content-Type\" "
+            + "content=\"text/html; charset=UTF-8\">\n</head><body>Gr\u00fc\u00dfe</body></html>")
+            .getBytes(StandardCharsets.UTF_8));
+        UriContentTag tag = new UriContentTag();
+        tag.setPageContext(page);
+        tag.setId("content");
+        tag.setUri(f.toURI().toString());
+        tag.doStartTag();
+        assertTrue((String) page.getAttribute("content"), ((String) page.getAttribute("content")).contains("Gr\u00fc\u00dfe</body>"));
+
+        tag.setUri("nosuchscheme:/x");
+        tag.doStartTag();
+        assertEquals("Error retrieving page at nosuchscheme:/x", page.getAttribute("content"));
+    }
+}

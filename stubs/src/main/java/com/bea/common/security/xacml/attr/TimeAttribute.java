@@ -1,0 +1,19 @@
+// Stand-in for the application server's XACML engine: an attribute value of the XACML type TIME, kept in its
+// lexical form.
+package com.bea.common.security.xacml.attr;
+
+import com.bea.common.security.xacml.Type;
+
+public class TimeAttribute extends AttributeValue<String> {
+  /**
+   * @param value the value in its lexical form
+   * @param lenient whether a value without a time zone is accepted (it is read as local time)
+   */
+  public TimeAttribute(String value, boolean lenient) {
+    super(value);
+  }
+
+  public Type getType() {
+    return Type.TIME;
+  }
+}

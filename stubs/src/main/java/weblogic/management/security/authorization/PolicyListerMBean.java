@@ -1,0 +1,16 @@
+// Stand-in for the application server's management API: lists the policies of an authorization
+// provider through a cursor. Each entry's properties hold its "ResourceId" and "Expression".
+package weblogic.management.security.authorization;
+
+import java.util.Properties;
+
+import weblogic.management.utils.InvalidCursorException;
+import weblogic.management.utils.ListerMBean;
+import weblogic.management.utils.NotFoundException;
+
+public interface PolicyListerMBean extends ListerMBean {
+  public String listPoliciesByResourceType(String resourceType, int maximumToReturn)
+      throws NotFoundException;
+
+  public Properties getCurrentProperties(String cursor) throws InvalidCursorException;
+}

@@ -1,0 +1,13 @@
+// Stand-in for the application server's security providers: the MBean of the server's own
+// authorization provider, which edits, lists and imports its policies.
+package weblogic.security.providers.authorization;
+
+import weblogic.management.commo.StandardInterface;
+import weblogic.management.security.ImportMBean;
+import weblogic.management.security.authorization.AuthorizerMBean;
+import weblogic.management.security.authorization.PolicyEditorMBean;
+import weblogic.management.security.authorization.PolicyListerMBean;
+
+public interface DefaultAuthorizerMBean
+    extends AuthorizerMBean, PolicyEditorMBean, PolicyListerMBean, ImportMBean, StandardInterface {
+}
