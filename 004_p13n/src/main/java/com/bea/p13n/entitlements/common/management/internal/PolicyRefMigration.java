@@ -120,8 +120,8 @@ public class PolicyRefMigration implements PolicyRefMigrationWrapper {
         try {
             LeafRoleResource resource = new LeafRoleResource(entAppName,"","com_bea_da_role_hierarchy_","");
             //get the role's aux document by RolePolicy for migrating to RDBMS
-            if (RolePolicyDelegate.roleExists(resource.toString(), "com_bea_da_role_hierarchy_", getCallerContext())) {
-                String hierarchyXMLDoc = RolePolicyDelegate.getRoleAuxiliary(resource.toString(), "com_bea_da_role_hierarchy_", getCallerContext());
+            if (new RolePolicyDelegate().roleExists(resource.toString(), "com_bea_da_role_hierarchy_", getCallerContext())) {
+                String hierarchyXMLDoc = new RolePolicyDelegate().getRoleAuxiliary(resource.toString(), "com_bea_da_role_hierarchy_", getCallerContext());
                 // create using DelegationHierarchyRDBMSPersistenceManager to persist to RDBMS
                 DelegationHierarchyRDBMSPersistenceManager rdbmsPM = new DelegationHierarchyRDBMSPersistenceManager();
                 rdbmsPM.create(hierarchyXMLDoc, getP13nContextHandler());
@@ -163,7 +163,7 @@ public class PolicyRefMigration implements PolicyRefMigrationWrapper {
     // when migration is done, we get rid of the node that contains duplicate (LDAP RDBMS)/outdated data
     private static void removeLdapPolicyRefDocument(String entAppName, String webAppName, String namespace, String policyName) throws PolicyNotFoundException, PolicyRemoveException {
         HierarchyRoleResource resource = new HierarchyRoleResource(entAppName,webAppName,namespace,"");
-        RolePolicyDelegate.removeRole(resource.toString(), policyName, getCallerContext());
+        new RolePolicyDelegate().removeRole(resource.toString(), policyName, getCallerContext());
     }
     
     private static CallerContext getCallerContext() {
