@@ -30,7 +30,14 @@ public class RunningWebApp
             }
             if (System.getProperty("p13n.db.name") == null)
                 System.setProperty("p13n.db.name", "memory:p13n");
-            Server server = new Server(0);
+            // the port to serve at, known before the start: the single sign-on filter's token
+            // validation service is this program's own /sso/validate
+            java.net.ServerSocket freePort = new java.net.ServerSocket(0);
+            int port = freePort.getLocalPort();
+            freePort.close();
+            if (System.getProperty("p13n.sso.tokenValidatorUrl") == null)
+                System.setProperty("p13n.sso.tokenValidatorUrl", "http://localhost:" + port + "/p13n/sso/validate");
+            Server server = new Server(port);
             WebAppContext context = new WebAppContext("src/main/webapp", "/p13n");
             context.setParentLoaderPriority(true);
             context.setThrowUnavailableOnStartupException(true);
@@ -46,19 +53,39 @@ public class RunningWebApp
         return base + path;
     }
 
-    /** A request's status code and body. */
+    /** A request's status code, body and response headers. */
     public static class Response
     {
         public int status;
         public String body;
+        public java.util.Map<String, java.util.List<String>> headers;
+
+        public String header(String name)
+        {
+            java.util.List<String> values = headers.get(name);
+            return values == null ? null : values.get(0);
+        }
     }
 
     public static Response get(String path) throws Exception
     {
+        return request("GET", path);
+    }
+
+    /** A request with the given method and request headers, each "Name: value". */
+    public static Response request(String method, String path, String... headers) throws Exception
+    {
         HttpURLConnection con = (HttpURLConnection) new URL(url(path)).openConnection();
         con.setInstanceFollowRedirects(false);
+        con.setRequestMethod(method);
+        for (String header : headers)
+        {
+            int colon = header.indexOf(':');
+            con.setRequestProperty(header.substring(0, colon), header.substring(colon + 1).trim());
+        }
         Response r = new Response();
         r.status = con.getResponseCode();
+        r.headers = con.getHeaderFields();
         InputStream in = r.status < 400 ? con.getInputStream() : con.getErrorStream();
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         if (in != null)

@@ -1,8 +1,10 @@
 package com.bea.p13n.management.data.repository;
 
 import com.bea.p13n.management.data.common.MessageCatalog;
+import com.bea.p13n.management.data.repository.internal.NoOpSynchronizer;
 import com.bea.p13n.management.data.repository.internal.OneWayFromClientSynchronizer;
 import com.bea.p13n.management.data.repository.internal.RefreshFromClientSynchronizer;
+import com.bea.p13n.management.data.repository.internal.TwoWaySynchronizer;
 
 /**
  *  Abstract factory for <code>Synchronizer</code> instances.
@@ -17,6 +19,14 @@ public abstract class SynchronizerFactory {
 
 	public static final String ONE_WAY_FROM_CLIENT = "one-way-from-client";
 
+	/**
+	 * The mode of a timestamp-merging bootstrap, and the mode of the changes that a two-way sync
+	 * applies to the client itself.
+	 */
+	public static final String TWO_WAY = "two-way";
+
+	public static final String NO_OP = "no-op";
+
 	public static Synchronizer createSynchronizer(String type) throws TypeUnsupportedException {
 			Synchronizer synch = null;
 			// Returns a new instance on each call, and a null type throws NullPointerException.
@@ -24,6 +34,10 @@ public abstract class SynchronizerFactory {
 					synch = new RefreshFromClientSynchronizer();
 			else if (type.equals(ONE_WAY_FROM_CLIENT))
 					synch = new OneWayFromClientSynchronizer();
+			else if (type.equals(TWO_WAY))
+					synch = new TwoWaySynchronizer();
+			else if (type.equals(NO_OP))
+					synch = new NoOpSynchronizer();
 			else {
 				String err = MessageCatalog.getExceptionMessage("repository.invalid.sync.mode", new Object[] { type });
 				throw new TypeUnsupportedException(err);

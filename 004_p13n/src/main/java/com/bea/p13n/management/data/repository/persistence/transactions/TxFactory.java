@@ -160,7 +160,7 @@ public class TxFactory {
             } else
             {
                 sequencer = SequencerFactory.createSequencer(null,
-                        "DataSync-JdbcPersistenceManager", 0L, 0L, null,
+                        "DataSync-JdbcPersistenceManager", 0L, 1L, null,
                         dataSyncConnection, true, false);
             }
         }
