@@ -5,7 +5,10 @@
 // weblogic.ListenPort (default localhost:8080); production mode is on when
 // weblogic.ProductionModeEnabled is "true". Its default realm "myrealm" has the server's own
 // in-memory authenticator, "DefaultAuthenticator", authorizer, "DefaultAuthorizer", and role mapper,
-// "DefaultRoleMapper", and credential mapper, "DefaultCredentialMapper".
+// "DefaultRoleMapper", and credential mapper, "DefaultCredentialMapper". As a domain is made with a
+// boot administrator, the authenticator starts with the user that the system properties
+// weblogic.management.username and weblogic.management.password name, in the group Administrators,
+// when both are set.
 package weblogic.management.provider;
 
 import weblogic.management.configuration.ClusterMBean;
@@ -175,6 +178,17 @@ public class RuntimeAccess {
     authorizer.setRealm(realm);
     roleMapper.setRealm(realm);
     credentialMapper.setRealm(realm);
+    String bootUser = System.getProperty("weblogic.management.username");
+    String bootPassword = System.getProperty("weblogic.management.password");
+    if (bootUser != null && bootPassword != null) {
+      try {
+        authenticator.createGroup("Administrators", "Administrators of the domain");
+        authenticator.createUser(bootUser, bootPassword, "The boot administrator of the domain");
+        authenticator.addMemberToGroup("Administrators", bootUser);
+      } catch (Exception e) {
+        throw new IllegalStateException("The boot administrator cannot be made: " + e.getMessage(), e);
+      }
+    }
   }
 
   public DomainMBean getDomain() {

@@ -8,6 +8,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Collections;
@@ -96,10 +97,13 @@ public class AdClickThruServletTest
 
     private long clicks(String adId) throws Exception
     {
-        try (Connection con = ds.getConnection(); Statement st = con.createStatement();
-             ResultSet rs = st.executeQuery("SELECT CLICK_THRU_COUNT FROM AD_COUNT WHERE AD_ID = '" + adId +
-                                            "' AND APPLICATION_NAME = 'adApp' AND CONTAINER_REF = '#BEA#GLOBAL#'")) {
-            return rs.next() ? rs.getLong(1) : 0;
+        try (Connection con = ds.getConnection();
+             PreparedStatement st = con.prepareStatement("SELECT CLICK_THRU_COUNT FROM AD_COUNT WHERE AD_ID = ?"
+                                                         + " AND APPLICATION_NAME = 'adApp' AND CONTAINER_REF = '#BEA#GLOBAL#'")) {
+            st.setString(1, adId);
+            try (ResultSet rs = st.executeQuery()) {
+                return rs.next() ? rs.getLong(1) : 0;
+            }
         }
     }
 

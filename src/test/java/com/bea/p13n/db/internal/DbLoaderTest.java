@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
@@ -70,8 +71,9 @@ public class DbLoaderTest
 
     private String row(int id) throws Exception
     {
-        Statement s = con.createStatement();
-        ResultSet rs = s.executeQuery("SELECT NAME, PRICE FROM ITEM WHERE ID = " + id);
+        PreparedStatement s = con.prepareStatement("SELECT NAME, PRICE FROM ITEM WHERE ID = ?");
+        s.setInt(1, id);
+        ResultSet rs = s.executeQuery();
         String r = rs.next() ? rs.getString(1) + "/" + rs.getDouble(2) : null;
         s.close();
         return r;

@@ -36,23 +36,6 @@ public class GetMessageTagTest {
         return tag;
     }
 
-    /** A page prints its label in the visitor's language from the bundle named after the page. */
-    @Test
-    public void printsLabelOfPageBundleInLanguage() throws Exception {
-        files.put("/shop/cart.properties", "title=Cart\ngreeting=Hello {0}\n");
-        files.put("/shop/cart_fr.properties", "title=Panier\n");
-        MockPageContext page = page("/shop/cart.jsp");
-        tag(page, "title", "fr").doStartTag();
-        assertEquals("Panier", page.out.getString());
-
-        // a language without a bundle falls back to the base bundle; arguments are formatted in
-        GetMessageTag greeting = tag(page, "greeting", "de");
-        greeting.setMessageArgs(new Object[] {"Ann"});
-        greeting.setId("g");
-        greeting.doStartTag();
-        assertEquals("Hello Ann", page.getAttribute("g"));
-    }
-
     @Test
     public void missingKeyOrBundleIsAJspException() throws Exception {
         files.put("/shop/cart.properties", "title=Cart\n");

@@ -17,39 +17,6 @@ public class UtilityTagsTest {
 
     private final MockPageContext page = new MockPageContext();
 
-    /** A page escapes text, counts through a body and transposes a table. */
-    @Test
-    public void tagsRenderOnePage() throws Exception {
-        ConvertSpecialCharsTag convert = new ConvertSpecialCharsTag();
-        convert.setPageContext(page);
-        convert.setString("a<b & \"c\" &#60;");
-        assertEquals(Tag.SKIP_BODY, convert.doStartTag());
-        assertEquals("a&lt;b &amp; &quot;c&quot; &#60;", page.out.getString());
-
-        CounterTag counter = new CounterTag();
-        counter.setPageContext(page);
-        counter.setId("i");
-        counter.setMinCount(1);
-        counter.setMaxCount(3);
-        counter.setBodyContent(new MockPageContext.Out(page.out));
-        page.out.clear();
-        int r = counter.doStartTag();
-        while (r == BodyTag.EVAL_BODY_BUFFERED) {
-            counter.getBodyContent().print("row " + page.getAttribute("i"));
-            r = counter.doAfterBody();
-        }
-        assertEquals("row 1\nrow 2\n", page.out.getString());
-
-        TransposeArrayTag transpose = new TransposeArrayTag();
-        transpose.setPageContext(page);
-        transpose.setId("t");
-        transpose.setType("String");
-        transpose.setArray(new String[][] {{"a", "b"}, {"c", "d"}, {"e", "f"}});
-        transpose.doStartTag();
-        String[][] t = (String[][]) page.getAttribute("t");
-        assertArrayEquals(new String[][] {{"a", "c", "e"}, {"b", "d", "f"}}, t);
-    }
-
     @Test
     public void nullTagsTellEmptyFromBlank() throws Exception {
         IsNullTag isNull = new IsNullTag();

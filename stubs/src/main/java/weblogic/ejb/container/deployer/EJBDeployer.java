@@ -7,9 +7,11 @@
  * its resource-ref of type javax.sql.DataSource.
  *
  * Besides the standard elements, each bean in the descriptor names the generated home class
- * (home-impl-class) and its names (jndi-name, one element a name). In a name, ${APPNAME} stands
- * for the application's name: that of the current application (ApplicationAccess) when the
- * descriptor is deployed, else the descriptor's display-name.
+ * (home-impl-class) and its names (jndi-name, one element a name). A bean whose entry names no
+ * home-impl-class has no generated glue: the container serves its home and bean objects itself
+ * (ProxySessionHome, ProxyEntityHome, the latter with its table's name in table-name). In a name,
+ * ${APPNAME} stands for the application's name: that of the current application
+ * (ApplicationAccess) when the descriptor is deployed, else the descriptor's display-name.
  */
 package weblogic.ejb.container.deployer;
 
@@ -29,8 +31,10 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 import weblogic.application.ApplicationAccess;
+import weblogic.ejb.container.cmp.rdbms.ProxyEntityHome;
 import weblogic.ejb.container.internal.BaseEJBHome;
 import weblogic.ejb.container.internal.EntityEJBHome;
+import weblogic.ejb.container.internal.ProxySessionHome;
 import weblogic.jndi.WLInitialContextFactory;
 import weblogic.jndi.internal.MemoryContext;
 
@@ -134,16 +138,22 @@ public final class EJBDeployer
         Class homeInterface = Class.forName(text(bean, "home"), false, loader);
         Class remoteInterface = Class.forName(text(bean, "remote"), false, loader);
         String homeImplName = text(bean, "home-impl-class");
-        String glue = homeImplName.replaceFirst("_HomeImpl$", "");
         boolean cmp = "entity".equals(bean.getTagName()) && "Container".equals(text(bean, "persistence-type"));
-        Class beanImplClass = Class.forName(glue + (cmp ? "__WebLogic_CMP_RDBMS" : "_Impl"), true, loader);
-        Class homeImplClass = Class.forName(homeImplName, true, loader);
-        BaseEJBHome home = (BaseEJBHome) homeImplClass.getDeclaredConstructor().newInstance();
-        if (home instanceof EntityEJBHome)
-            ((EntityEJBHome) home).setPersistence(Class.forName(text(bean, "prim-key-class"), false, loader),
-                                                  dataSourceName(bean));
-        home.deploy(ejbName, beanImplClass, homeInterface, remoteInterface,
-                    "Bean".equals(text(bean, "transaction-type")));
+        Object home;
+        if (homeImplName == null) {
+            home = proxyHome(bean, ejbName, homeInterface, remoteInterface, cmp, loader);
+        } else {
+            String glue = homeImplName.replaceFirst("_HomeImpl$", "");
+            Class beanImplClass = Class.forName(glue + (cmp ? "__WebLogic_CMP_RDBMS" : "_Impl"), true, loader);
+            Class homeImplClass = Class.forName(homeImplName, true, loader);
+            BaseEJBHome glueHome = (BaseEJBHome) homeImplClass.getDeclaredConstructor().newInstance();
+            if (glueHome instanceof EntityEJBHome)
+                ((EntityEJBHome) glueHome).setPersistence(Class.forName(text(bean, "prim-key-class"), false, loader),
+                                                          dataSourceName(bean));
+            glueHome.deploy(ejbName, beanImplClass, homeInterface, remoteInterface,
+                            "Bean".equals(text(bean, "transaction-type")));
+            home = glueHome;
+        }
         for (Element entry : children(bean, "env-entry"))
             naming.rebind("java:comp/env/" + text(entry, "env-entry-name"),
                            envEntryValue(text(entry, "env-entry-type"), text(entry, "env-entry-value")));
@@ -151,6 +161,27 @@ public final class EJBDeployer
             naming.rebind(name.getTextContent().trim().replace(APPNAME_TOKEN, applicationName), home);
         deployedBeans.add(ejbName);
         LOG.fine("EJB " + ejbName + " deployed");
+    }
+
+    /**
+     * @return the home of a bean whose entry names no generated glue, served by the container over
+     *         the bean class (ejb-class): a session bean's, or a CMP entity bean's with its CMP
+     *         fields (cmp-field), key (primkey-field) and table (table-name)
+     */
+    private static Object proxyHome(Element bean, String ejbName, Class homeInterface, Class remoteInterface,
+                                    boolean cmp, ClassLoader loader) throws Exception
+    {
+        Class beanClass = Class.forName(text(bean, "ejb-class"), true, loader);
+        if ("session".equals(bean.getTagName()))
+            return new ProxySessionHome(ejbName, homeInterface, remoteInterface, beanClass,
+                                        "Stateless".equals(text(bean, "session-type"))).getHome();
+        if (!cmp)
+            throw new IllegalArgumentException("The entity " + ejbName + " with bean-managed persistence names no home-impl-class");
+        List<String> fields = new ArrayList<String>();
+        for (Element field : children(bean, "cmp-field"))
+            fields.add(text(field, "field-name"));
+        return new ProxyEntityHome(ejbName, homeInterface, remoteInterface, beanClass, text(bean, "table-name"),
+                                   fields, text(bean, "primkey-field"), dataSourceName(bean)).getHome();
     }
 
     /**
