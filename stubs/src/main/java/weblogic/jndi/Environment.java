@@ -26,11 +26,6 @@ public class Environment
         properties.put(Context.PROVIDER_URL, url);
     }
 
-    public String getProviderUrl()
-    {
-        return (String) properties.get(Context.PROVIDER_URL);
-    }
-
     public Context getInitialContext() throws NamingException
     {
         return new InitialContext(properties);

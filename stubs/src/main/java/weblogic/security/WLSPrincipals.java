@@ -38,8 +38,4 @@ public class WLSPrincipals {
   public static boolean isSpecialGroupname(String name) {
     return EVERYONE_GROUPNAME.equals(name) || USERS_GROUPNAME.equals(name);
   }
-
-  static String getKernelUsername() {
-    return KERNEL_USERNAME;
-  }
 }

@@ -11,7 +11,5 @@ public interface DomainMBean {
 
   public ServerMBean[] getServers();
 
-  public ServerMBean lookupServer(String name);
-
   public SecurityConfigurationMBean getSecurityConfiguration();
 }

@@ -10,6 +10,4 @@ public interface SecurityConfigurationMBean {
    * Returns the realm of that name, or null.
    */
   public RealmMBean lookupRealm(String name);
-
-  public RealmMBean[] getRealms();
 }

@@ -5,6 +5,4 @@ public interface ServerMBean extends TargetMBean, KernelMBean {
   public String getListenAddress();
 
   public int getListenPort();
-
-  public ClusterMBean getCluster();
 }

@@ -11,7 +11,6 @@
 // when both are set.
 package weblogic.management.provider;
 
-import weblogic.management.configuration.ClusterMBean;
 import weblogic.management.configuration.DomainMBean;
 import weblogic.management.configuration.SSLMBean;
 import weblogic.management.mbeanservers.domainruntime.DomainRuntimeServiceMBean;
@@ -52,10 +51,6 @@ public class RuntimeAccess {
 
     public int getListenPort() {
       return Integer.getInteger("weblogic.ListenPort", 8080).intValue();
-    }
-
-    public ClusterMBean getCluster() {
-      return null;
     }
 
     public SSLMBean getSSL() {
@@ -113,10 +108,6 @@ public class RuntimeAccess {
     public RealmMBean lookupRealm(String name) {
       return realm.getName().equals(name) ? realm : null;
     }
-
-    public RealmMBean[] getRealms() {
-      return new RealmMBean[] { realm };
-    }
   };
 
   private final DomainMBean domain = new DomainMBean() {
@@ -134,10 +125,6 @@ public class RuntimeAccess {
 
     public ServerMBean[] getServers() {
       return new ServerMBean[] { server };
-    }
-
-    public ServerMBean lookupServer(String name) {
-      return server.getName().equals(name) ? server : null;
     }
 
     public SecurityConfigurationMBean getSecurityConfiguration() {

@@ -15,7 +15,8 @@ import weblogic.security.acl.internal.AuthenticatedSubject;
 
 /**
  * Answers questions about the server this code runs in and its domain.
- * The answers come from the server's start-up settings (system properties):
+ * The answers come from the server's start-up settings (system properties,
+ * read through the server's management API for its name, domain and mode):
  * <ul>
  * <li><code>weblogic.Name</code>: the server name (default "AdminServer")</li>
  * <li><code>weblogic.Domain</code>: the domain name (default "mydomain")</li>
@@ -28,12 +29,9 @@ import weblogic.security.acl.internal.AuthenticatedSubject;
  */
 public class ServerConfiguration {
 
-	public static final String SERVER_NAME_PROPERTY = "weblogic.Name";
-	public static final String DOMAIN_NAME_PROPERTY = "weblogic.Domain";
 	public static final String ADMIN_URL_PROPERTY = "weblogic.management.server";
 	public static final String LISTEN_ADDRESS_PROPERTY = "weblogic.ListenAddress";
 	public static final String LISTEN_PORT_PROPERTY = "weblogic.ListenPort";
-	public static final String PRODUCTION_MODE_PROPERTY = "weblogic.ProductionModeEnabled";
 
 	/** Milliseconds to wait for the admin server to accept a connection */
 	private static final int ADMIN_CONNECT_TIMEOUT = 2000;
@@ -42,11 +40,11 @@ public class ServerConfiguration {
 	}
 
 	public static String getServerName() {
-		return System.getProperty(SERVER_NAME_PROPERTY, "AdminServer");
+		return ManagementService.getRuntimeAccess(AuthenticatedSubject.ANON).getServerName();
 	}
 
 	public static String getDomainName() {
-		return System.getProperty(DOMAIN_NAME_PROPERTY, "mydomain");
+		return ManagementService.getRuntimeAccess(AuthenticatedSubject.ANON).getDomainName();
 	}
 
 	/**
@@ -57,7 +55,7 @@ public class ServerConfiguration {
 	}
 
 	public static boolean isProductionMode() {
-		return Boolean.valueOf(System.getProperty(PRODUCTION_MODE_PROPERTY)).booleanValue();
+		return ManagementService.getRuntimeAccess(AuthenticatedSubject.ANON).getDomain().isProductionModeEnabled();
 	}
 
 	/**

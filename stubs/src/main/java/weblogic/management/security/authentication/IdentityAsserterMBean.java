@@ -2,5 +2,4 @@
 package weblogic.management.security.authentication;
 
 public interface IdentityAsserterMBean extends AuthenticationProviderMBean {
-  public String[] getActiveTypes();
 }

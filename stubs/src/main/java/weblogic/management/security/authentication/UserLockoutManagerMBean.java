@@ -2,5 +2,4 @@
 package weblogic.management.security.authentication;
 
 public interface UserLockoutManagerMBean {
-  public boolean isLockoutEnabled();
 }

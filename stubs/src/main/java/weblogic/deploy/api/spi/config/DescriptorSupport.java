@@ -14,11 +14,6 @@ public class DescriptorSupport
         this.namespace = namespace;
     }
 
-    public String getRootTag()
-    {
-        return rootTag;
-    }
-
     public String getNamespace()
     {
         return namespace;

@@ -14,14 +14,6 @@ public class Apply implements Expression {
     this.expressions = new ArrayList<Expression>(expressions);
   }
 
-  public URI getFunctionId() {
-    return functionId;
-  }
-
-  public List<Expression> getExpressions() {
-    return expressions;
-  }
-
   public boolean equals(Object o) {
     return o instanceof Apply && functionId.equals(((Apply) o).functionId)
         && expressions.equals(((Apply) o).expressions);

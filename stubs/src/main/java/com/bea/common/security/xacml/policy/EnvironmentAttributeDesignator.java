@@ -15,18 +15,6 @@ public class EnvironmentAttributeDesignator implements Expression {
     this.mustBePresent = mustBePresent;
   }
 
-  public URI getAttributeId() {
-    return attributeId;
-  }
-
-  public URI getDataType() {
-    return dataType;
-  }
-
-  public boolean isMustBePresent() {
-    return mustBePresent;
-  }
-
   public boolean equals(Object o) {
     return o instanceof EnvironmentAttributeDesignator
         && attributeId.equals(((EnvironmentAttributeDesignator) o).attributeId)

@@ -10,10 +10,6 @@ public class Function implements Expression {
     this.functionId = functionId;
   }
 
-  public URI getFunctionId() {
-    return functionId;
-  }
-
   public boolean equals(Object o) {
     return o instanceof Function && functionId.equals(((Function) o).functionId);
   }

@@ -11,10 +11,6 @@ public class VariableDefinition {
     this.expression = expression;
   }
 
-  public String getVariableId() {
-    return variableId;
-  }
-
   public Expression getExpression() {
     return expression;
   }

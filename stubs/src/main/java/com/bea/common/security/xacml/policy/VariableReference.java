@@ -8,10 +8,6 @@ public class VariableReference implements Expression {
     this.variableId = variableId;
   }
 
-  public String getVariableId() {
-    return variableId;
-  }
-
   public boolean equals(Object o) {
     return o instanceof VariableReference && variableId.equals(((VariableReference) o).variableId);
   }

@@ -1,0 +1,51 @@
+package com.bea.p13n.placeholder.servlets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.junit.Test;
+
+import com.bea.p13n.RunningWebApp;
+
+public class PlaceholderPreviewServletTest
+{
+    private static final String QUERY =
+        "<cq:contentQuery xmlns:cq='http://www.bea.com/servers/p13n/xsd/content/query/1.1.1' logic='and'>"
+        + "<cq:contentPropertyComparison logic='or' propertySet='img' name='type' type='string'>"
+        + "<cq:equals><cq:literal>gif</cq:literal></cq:equals></cq:contentPropertyComparison></cq:contentQuery>";
+
+    @Test
+    public void previewsAPostedQueryOnceAndListsItsContentBehindTheLicenceCheck() throws Exception
+    {
+        // the posted query goes into a preview slot, whose id comes back
+        HttpURLConnection con = (HttpURLConnection)
+            new URL(RunningWebApp.url("/PlaceholderPreview?input=true")).openConnection();
+        con.setRequestMethod("POST");
+        con.setDoOutput(true);
+        con.setRequestProperty("Content-Type", "text/xml");
+        con.getOutputStream().write(QUERY.getBytes("UTF-8"));
+        String id = new String(con.getInputStream().readAllBytes(), "UTF-8").trim();
+        assertEquals(id, con.getHeaderField("BEA-P13N-Placeholder-Preview-Slot-Id"));
+
+        // the preview takes the slot's query into the session as an expression and frames it
+        RunningWebApp.Response r = RunningWebApp.get("/PlaceholderPreview?query=" + id + "&phtype=Ad&return=/p13n/back");
+        String title = "/PlaceholderPreview?type=title&query=" + id + "&phtype=Ad&return=%2Fp13n%2Fback";
+        assertTrue(r.body, r.body.contains("<frame src=\"/p13n" + title + "\" name=\"Title\">"));
+        String session = "Cookie: " + r.header("Set-Cookie").split(";")[0];
+        r = RunningWebApp.request("GET", title, session);
+        assertTrue(r.body, r.body.contains("<p>(toProperty(&#39;img&#39;, &#39;type&#39;) == &#39;gif&#39;)</p>"));
+        assertTrue(r.body, r.body.contains("<a href=\"/p13n/back\" target=\"_top\">"));
+
+        // the matching content comes from the content manager, which checks the licence first:
+        // the server refuses it, and the list shows that error
+        r = RunningWebApp.request("GET", "/PlaceholderPreview?type=list&query=" + id + "&phtype=Ad", session);
+        assertTrue(r.body, r.body.contains("<b>Error:</b>") && r.body.contains("LicenseError"));
+
+        // the slot was used up by the first preview
+        r = RunningWebApp.get("/PlaceholderPreview?query=" + id + "&phtype=Ad");
+        assertTrue(r.body, r.body.contains("The content query has already been previewed."));
+    }
+}
