@@ -118,7 +118,9 @@ public abstract class BaseEJBHome implements EJBHome, RemoteHome
         try {
             return (WLEnterpriseBean) beanClass.getDeclaredConstructor().newInstance();
         } catch (ReflectiveOperationException e) {
-            throw new EJBException("Cannot instantiate " + beanClass.getName(), e);
+            // names why: a failed constructor's own error, else the reflection's
+            throw new EJBException("Cannot instantiate " + beanClass.getName() + ": "
+                                   + (e.getCause() != null ? e.getCause() : e), e);
         }
     }
 

@@ -1,0 +1,120 @@
+package com.bea.p13n.mail.internal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.net.ServerSocket;
+import java.util.List;
+import java.util.Properties;
+
+import javax.mail.Session;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.objenesis.ObjenesisStd;
+import org.subethamail.wiser.Wiser;
+import org.subethamail.wiser.WiserMessage;
+
+import com.bea.p13n.mail.MailMessage;
+import com.bea.p13n.mail.MailRecipients;
+
+import weblogic.ejb.container.deployer.EJBDeployer;
+
+/**
+ * The mail service behind its licence check (the bean made without its constructor), sending
+ * through an SMTP server on this machine. The host comes from the bean's smtpHost entry of the
+ * deployment descriptor; the port from the JVM's default mail session, made here first.
+ */
+public class MailServiceImplTest
+{
+    /** The bean glue that ejb-jar.xml names; the deployer loads it by name. */
+    static final Class[] BY_NAME = { MailServiceImpl_bvuwiq_HomeImpl.class, MailServiceImpl_bvuwiq_EOImpl.class,
+        MailServiceImpl_bvuwiq_Impl.class };
+
+    private static Wiser smtp;
+
+    @BeforeClass
+    public static void startSmtpServer() throws Exception
+    {
+        ServerSocket free = new ServerSocket(0);
+        int port = free.getLocalPort();
+        free.close();
+        smtp = Wiser.port(port);
+        smtp.start();
+        Properties props = new Properties();
+        props.put("mail.smtp.host", "localhost");
+        props.put("mail.smtp.port", String.valueOf(port));
+        Session.getDefaultInstance(props, null);
+        EJBDeployer.ensureDeployed();
+    }
+
+    @AfterClass
+    public static void stopSmtpServer()
+    {
+        smtp.stop();
+    }
+
+    private static MailServiceImpl service()
+    {
+        return new ObjenesisStd().newInstance(MailServiceImpl.class);
+    }
+
+    private static String text(WiserMessage m)
+    {
+        return new String(m.getData());
+    }
+
+    @Test
+    public void sendMailReachesTheSmtpServer() throws Exception
+    {
+        smtp.getMessages().clear();
+        service().sendMail("ann@example.com", "shop@example.com", "Welcome", "Hello Ann");
+        List<WiserMessage> sent = smtp.getMessages();
+        assertEquals(1, sent.size());
+        assertEquals("shop@example.com", sent.get(0).getEnvelopeSender());
+        assertEquals("ann@example.com", sent.get(0).getEnvelopeReceiver());
+        assertTrue(text(sent.get(0)), text(sent.get(0)).contains("Subject: Welcome"));
+        assertTrue(text(sent.get(0)), text(sent.get(0)).contains("Hello Ann"));
+    }
+
+    @Test
+    public void batchIsStoredThenSentAndDeleted() throws Exception
+    {
+        smtp.getMessages().clear();
+        MailServiceImpl service = service();
+        MailMessage message = new MailMessage();
+        MailRecipients recipients = new MailRecipients();
+        recipients.setToAddresses(new String[] { "ann@example.com", "bob@example.com" });
+        recipients.setCcAddress("cy@example.com");
+        message.setRecipients(recipients);
+        message.setFrom("shop@example.com");
+        message.setSubject("Spring sale");
+        message.setMessageText("Ten percent off");
+        message.addHeader("X-Campaign", "spring");
+        service.addToBatch(message, "spring");
+
+        // an invalid sender is refused before anything is stored
+        message.setFrom("nobody");
+        try {
+            service.addToBatch(message, "spring");
+            fail("an invalid 'from' must be refused");
+        } catch (IllegalArgumentException expected) {
+            assertEquals("Must provide a valid 'from' address.", expected.getMessage());
+        }
+        assertEquals(1, service.getBatchSize("spring"));
+        assertTrue(smtp.getMessages().isEmpty());
+
+        service.sendBatch("spring", true);
+        List<WiserMessage> sent = smtp.getMessages();
+        assertEquals(3, sent.size());
+        String data = text(sent.get(0));
+        assertTrue(data, data.contains("Subject: Spring sale"));
+        assertTrue(data, data.contains("X-Campaign: spring"));
+        assertTrue(data, data.contains("Cc: cy@example.com"));
+        assertTrue(data, data.contains("Ten percent off"));
+        assertEquals(0, service.getBatchSize("spring"));
+        assertTrue(service.getBatchNames().isEmpty());
+    }
+}
