@@ -44,6 +44,8 @@ public class WLInitialContextFactory implements InitialContextFactory
             // the application's commonj work and timer managers (its resource references)
             ROOT.bind("java:comp/env/wm/JobWorkManager", new CommonjWorkManager("JobWorkManager"));
             ROOT.bind("java:comp/env/timer/P13nJobTimer", new CommonjTimerManager("P13nJobTimer"));
+            ROOT.bind("java:comp/env/wm/PortalWorkManager", new CommonjWorkManager("PortalWorkManager"));
+            ROOT.bind("java:comp/env/timer/PortalTimer", new CommonjTimerManager("PortalTimer"));
         } catch (NamingException e) {
             throw new ExceptionInInitializerError(e);
         }

@@ -1,5 +1,5 @@
 // Stand-in for the application server's security providers: the MBean of the server's own
-// authorization provider, which edits, lists and imports its policies.
+// authorization provider, which edits, lists, exports and imports its policies.
 package weblogic.security.providers.authorization;
 
 import weblogic.management.commo.StandardInterface;
@@ -7,7 +7,9 @@ import weblogic.management.security.ImportMBean;
 import weblogic.management.security.authorization.AuthorizerMBean;
 import weblogic.management.security.authorization.PolicyEditorMBean;
 import weblogic.management.security.authorization.PolicyListerMBean;
+import weblogic.management.security.authorization.RoleAuxiliaryMBean;
 
 public interface DefaultAuthorizerMBean
-    extends AuthorizerMBean, PolicyEditorMBean, PolicyListerMBean, ImportMBean, StandardInterface {
+    extends AuthorizerMBean, PolicyEditorMBean, PolicyListerMBean, RoleAuxiliaryMBean, ImportMBean,
+            StandardInterface {
 }

@@ -1,7 +1,8 @@
 // Stand-in for the application server's security providers: the in-memory store behind the
 // server's own authorizer and role mapper. Entries are keyed by resource id and, for roles, role
 // name; each holds an entitlement expression and an auxiliary value. Lists go through cursors
-// over a snapshot; exports and imports use a properties file, one entry a line.
+// over a snapshot (a role is listed under its role id, "<resource id>:role:<role name>"); exports
+// and imports use a properties file, one entry a line.
 package weblogic.security.providers.authorization;
 
 import java.io.FileInputStream;
@@ -99,7 +100,8 @@ class PolicyStore {
       String resourceId = sep < 0 ? key : key.substring(0, sep);
       if (resourceType == null || resourceId.indexOf("type=" + resourceType) >= 0) {
         Properties p = new Properties();
-        p.setProperty("ResourceId", resourceId);
+        // a role is listed under its role id: the resource id, ":role:" and the role name
+        p.setProperty("ResourceId", sep < 0 ? resourceId : resourceId + ":role:" + key.substring(sep + 1));
         if (sep >= 0) {
           p.setProperty("RoleName", key.substring(sep + 1));
         }

@@ -286,10 +286,11 @@ public class QuiescenceRuntimeServiceImpl implements QuiescenceRuntimeService {
                 // double lock here to avoid multiple writes
                 if (this.refreshState || this.runtimeReferences.state == null) {
                     QuiescencePersistence persistence = QuiescenceServiceFactory.getPersistenceService();
+                    // decisions made against the old state go with it
+                    this.runtimeReferences.decisionCache.disableCache();
+                    this.runtimeReferences.decisionCache = new QuiescenceDecisionCache();
                     try {
-                        // The new state is written into the existing references object and the
-                        // decision cache is kept, so decisions cached against the old state can
-                        // still be returned.
+                        // The new state is written into the existing references object.
                         this.runtimeReferences.state = persistence.getState();
                     } catch (QuiescencePersistenceException qpe) {
                         QuiescenceLogger.errorRetrievingQuiescenceStateFromPersistence(qpe);

@@ -1,0 +1,2 @@
+<%@ taglib uri="ad" prefix="ad" %>
+ad=[<ad:adTarget query="adWeight > 0" height="60" width="400"/>]
