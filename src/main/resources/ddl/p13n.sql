@@ -238,7 +238,8 @@ CREATE TABLE BT_EVENT (
 );
 
 -- The roles of each entitlement application
--- (com.bea.p13n.entitlements.internal.RDBMSEntitlementRefDelegateExtension).
+-- (com.bea.p13n.entitlements.internal.RDBMSEntitlementRefDelegateExtension, and the policy
+-- references below).
 CREATE TABLE P13N_ENTITLEMENT_ROLE (
     ROLE_ID            INT NOT NULL,
     ENTITLEMENT_APP_ID INT NOT NULL,
@@ -249,6 +250,43 @@ CREATE TABLE P13N_ENTITLEMENT_ROLE (
     CREATION_DATE      TIMESTAMP,
     MODIFIED_DATE      TIMESTAMP,
     PRIMARY KEY (ROLE_ID)
+);
+
+-- The policy references of the entitlement policy managers
+-- (com.bea.p13n.entitlements.management.internal.RDBMSEntitlementRefDelegate, statements in
+-- entitlement-ref-rltn-persistence.properties): an application id for each enterprise
+-- application, web application (NULL for none) and reference namespace, the namespace being the
+-- application's description; the resources of each application; and one policy row for each
+-- resource, capability and role that the policy grants it to. Ids come from the SEQUENCER table.
+CREATE TABLE P13N_ENTITLEMENT_APPLICATION (
+    ENTITLEMENT_APP_ID INT NOT NULL,
+    ENTAPP_NAME        VARCHAR(254) NOT NULL,
+    WEBAPP_NAME        VARCHAR(254),
+    APP_DESCRIPTION    VARCHAR(254) NOT NULL,
+    PRIMARY KEY (ENTITLEMENT_APP_ID),
+    UNIQUE (ENTAPP_NAME, WEBAPP_NAME, APP_DESCRIPTION)
+);
+
+CREATE TABLE P13N_ENTITLEMENT_RESOURCE (
+    ENTITLEMENT_APP_ID   INT NOT NULL,
+    RESOURCE_ID          INT NOT NULL,
+    RESOURCE_NAME        VARCHAR(254) NOT NULL,
+    RESOURCE_DESCRIPTION VARCHAR(254),
+    RESOURCE_METADATA    VARCHAR(4000),
+    CREATION_DATE        TIMESTAMP,
+    MODIFIED_DATE        TIMESTAMP,
+    PRIMARY KEY (ENTITLEMENT_APP_ID, RESOURCE_ID)
+);
+
+CREATE TABLE P13N_ENTITLEMENT_POLICY (
+    RESOURCE_APP_ID      INT NOT NULL,
+    RESOURCE_ID          INT NOT NULL,
+    ROLE_APP_ID          INT NOT NULL,
+    ROLE_ID              INT NOT NULL,
+    POLICY_CAPABILITY    VARCHAR(254) NOT NULL,
+    POLICY_PROVIDER_NAME VARCHAR(254) NOT NULL,
+    PRIMARY KEY (RESOURCE_APP_ID, RESOURCE_ID, ROLE_APP_ID, ROLE_ID, POLICY_CAPABILITY,
+                 POLICY_PROVIDER_NAME)
 );
 
 -- The entitlement rule sets, each an XML document, by URI and application
@@ -309,6 +347,79 @@ CREATE TABLE PORTLET_PLACEHOLDER (
     PORTLET_PLACEHOLDER_XML_REF   VARCHAR(254) NOT NULL,
     PRIMARY KEY (PORTLET_PLACEHOLDER_ID),
     UNIQUE (PORTAL_PAGE_ID, PORTLET_PLACEHOLDER_XML_REF)
+);
+
+-- The personalization store beside it (same statements file): a group's or a user's
+-- personalization of a portal (a group's has a blank USER_NAME), its skin and layout pools, its
+-- page personalizations with their layout pools, and their portlet personalizations. Keys of the
+-- portal's resources are those of the tables above (-1 for none); flags hold 1, 0 or -1.
+CREATE TABLE PORTAL_P13N (
+    PORTAL_P13N_ID                BIGINT NOT NULL,
+    PORTAL_ID                     BIGINT NOT NULL,
+    GROUP_NAME                    VARCHAR(200) NOT NULL,
+    USER_NAME                     VARCHAR(200) NOT NULL,
+    DISPLAY_NAME                  VARCHAR(254) NOT NULL,
+    HOME_PORTAL_PAGE_ID           BIGINT NOT NULL,
+    SKIN_ID                       BIGINT NOT NULL,
+    NAVBAR_ORIENTATION            INT NOT NULL,
+    PRIMARY KEY (PORTAL_P13N_ID),
+    UNIQUE (PORTAL_ID, GROUP_NAME, USER_NAME)
+);
+
+CREATE TABLE PORTAL_P13N_SKIN (
+    PORTAL_P13N_ID                BIGINT NOT NULL,
+    SKIN_ID                       BIGINT NOT NULL,
+    DISPLAY_NAME                  VARCHAR(254) NOT NULL,
+    PRIMARY KEY (PORTAL_P13N_ID, SKIN_ID)
+);
+
+CREATE TABLE PORTAL_P13N_LAYOUT (
+    PORTAL_P13N_ID                BIGINT NOT NULL,
+    LAYOUT_ID                     BIGINT NOT NULL,
+    DISPLAY_NAME                  VARCHAR(254) NOT NULL,
+    PRIMARY KEY (PORTAL_P13N_ID, LAYOUT_ID)
+);
+
+CREATE TABLE PORTAL_PAGE_P13N (
+    PORTAL_PAGE_P13N_ID           BIGINT NOT NULL,
+    PORTAL_P13N_ID                BIGINT NOT NULL,
+    PORTAL_PAGE_ID                BIGINT NOT NULL,
+    INDEX_NUMBER                  INT NOT NULL,
+    IS_AVAILABLE                  SMALLINT NOT NULL,
+    IS_MANDATORY                  SMALLINT NOT NULL,
+    IS_VISIBLE                    SMALLINT NOT NULL,
+    IS_ENTITLED                   SMALLINT NOT NULL,
+    IS_DISPLAY_MUTABLE            SMALLINT NOT NULL,
+    DISPLAY_TYPE                  VARCHAR(100) NOT NULL,
+    LAYOUT_ID                     BIGINT NOT NULL,
+    DISPLAY_NAME                  VARCHAR(254) NOT NULL,
+    PRIMARY KEY (PORTAL_PAGE_P13N_ID),
+    UNIQUE (PORTAL_P13N_ID, PORTAL_PAGE_ID)
+);
+
+CREATE TABLE PAGE_P13N_LAYOUT (
+    PORTAL_PAGE_P13N_ID           BIGINT NOT NULL,
+    LAYOUT_ID                     BIGINT NOT NULL,
+    PRIMARY KEY (PORTAL_PAGE_P13N_ID, LAYOUT_ID)
+);
+
+CREATE TABLE PORTLET_P13N (
+    PORTLET_P13N_ID               BIGINT NOT NULL,
+    PORTLET_ID                    BIGINT NOT NULL,
+    PORTLET_PLACEHOLDER_ID        BIGINT NOT NULL,
+    PLACEHOLDER_INDEX_NUMBER      INT NOT NULL,
+    PORTAL_PAGE_P13N_ID           BIGINT NOT NULL,
+    IS_MANDATORY                  SMALLINT NOT NULL,
+    IS_AVAILABLE                  SMALLINT NOT NULL,
+    IS_MOVEABLE                   SMALLINT NOT NULL,
+    IS_MINIMIZEABLE               SMALLINT NOT NULL,
+    IS_MAXIMIZEABLE               SMALLINT NOT NULL,
+    IS_FLOATABLE                  SMALLINT NOT NULL,
+    IS_VISIBLE                    SMALLINT NOT NULL,
+    IS_MINIMIZED                  SMALLINT NOT NULL,
+    IS_ENTITLED                   SMALLINT NOT NULL,
+    DISPLAY_NAME                  VARCHAR(254) NOT NULL,
+    PRIMARY KEY (PORTLET_P13N_ID)
 );
 
 -- The portal administration's delegated administration store

@@ -1,23 +1,41 @@
 package com.bea.portal.manager.ejb.internal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.bea.p13n.cache.CacheFactory;
 import com.bea.p13n.usermgmt.profile.ProfileFactory;
 import com.bea.p13n.usermgmt.profile.ProfileIdentity;
 import com.bea.portal.PortalException;
 import com.bea.portal.manager.PortalFactory;
 import com.bea.portal.manager.ejb.PortalManager;
 import com.bea.portal.manager.ejb.PortalManagerHome;
+import com.bea.portal.manager.internal.PagePersonalizationImpl;
+import com.bea.portal.manager.internal.PortalPersonalizationImpl;
+import com.bea.portal.manager.internal.PortletPersonalizationImpl;
+import com.bea.portal.manager.internal.persistence.jdbc.CachingEntityManager;
+import com.bea.portal.manager.internal.persistence.jdbc.KeyCachingPersistenceManager;
+import com.bea.portal.model.LayoutIdentifier;
+import com.bea.portal.model.PageIdentifier;
+import com.bea.portal.model.PagePersonalization;
 import com.bea.portal.model.PortalIdentifier;
 import com.bea.portal.model.PortalPersonalization;
+import com.bea.portal.model.PortletIdentifier;
+import com.bea.portal.model.PortletPersonalization;
+import com.bea.portal.model.SkinIdentifier;
 
 import java.io.File;
 import java.rmi.RemoteException;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.Arrays;
+import java.util.ResourceBundle;
 
 import javax.naming.InitialContext;
+import javax.sql.DataSource;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -78,5 +96,74 @@ public class PortalManagerBeanTest {
             fail("a group's personalization made up");
         } catch (PortalException expected) {
         }
+    }
+
+    /**
+     * Job: a user's personalization of a portal known to the entity store (portal, page and skin
+     * made through the entity manager, as a portal update makes them) is stored with its skin
+     * pool, a page with its layout and a portlet, read back from the database once the caches are
+     * flushed, and removed.
+     */
+    @Test
+    public void userPersonalizationStoredReadAndRemoved() throws Exception {
+        DataSource ds = (DataSource) new InitialContext().lookup(KeyCachingPersistenceManager.DATASOURCE_NAME);
+        PortalIdentifier mall = PortalFactory.createPortalIdentifier("p13n/mall");
+        PageIdentifier home = PortalFactory.createPageIdentifier(mall, "home");
+        SkinIdentifier blue = PortalFactory.createSkinIdentifier(mall, "blue");
+        LayoutIdentifier wide = PortalFactory.createLayoutIdentifier(mall, "wide");
+        PortletIdentifier news = PortalFactory.createPortletIdentifier(mall, "news");
+        CachingEntityManager entities = new CachingEntityManager(ds, ResourceBundle.getBundle("entity-jdbc-persistence"));
+        try (Connection con = ds.getConnection()) {
+            entities.findOrCreateEntity(con, mall);
+            entities.findOrCreateEntity(con, home);
+            entities.findOrCreateEntity(con, blue);
+        }
+        PortalManager manager = ((PortalManagerHome) new InitialContext().lookup(PortalManagerHome.EJB_REF_NAME)).create();
+        ProfileIdentity bob = ProfileFactory.createProfileIdentity("bob", "everyone");
+
+        PortalPersonalizationImpl bobs = (PortalPersonalizationImpl) manager.getMutablePortalPersonalization(bob, mall);
+        bobs.setDisplayName("Bob's mall");
+        bobs.setHomePage(home);
+        bobs.setSelectedSkin(blue);
+        bobs.setSkins(Arrays.asList(PortalFactory.createSkinDefinition(blue)));
+        PagePersonalizationImpl page = (PagePersonalizationImpl) PortalFactory.createPagePersonalization(bob, mall, home);
+        page.setIndex(0);
+        page.setVisible(Boolean.FALSE);
+        page.setLayout(wide);
+        page.setLayouts(Arrays.asList(wide));
+        PortletPersonalizationImpl portlet = (PortletPersonalizationImpl) PortalFactory.createPortletPersonalization(bob, mall, home, news);
+        portlet.setPlaceholderIdentifier(PortalFactory.createPlaceholderIdentifier(home, "left"));
+        portlet.setMinimized(Boolean.TRUE);
+        page.setPortletPersonalization(portlet);
+        bobs.setPagePersonalization(page);
+        manager.setMutablePortalPersonalization(bob, bobs);
+
+        try (Connection con = ds.getConnection();
+             ResultSet rs = con.createStatement().executeQuery("SELECT USER_NAME, GROUP_NAME, DISPLAY_NAME FROM PORTAL_P13N")) {
+            assertTrue(rs.next());
+            assertEquals("bob/everyone/Bob's mall", rs.getString(1) + "/" + rs.getString(2) + "/" + rs.getString(3));
+        }
+        for (String cache : CacheFactory.getCacheNames())
+            CacheFactory.flush(cache);
+        PortalPersonalization stored = manager.getPortalPersonalization(bob, mall);
+        assertEquals("Bob's mall", stored.getDisplayName());
+        assertEquals(home, stored.getHomePage());
+        assertEquals(blue, stored.getSelectedSkin());
+        assertEquals(blue, stored.getSkin(blue).getIdentifier());
+        PagePersonalization storedPage = stored.getPagePersonalization(home);
+        assertEquals(wide, storedPage.getLayout());
+        assertEquals(Arrays.asList(wide), storedPage.getLayouts());
+        assertEquals(Boolean.FALSE, storedPage.isVisible());
+        assertNull(storedPage.isAvailable());
+        PortletPersonalization storedPortlet = storedPage.getPortletPersonalization(news);
+        assertEquals("left", storedPortlet.getPlaceholderIdentifier().getName());
+        assertEquals(Boolean.TRUE, storedPortlet.isMinimized());
+
+        manager.removePortalPersonalization(bob, mall);
+        try (Connection con = ds.getConnection()) {
+            for (String table : new String[] {"PORTAL_P13N", "PORTAL_P13N_SKIN", "PORTAL_PAGE_P13N", "PAGE_P13N_LAYOUT", "PORTLET_P13N"})
+                assertFalse(table, con.createStatement().executeQuery("SELECT * FROM " + table).next());
+        }
+        assertNull(manager.getPortalPersonalization(bob, mall).getHomePage());
     }
 }
