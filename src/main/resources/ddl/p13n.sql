@@ -289,6 +289,16 @@ CREATE TABLE P13N_ENTITLEMENT_POLICY (
                  POLICY_PROVIDER_NAME)
 );
 
+-- The delegation role hierarchy of each application (XML), under the application id of its
+-- namespace in P13N_ENTITLEMENT_APPLICATION
+-- (com.bea.p13n.entitlements.management.internal.RDBMSEntitlementRefClobDelegate, statements in
+-- delegation-hierarchy-persistence.properties).
+CREATE TABLE P13N_DELEGATION_HIERARCHY (
+    ENTITLEMENT_APP_ID INT NOT NULL,
+    XML_DEFINITION     CLOB,
+    PRIMARY KEY (ENTITLEMENT_APP_ID)
+);
+
 -- The entitlement rule sets, each an XML document, by URI and application
 -- (com.bea.p13n.entitlements.accessdecision.internal.JDBCRuleSetRepository).
 CREATE TABLE ENTITLEMENT_RULESET (

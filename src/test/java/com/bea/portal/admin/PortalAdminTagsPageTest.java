@@ -18,4 +18,14 @@ public class PortalAdminTagsPageTest
         assertEquals(r.body, 200, r.status);
         assertTrue(r.body, r.body.contains("found=[joe, jane, JO] sorted=[jane, JO, joe]"));
     }
+
+    @Test
+    public void findsTheDefaultProfileTypeOfAPortalThroughTheApplicationDescriptor() throws Exception
+    {
+        // META-INF/application.xml gives the module "p13n" the context root /p13n, whose web.xml
+        // sets no DEFAULT_USER_PROFILE_TYPE
+        RunningWebApp.Response r = RunningWebApp.get("/samples/portal-admin-visitor.jsp");
+        assertEquals(r.body, 200, r.status);
+        assertTrue(r.body, r.body.contains("type=null logId=null"));
+    }
 }

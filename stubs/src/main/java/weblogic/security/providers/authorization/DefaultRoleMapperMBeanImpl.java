@@ -26,7 +26,8 @@ public class DefaultRoleMapperMBeanImpl implements DefaultRoleMapperMBean {
 
   /**
    * The realm's default global roles (resource id ""), each held by the members of a group;
-   * everyone holds Anonymous.
+   * everyone holds Anonymous. PortalSystemAdministrator is the application's global delegated
+   * administration role, which delegated administration adds its administrators to.
    */
   private static final String[][] GLOBAL_ROLES = {
     { "Admin", "Grp(Administrators)" },
@@ -34,7 +35,8 @@ public class DefaultRoleMapperMBeanImpl implements DefaultRoleMapperMBean {
     { "Operator", "Grp(Operators)" },
     { "Monitor", "Grp(Monitors)" },
     { "AppTester", "Grp(AppTesters)" },
-    { "Anonymous", "Grp(everyone)" } };
+    { "Anonymous", "Grp(everyone)" },
+    { "PortalSystemAdministrator", "Grp(Administrators)" } };
 
   public DefaultRoleMapperMBeanImpl(String name) {
     this.name = name;

@@ -4,11 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.bea.p13n.delegation.DelegationService;
 import com.bea.p13n.delegation.common.DelegationHierarchy;
 import com.bea.p13n.delegation.management.NodeNameNotUniqueException;
 import com.bea.p13n.entitlements.service.P13nContextHandler;
 
+import java.security.AccessController;
+import java.security.PrivilegedAction;
+import java.util.Arrays;
+
 import org.junit.Test;
+
+import weblogic.application.ApplicationAccess;
+import weblogic.application.ApplicationContextInternal;
+import weblogic.application.internal.ApplicationContextImpl;
+import weblogic.security.acl.internal.AuthenticatedSubject;
+import weblogic.security.service.PrivilegedActions;
+import weblogic.security.service.SecurityServiceManager;
 
 /**
  * Delegated administration: a role is granted delegation under another by adding it to the
@@ -17,6 +29,8 @@ import org.junit.Test;
  */
 public class DelegationGrantTest
 {
+    static final Class[] LOADED_BY_NAME = { weblogic.jndi.WLInitialContextFactory.class };
+
     /** Keeps the hierarchy document in memory. */
     public static class MemoryHierarchyStore implements DelegationHierarchyPersistenceManager
     {
@@ -69,6 +83,44 @@ public class DelegationGrantTest
         }
         catch (NodeNameNotUniqueException expected)
         {
+        }
+    }
+
+    /**
+     * The first read of the database store (the default one) makes the hierarchy from the
+     * bootstrap data, stores it, and reads it back; the evaluation flag comes from the same data.
+     */
+    @Test
+    public void theStoredHierarchyIsBootstrappedAtFirstUse() throws Exception
+    {
+        ApplicationAccess access = ApplicationAccess.getApplicationAccess();
+        ApplicationContextInternal previous = access.getCurrentApplicationContext();
+        access.setCurrentApplicationContext(new ApplicationContextImpl("shop", getClass().getClassLoader(), null));
+        AuthenticatedSubject kernel = (AuthenticatedSubject)
+            AccessController.doPrivileged(PrivilegedActions.getKernelIdentityAction());
+        try
+        {
+            Object[] read = (Object[]) SecurityServiceManager.runAs(kernel, kernel, new PrivilegedAction()
+            {
+                public Object run()
+                {
+                    try
+                    {
+                        DelegationHierarchyRDBMSPersistenceManager store = new DelegationHierarchyRDBMSPersistenceManager();
+                        return new Object[] {store.get(null).getHierarchyRoot().getName(), store.dataExists(null),
+                                             DelegationService.getParentInheritanceFlag(null)};
+                    }
+                    catch (Exception e)
+                    {
+                        throw new AssertionError(e);
+                    }
+                }
+            });
+            assertEquals(Arrays.asList("PortalSystemDelegator", true, false), Arrays.asList(read));
+        }
+        finally
+        {
+            access.setCurrentApplicationContext(previous);
         }
     }
 }
