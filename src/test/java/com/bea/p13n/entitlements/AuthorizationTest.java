@@ -10,13 +10,19 @@ import com.bea.p13n.entitlements.resource.LeafRoleResource;
 import com.bea.p13n.entitlements.resource.P13nResource;
 import com.bea.p13n.security.Authentication;
 
+import java.io.File;
 import java.security.AccessController;
 import java.security.PrivilegedAction;
 
 import javax.security.auth.Subject;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
+import weblogic.application.ApplicationAccess;
+import weblogic.application.ApplicationContextInternal;
+import weblogic.application.internal.ApplicationContextImpl;
 import weblogic.security.acl.internal.AuthenticatedSubject;
 import weblogic.security.principal.WLSGroupImpl;
 import weblogic.security.principal.WLSUserImpl;
@@ -24,6 +30,22 @@ import weblogic.security.service.PrivilegedActions;
 import weblogic.security.service.SecurityServiceManager;
 
 public class AuthorizationTest {
+
+    private ApplicationContextInternal previous;
+
+    @Before
+    public void enterApplication() {
+        ApplicationAccess access = ApplicationAccess.getApplicationAccess();
+        previous = access.getCurrentApplicationContext();
+        if (previous == null)
+            access.setCurrentApplicationContext(new ApplicationContextImpl("p13n",
+                getClass().getClassLoader(), new File("src/main/webapp")));
+    }
+
+    @After
+    public void leaveApplication() {
+        ApplicationAccess.getApplicationAccess().setCurrentApplicationContext(previous);
+    }
 
     private static Subject user(String name, String... groups) {
         Subject s = new Subject();

@@ -46,16 +46,17 @@ public class ApplicationHelper {
 
 	/**
 	 * @return the name of the current application as the server knows it
-	 *         (with its version, if it is versioned), or null outside an
-	 *         application
+	 *         (with its version, if it is versioned)
+	 * @exception IllegalStateException outside an application
 	 */
 	public static String getApplicationName() {
-		return ApplicationAccess.getApplicationAccess().getCurrentApplicationName();
+		return getApplication().getApplicationId();
 	}
 
 	/**
 	 * @return the name of the current application with its version (such as
 	 *         "portalApp#1.0"), or its plain name if it is not versioned
+	 * @exception IllegalStateException outside an application
 	 */
 	public static String getVersionedAppName() {
 		return getApplicationName();

@@ -108,7 +108,7 @@ public class ServerProbe
     {
         if (socket == null)
             throw new IOException("Not connected to " + host + ":" + port);
-        if (ApplicationHelper.getApplicationName() == null)
+        if (weblogic.application.ApplicationAccess.getApplicationAccess().getCurrentApplicationName() == null)
             throw new IOException("The deployments of " + host + ":" + port
                                   + " are not known to this process");
         String app = applicationName != null ? applicationName : ApplicationHelper.getVersionedAppName();

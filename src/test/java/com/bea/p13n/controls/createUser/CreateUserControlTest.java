@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,6 +28,10 @@ import com.bea.p13n.usermgmt.UserManagerHome;
 import com.bea.p13n.usermgmt.profile.ProfileType;
 import com.bea.p13n.usermgmt.profile.ProfileWrapper;
 
+import weblogic.application.ApplicationAccess;
+import weblogic.application.ApplicationContextInternal;
+import weblogic.application.internal.ApplicationContextImpl;
+
 /**
  * The create user control, made by the framework from its create-user attributes, creates a user
  * through the UserManager EJB for a visitor whose session holds no registered profile.
@@ -38,6 +43,7 @@ public class CreateUserControlTest
     private final List<String> created = new ArrayList<String>();
     private final Map<String, Object> sessionAttributes = new HashMap<String, Object>();
     private BoundEJB userManager;
+    private ApplicationContextInternal previous;
 
     private static ProfileWrapper profile(final boolean registered)
     {
@@ -52,11 +58,17 @@ public class CreateUserControlTest
             created.add(method.getName() + " " + args[0] + " " + args[1]);
             return profile(true);
         });
+        ApplicationAccess access = ApplicationAccess.getApplicationAccess();
+        previous = access.getCurrentApplicationContext();
+        if (previous == null)
+            access.setCurrentApplicationContext(new ApplicationContextImpl("p13n",
+                getClass().getClassLoader(), new File("src/main/webapp")));
     }
 
     @After
     public void restore() throws Exception
     {
+        ApplicationAccess.getApplicationAccess().setCurrentApplicationContext(previous);
         userManager.restore();
     }
 

@@ -7,11 +7,16 @@ import com.bea.p13n.entitlements.common.EntitlementDefinition;
 import com.bea.portal.entitlement.taxonomy.PortletTaxonomy;
 import com.bea.portal.entitlement.util.EntitlementHelper;
 
+import java.io.File;
 import java.util.Iterator;
 import java.util.List;
 import java.util.TreeMap;
 
 import org.junit.Test;
+
+import weblogic.application.ApplicationAccess;
+import weblogic.application.ApplicationContextInternal;
+import weblogic.application.internal.ApplicationContextImpl;
 
 /**
  * The portal reads a portlet's entitlements through the access decision module: a portlet that
@@ -26,16 +31,25 @@ public class AccessDecisionModuleTest {
 
     @Test
     public void portletWithoutRuleSetGetsTheResourceGroupDefault() throws Exception {
-        List definitions = EntitlementHelper.getEntitlement("Portlet",
-            new PortletTaxonomy("web/shop", "customers", "home", "news"));
-        assertEquals(1, definitions.size());
-        EntitlementDefinition everyone = (EntitlementDefinition) definitions.get(0);
-        assertEquals("EVERYONE", everyone.getRole().getName());
-        TreeMap<String, String> capabilities = new TreeMap<String, String>();
-        for (Iterator i = everyone.getCapabilities().iterator(); i.hasNext();) {
-            Capability c = (Capability) i.next();
-            capabilities.put(c.getName(), c.getValue());
+        ApplicationAccess access = ApplicationAccess.getApplicationAccess();
+        ApplicationContextInternal previous = access.getCurrentApplicationContext();
+        if (previous == null)
+            access.setCurrentApplicationContext(new ApplicationContextImpl("p13n",
+                getClass().getClassLoader(), new File("src/main/webapp")));
+        try {
+            List definitions = EntitlementHelper.getEntitlement("Portlet",
+                new PortletTaxonomy("web/shop", "customers", "home", "news"));
+            assertEquals(1, definitions.size());
+            EntitlementDefinition everyone = (EntitlementDefinition) definitions.get(0);
+            assertEquals("EVERYONE", everyone.getRole().getName());
+            TreeMap<String, String> capabilities = new TreeMap<String, String>();
+            for (Iterator i = everyone.getCapabilities().iterator(); i.hasNext();) {
+                Capability c = (Capability) i.next();
+                capabilities.put(c.getName(), c.getValue());
+            }
+            assertEquals("{EDITABLE=GRANT, REMOVABLE=GRANT, VISIBLE=GRANT}", capabilities.toString());
+        } finally {
+            access.setCurrentApplicationContext(previous);
         }
-        assertEquals("{EDITABLE=GRANT, REMOVABLE=GRANT, VISIBLE=GRANT}", capabilities.toString());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.File;
 import java.net.ServerSocket;
 import java.util.List;
 import java.util.Properties;
@@ -20,6 +21,9 @@ import org.subethamail.wiser.WiserMessage;
 import com.bea.p13n.mail.MailMessage;
 import com.bea.p13n.mail.MailRecipients;
 
+import weblogic.application.ApplicationAccess;
+import weblogic.application.ApplicationContextInternal;
+import weblogic.application.internal.ApplicationContextImpl;
 import weblogic.ejb.container.deployer.EJBDeployer;
 
 /**
@@ -35,9 +39,17 @@ public class MailServiceImplTest
 
     private static Wiser smtp;
 
+    /** The application that ran before this test's, or null */
+    private static ApplicationContextInternal previous;
+
     @BeforeClass
     public static void startSmtpServer() throws Exception
     {
+        ApplicationAccess access = ApplicationAccess.getApplicationAccess();
+        previous = access.getCurrentApplicationContext();
+        if (previous == null)
+            access.setCurrentApplicationContext(new ApplicationContextImpl("p13n",
+                MailServiceImplTest.class.getClassLoader(), new File("src/main/webapp")));
         ServerSocket free = new ServerSocket(0);
         int port = free.getLocalPort();
         free.close();
@@ -54,6 +66,7 @@ public class MailServiceImplTest
     public static void stopSmtpServer()
     {
         smtp.stop();
+        ApplicationAccess.getApplicationAccess().setCurrentApplicationContext(previous);
     }
 
     private static MailServiceImpl service()

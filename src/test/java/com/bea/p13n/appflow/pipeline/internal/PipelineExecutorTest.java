@@ -16,11 +16,13 @@ import java.lang.reflect.Method;
 
 import javax.transaction.Status;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.objenesis.ObjenesisStd;
 
 import weblogic.application.ApplicationAccess;
+import weblogic.application.ApplicationContextInternal;
 import weblogic.application.internal.ApplicationContextImpl;
 import weblogic.transaction.TxHelper;
 
@@ -61,26 +63,30 @@ public class PipelineExecutorTest
     /** The transaction status that the last Step saw */
     static int txStatus;
 
+    /** The application that ran before this test's, or null */
+    private static ApplicationContextInternal previous;
+
     @BeforeClass
     public static void loadPipelines() throws Exception
     {
         ApplicationAccess access = ApplicationAccess.getApplicationAccess();
-        boolean deployed = access.getCurrentApplicationContext() != null;
-        if (!deployed)
+        previous = access.getCurrentApplicationContext();
+        if (previous == null)
             access.setCurrentApplicationContext(new ApplicationContextImpl("p13n",
                 PipelineExecutorTest.class.getClassLoader(), new File("src/main/webapp")));
-        try {
-            // the bean's constructor, after LicenseHelper.checkLicense
-            executor = new ObjenesisStd().newInstance(PipelineExecutorImpl.class);
-            Method initialize = PipelineExecutorImpl.class.getDeclaredMethod("initialize");
-            initialize.setAccessible(true);
-            initialize.invoke(executor);
-        } finally {
-            if (!deployed)
-                access.setCurrentApplicationContext(null);
-        }
+        // the bean's constructor, after LicenseHelper.checkLicense
+        executor = new ObjenesisStd().newInstance(PipelineExecutorImpl.class);
+        Method initialize = PipelineExecutorImpl.class.getDeclaredMethod("initialize");
+        initialize.setAccessible(true);
+        initialize.invoke(executor);
         assertEquals(Result.OK, new PipelinePersistenceManager().createDataItem(null,
             new DataItemImpl("/pipelines/order.pln", XML)));
+    }
+
+    @AfterClass
+    public static void leaveApplication()
+    {
+        ApplicationAccess.getApplicationAccess().setCurrentApplicationContext(previous);
     }
 
     @Test

@@ -25,6 +25,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import weblogic.application.ApplicationAccess;
+import weblogic.application.ApplicationContextInternal;
+import weblogic.application.internal.ApplicationContextImpl;
 import weblogic.ejb.container.deployer.EJBDeployer;
 import weblogic.jndi.WLInitialContextFactory;
 
@@ -74,11 +77,20 @@ public class DocumentManagerTest
                 }
             });
         WLInitialContextFactory.getRootContext().bindAll("java:comp/env/jdbc/docPool", docPool);
-        EJBDeployer.ensureDeployed();
+        ApplicationAccess access = ApplicationAccess.getApplicationAccess();
+        ApplicationContextInternal previous = access.getCurrentApplicationContext();
+        if (previous == null)
+            access.setCurrentApplicationContext(new ApplicationContextImpl("p13n",
+                getClass().getClassLoader(), new File("src/main/webapp")));
+        try {
+            EJBDeployer.ensureDeployed();
 
-        ContentManager manager = ContentHelper.getContentManager("java:comp/env/ejb/DocumentManager");
-        String[] names = manager.getPropertySetNames();
-        Arrays.sort(names);
-        assertArrayEquals(new String[] { "Ad", "Article" }, names);
+            ContentManager manager = ContentHelper.getContentManager("java:comp/env/ejb/DocumentManager");
+            String[] names = manager.getPropertySetNames();
+            Arrays.sort(names);
+            assertArrayEquals(new String[] { "Ad", "Article" }, names);
+        } finally {
+            access.setCurrentApplicationContext(previous);
+        }
     }
 }

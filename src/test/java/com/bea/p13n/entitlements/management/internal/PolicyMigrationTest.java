@@ -18,8 +18,12 @@ import java.security.PrivilegedExceptionAction;
 import javax.security.auth.Subject;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
+import weblogic.application.ApplicationAccess;
+import weblogic.application.ApplicationContextInternal;
+import weblogic.application.internal.ApplicationContextImpl;
 import weblogic.security.acl.internal.AuthenticatedSubject;
 import weblogic.security.principal.WLSGroupImpl;
 import weblogic.security.principal.WLSUserImpl;
@@ -63,8 +67,20 @@ public class PolicyMigrationTest {
         })).booleanValue();
     }
 
+    private ApplicationContextInternal previous;
+
+    @Before
+    public void enterApplication() {
+        ApplicationAccess access = ApplicationAccess.getApplicationAccess();
+        previous = access.getCurrentApplicationContext();
+        if (previous == null)
+            access.setCurrentApplicationContext(new ApplicationContextImpl("p13n",
+                getClass().getClassLoader(), new File("src/main/webapp")));
+    }
+
     @After
     public void removeFiles() {
+        ApplicationAccess.getApplicationAccess().setCurrentApplicationContext(previous);
         new File("WLP_ROLEMAP_.dat").delete();
         new File("WLP_AUTH_.dat").delete();
     }

@@ -10,6 +10,7 @@ import com.bea.portal.model.PlaceholderIdentifier;
 import com.bea.portal.model.PortalIdentifier;
 import com.bea.portal.model.PortletIdentifier;
 
+import java.io.File;
 import java.sql.Connection;
 import java.util.Arrays;
 import java.util.ResourceBundle;
@@ -17,8 +18,13 @@ import java.util.ResourceBundle;
 import javax.naming.InitialContext;
 import javax.sql.DataSource;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
+import weblogic.application.ApplicationAccess;
+import weblogic.application.ApplicationContextInternal;
+import weblogic.application.internal.ApplicationContextImpl;
 import weblogic.jndi.WLInitialContextFactory;
 
 /**
@@ -26,6 +32,22 @@ import weblogic.jndi.WLInitialContextFactory;
  * placeholder, read them back by name and by key, and remove them.
  */
 public class CachingEntityManagerTest {
+
+    private ApplicationContextInternal previous;
+
+    @Before
+    public void enterApplication() {
+        ApplicationAccess access = ApplicationAccess.getApplicationAccess();
+        previous = access.getCurrentApplicationContext();
+        if (previous == null)
+            access.setCurrentApplicationContext(new ApplicationContextImpl("p13n",
+                getClass().getClassLoader(), new File("src/main/webapp")));
+    }
+
+    @After
+    public void leaveApplication() {
+        ApplicationAccess.getApplicationAccess().setCurrentApplicationContext(previous);
+    }
 
     @Test
     public void createReadAndRemovePortalResources() throws Exception {
