@@ -64,10 +64,10 @@ public class ApplicationHelper {
 
 	/**
 	 * @return the name of the current application without its version
+	 * @exception IllegalStateException outside an application
 	 */
 	public static String getNonVersionedAppName() {
-		ApplicationContextInternal app = getCurrentApplication();
-		return app == null ? null : app.getApplicationName();
+		return getApplication().getApplicationName();
 	}
 
 	/**

@@ -697,9 +697,6 @@ public abstract class DataRepositoryFactory
         try
         {
             name = ApplicationHelper.getNonVersionedAppName();
-            // outside an application the helper answers null
-            if (name == null)
-                name = APPLICATION_UNKNOWN;
         }
         catch( Throwable t)
         {
