@@ -15,6 +15,9 @@ import java.util.TimerTask;
 
 import javax.servlet.ServletContext;
 
+import weblogic.application.ApplicationAccess;
+import weblogic.application.ApplicationContextInternal;
+
 /**
  * The poller factory for the server: pollers scan a directory of the
  * application on a timer (or on demand) and compare each file's last
@@ -44,7 +47,13 @@ public class WlsPollerFactory extends ApplicationFilePollerFactory {
   public ApplicationFilePoller getApplicationFilePoller(String rootDir,
           ApplicationFilePoller.Handler handler, FilenameFilter filter,
           boolean deepFiltering, boolean autoEnable) {
-    FilePoller poller = new FilePoller(new File(rootDir), handler, filter, deepFiltering, true);
+    File root = new File(rootDir);
+    ApplicationContextInternal app = ApplicationAccess.getApplicationAccess().getCurrentApplicationContext();
+    if (!root.isAbsolute() && app != null) {
+      // a relative directory, such as "META-INF/data", is one of the current application's
+      root = new File(app.getApplicationFileManager().getOutputPath(), rootDir);
+    }
+    FilePoller poller = new FilePoller(root, handler, filter, deepFiltering, true);
     if (autoEnable) {
       poller.enable();
     }
