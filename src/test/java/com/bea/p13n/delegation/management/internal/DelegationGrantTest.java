@@ -6,84 +6,140 @@ import static org.junit.Assert.fail;
 
 import com.bea.p13n.delegation.DelegationService;
 import com.bea.p13n.delegation.common.DelegationHierarchy;
+import com.bea.p13n.delegation.management.DelegationPolicyManager;
+import com.bea.p13n.delegation.management.DelegationRoleManager;
 import com.bea.p13n.delegation.management.NodeNameNotUniqueException;
-import com.bea.p13n.entitlements.service.P13nContextHandler;
+import com.bea.p13n.security.Authentication;
 
+import java.io.File;
 import java.security.AccessController;
 import java.security.PrivilegedAction;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.concurrent.Callable;
 
+import javax.security.auth.Subject;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 import weblogic.application.ApplicationAccess;
 import weblogic.application.ApplicationContextInternal;
 import weblogic.application.internal.ApplicationContextImpl;
 import weblogic.security.acl.internal.AuthenticatedSubject;
+import weblogic.security.principal.WLSUserImpl;
 import weblogic.security.service.PrivilegedActions;
 import weblogic.security.service.SecurityServiceManager;
 
 /**
  * Delegated administration: a role is granted delegation under another by adding it to the
  * delegation hierarchy, after which the parent role may delegate to it. The hierarchy is kept by
- * the persistence manager that the system property p13n.da.hierarchy.persistenceMgr names.
+ * the program's own store, in the database, made from the bootstrap data at its first use.
  */
 public class DelegationGrantTest
 {
     static final Class[] LOADED_BY_NAME = { weblogic.jndi.WLInitialContextFactory.class };
 
-    /** Keeps the hierarchy document in memory. */
-    public static class MemoryHierarchyStore implements DelegationHierarchyPersistenceManager
+    private ApplicationContextInternal previous;
+
+    @Before
+    public void enterApplication()
     {
-        private static String xml;
-
-        public DelegationHierarchy get(P13nContextHandler ctx)
-        {
-            try
-            {
-                return xml == null ? null : DelegationHierarchyParser.getDelegationHierarchy(xml);
-            }
-            catch (Exception e)
-            {
-                throw new IllegalStateException(e);
-            }
-        }
-
-        public void create(String hierarchy, P13nContextHandler ctx) { xml = hierarchy; }
-
-        public void delete(P13nContextHandler ctx) { xml = null; }
-
-        public void update(String hierarchy, P13nContextHandler ctx) { xml = hierarchy; }
-
-        public boolean dataExists(P13nContextHandler ctx) { return xml != null; }
+        ApplicationAccess access = ApplicationAccess.getApplicationAccess();
+        previous = access.getCurrentApplicationContext();
+        access.setCurrentApplicationContext(new ApplicationContextImpl("shop", getClass().getClassLoader(),
+                                                                       new File("src/main/webapp")));
     }
 
-    static
+    @After
+    public void leaveApplication()
     {
-        System.setProperty("p13n.da.hierarchy.persistenceMgr", MemoryHierarchyStore.class.getName());
+        ApplicationAccess.getApplicationAccess().setCurrentApplicationContext(previous);
+    }
+
+    /** Runs the work as the server's own identity, as the administration tools do. */
+    private static Object asServer(final Callable work)
+    {
+        AuthenticatedSubject kernel = (AuthenticatedSubject)
+            AccessController.doPrivileged(PrivilegedActions.getKernelIdentityAction());
+        return SecurityServiceManager.runAs(kernel, kernel, new PrivilegedAction()
+        {
+            public Object run()
+            {
+                try
+                {
+                    return work.call();
+                }
+                catch (Exception e)
+                {
+                    throw new AssertionError(e);
+                }
+            }
+        });
+    }
+
+    private static boolean allowed(String userName)
+    {
+        Subject s = new Subject();
+        s.getPrincipals().add(new WLSUserImpl(userName));
+        return ((Boolean) Authentication.runAs(s, new PrivilegedAction()
+        {
+            public Object run()
+            {
+                return Boolean.valueOf(DelegationService.isAccessAllowed("shopweb", "Stores", "manage", null));
+            }
+        })).booleanValue();
+    }
+
+    /** Job: a delegation policy lets the region and store administrators at a resource, and no one else. */
+    @Test
+    public void delegatedAdministratorsAreAllowedByTheirPolicy() throws Exception
+    {
+        asServer(new Callable()
+        {
+            public Object call() throws Exception
+            {
+                String root = DelegationRoleManager.getHierarchyRoot(null).getName();
+                DelegationRoleManager.createRole(root, "RegionAdmin", Arrays.asList("rita"),
+                                                 Collections.emptyList(), null, null);
+                DelegationRoleManager.createRole("RegionAdmin", "StoreAdmin", Arrays.asList("sam"),
+                                                 Collections.emptyList(), null, null);
+                DelegationPolicyManager.createDelegationPolicy("shopweb", "Stores", "manage",
+                                                               Arrays.asList("RegionAdmin", "StoreAdmin"), null);
+                return null;
+            }
+        });
+        assertEquals(Arrays.asList(true, true, false),
+                     Arrays.asList(allowed("rita"), allowed("sam"), allowed("otto")));
     }
 
     @Test
     public void grantAndCheckDelegation() throws Exception
     {
-        DelegationHierarchyDelegate.setHierarchy(
-            "<hierarchy><node name=\"PortalAdmin\"><node name=\"RegionAdmin\"/></node></hierarchy>", null);
-
-        DelegationHierarchyDelegate.addDelegationNode("RegionAdmin", "StoreAdmin", null);
-
-        DelegationHierarchy dh = DelegationHierarchyDelegate.getHierarchy(null);
-        assertTrue(dh.getDelegationEntity("RegionAdmin").getValidDelegatees().contains("StoreAdmin"));
-        assertTrue(dh.getDelegationEntity("PortalAdmin").getValidDelegatees().contains("StoreAdmin"));
-        assertEquals("RegionAdmin", dh.getDelegationEntity("StoreAdmin").getValidImmediateDelegator());
-        assertEquals("PortalAdmin", DelegationHierarchyDelegate.getHierarchyRoot(null).getName());
-
-        try
+        asServer(new Callable()
         {
-            DelegationHierarchyDelegate.addDelegationNode("PortalAdmin", "storeadmin", null);
-            fail("a second role of the same name was granted");
-        }
-        catch (NodeNameNotUniqueException expected)
-        {
-        }
+            public Object call() throws Exception
+            {
+                String root = DelegationHierarchyDelegate.getHierarchyRoot(null).getName();
+                DelegationHierarchyDelegate.addDelegationNode(root, "BrandAdmin", null);
+                DelegationHierarchyDelegate.addDelegationNode("BrandAdmin", "CatalogAdmin", null);
+
+                DelegationHierarchy dh = DelegationHierarchyDelegate.getHierarchy(null);
+                assertTrue(dh.getDelegationEntity("BrandAdmin").getValidDelegatees().contains("CatalogAdmin"));
+                assertTrue(dh.getDelegationEntity(root).getValidDelegatees().contains("CatalogAdmin"));
+                assertEquals("BrandAdmin", dh.getDelegationEntity("CatalogAdmin").getValidImmediateDelegator());
+                try
+                {
+                    DelegationHierarchyDelegate.addDelegationNode(root, "catalogadmin", null);
+                    fail("a second role of the same name was granted");
+                }
+                catch (NodeNameNotUniqueException expected)
+                {
+                }
+                return null;
+            }
+        });
     }
 
     /**
@@ -93,34 +149,15 @@ public class DelegationGrantTest
     @Test
     public void theStoredHierarchyIsBootstrappedAtFirstUse() throws Exception
     {
-        ApplicationAccess access = ApplicationAccess.getApplicationAccess();
-        ApplicationContextInternal previous = access.getCurrentApplicationContext();
-        access.setCurrentApplicationContext(new ApplicationContextImpl("shop", getClass().getClassLoader(), null));
-        AuthenticatedSubject kernel = (AuthenticatedSubject)
-            AccessController.doPrivileged(PrivilegedActions.getKernelIdentityAction());
-        try
+        Object[] read = (Object[]) asServer(new Callable()
         {
-            Object[] read = (Object[]) SecurityServiceManager.runAs(kernel, kernel, new PrivilegedAction()
+            public Object call() throws Exception
             {
-                public Object run()
-                {
-                    try
-                    {
-                        DelegationHierarchyRDBMSPersistenceManager store = new DelegationHierarchyRDBMSPersistenceManager();
-                        return new Object[] {store.get(null).getHierarchyRoot().getName(), store.dataExists(null),
-                                             DelegationService.getParentInheritanceFlag(null)};
-                    }
-                    catch (Exception e)
-                    {
-                        throw new AssertionError(e);
-                    }
-                }
-            });
-            assertEquals(Arrays.asList("PortalSystemDelegator", true, false), Arrays.asList(read));
-        }
-        finally
-        {
-            access.setCurrentApplicationContext(previous);
-        }
+                DelegationHierarchyRDBMSPersistenceManager store = new DelegationHierarchyRDBMSPersistenceManager();
+                return new Object[] {store.get(null).getHierarchyRoot().getName(), store.dataExists(null),
+                                     DelegationService.getParentInheritanceFlag(null)};
+            }
+        });
+        assertEquals(Arrays.asList("PortalSystemDelegator", true, false), Arrays.asList(read));
     }
 }
