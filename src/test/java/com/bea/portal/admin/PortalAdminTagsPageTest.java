@@ -23,9 +23,9 @@ public class PortalAdminTagsPageTest
     public void findsTheDefaultProfileTypeOfAPortalThroughTheApplicationDescriptor() throws Exception
     {
         // META-INF/application.xml gives the module "p13n" the context root /p13n, whose web.xml
-        // sets no DEFAULT_USER_PROFILE_TYPE
+        // sets DEFAULT_USER_PROFILE_TYPE
         RunningWebApp.Response r = RunningWebApp.get("/samples/portal-admin-visitor.jsp");
         assertEquals(r.body, 200, r.status);
-        assertTrue(r.body, r.body.contains("type=null logId=null"));
+        assertTrue(r.body, r.body.contains("type=User logId=null"));
     }
 }
