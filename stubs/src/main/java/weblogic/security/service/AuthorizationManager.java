@@ -2,11 +2,12 @@
 // resource. The policy of the resource decides, or else that of its nearest parent with one; a
 // resource with no policy on it or its parents is not protected and no access is granted through
 // it. A policy grants access when its entitlement expression is true for the subject and the roles
-// it holds.
+// it holds (its custom predicates see the request's context, unified by the entitlement engine).
 package weblogic.security.service;
 
 import java.util.Map;
 
+import weblogic.entitlement.engine.EEngine;
 import weblogic.entitlement.parser.ParseException;
 import weblogic.entitlement.parser.Parser;
 import weblogic.management.provider.ManagementService;
@@ -31,7 +32,8 @@ public class AuthorizationManager {
     }
     try {
       return Parser.parseResourceExpression(policy)
-          .evaluate(subject == null ? null : subject.getSubject(), roles);
+          .evaluate(subject == null ? null : subject.getSubject(), roles, resource,
+                    EEngine.getInstance().unify(context));
     } catch (ParseException e) {
       return false;
     }

@@ -1,7 +1,8 @@
 // Stand-in for the application server's security API: maps a subject to the roles it holds on a
 // resource. Roles are looked up in the realm's role mapper on the resource and each of its
 // parents; the nearest definition of a role name decides, and the subject holds the role when the
-// role's expression grants it.
+// role's expression grants it (its custom predicates see the request's context, unified by the
+// entitlement engine, and the role's auxiliary text).
 package weblogic.security.service;
 
 import java.util.HashMap;
@@ -9,6 +10,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
+import weblogic.entitlement.engine.EEngine;
 import weblogic.entitlement.parser.ParseException;
 import weblogic.entitlement.parser.Parser;
 import weblogic.management.provider.ManagementService;
@@ -30,6 +32,7 @@ public class RoleManager {
   public Map getRoles(AuthenticatedSubject subject, Resource resource, ContextHandler context) {
     Map<String, String> roles = new HashMap<String, String>();
     Set<String> decided = new HashSet<String>();
+    ContextHandler unified = EEngine.getInstance().unify(context);
     for (RoleMapperMBean mapper : ManagementService.getRuntimeAccess(null).getDomain()
         .getSecurityConfiguration().lookupRealm(realmName).getRoleMappers()) {
       if (!(mapper instanceof DefaultRoleMapperMBeanImpl)) {
@@ -44,7 +47,8 @@ public class RoleManager {
           }
           try {
             if (Parser.parseRoleExpression(store.findRoleExpression(id, roleName))
-                .evaluate(subject == null ? null : subject.getSubject(), roles)) {
+                .evaluate(subject == null ? null : subject.getSubject(), roles, resource,
+                          EEngine.getInstance().withAuxiliary(unified, store.findRoleAuxiliary(id, roleName)))) {
               roles.put(roleName, roleName);
             }
           } catch (ParseException e) {

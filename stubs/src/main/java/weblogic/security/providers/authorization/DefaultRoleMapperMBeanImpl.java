@@ -74,6 +74,15 @@ public class DefaultRoleMapperMBeanImpl implements DefaultRoleMapperMBean {
     return store.find(PolicyStore.key(resourceId, roleName));
   }
 
+  /** The role's auxiliary text, or null when it has none or the resource has no such role. */
+  public String findRoleAuxiliary(String resourceId, String roleName) {
+    try {
+      return store.get(PolicyStore.key(resourceId, roleName))[1];
+    } catch (NotFoundException e) {
+      return null;
+    }
+  }
+
   public String getRoleExpression(String resourceId, String roleName) throws NotFoundException {
     return store.get(PolicyStore.key(resourceId, roleName))[0];
   }

@@ -1,32 +1,88 @@
 package com.bea.p13n.entitlements.rules.internal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.bea.common.security.xacml.attr.AttributeValue;
+import com.bea.p13n.entitlements.Authorization;
 import com.bea.p13n.entitlements.common.EntitlementHelper;
+import com.bea.p13n.entitlements.management.internal.RolePolicyDelegate;
+import com.bea.p13n.entitlements.management.internal.SecurityHelper;
+import com.bea.p13n.entitlements.management.internal.SecurityPolicyDelegate;
+import com.bea.p13n.entitlements.resource.LeafRoleResource;
+import com.bea.p13n.entitlements.service.P13nContextHandler;
 import com.bea.p13n.http.Request;
 import com.bea.p13n.http.Session;
+import com.bea.p13n.security.Authentication;
 
+import java.io.File;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
-import java.util.Arrays;
+import java.security.AccessController;
+import java.security.PrivilegedAction;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.TreeSet;
 
+import javax.security.auth.Subject;
 import javax.servlet.http.HttpServletRequest;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
+import weblogic.application.ApplicationAccess;
+import weblogic.application.internal.ApplicationContextImpl;
+import weblogic.management.security.authorization.PredicateEditorMBean;
+import weblogic.security.acl.internal.AuthenticatedSubject;
+import weblogic.security.principal.WLSUserImpl;
+import weblogic.security.service.ContextHandler;
+import weblogic.security.service.PrivilegedActions;
+import weblogic.security.service.SecurityServiceManager;
+import weblogic.security.spi.Resource;
+
 /**
- * The entitlement engine's context plug-in: the context the program builds for a request carries
- * the request, its session and the time to the engine as the attributes its policies evaluate.
+ * The entitlement engine's plug-ins: the predicates that roles name run with the context the
+ * program builds for a request, which the engine hands to the program's context unifier first.
  */
 public class PortalUnificationTest {
+
+    /** A predicate of this test: keeps the context that the engine hands it, and holds. */
+    public static class ContextProbe {
+        static ContextHandler seen;
+
+        public boolean evaluate(Subject subject, Resource resource, ContextHandler context, String name) {
+            seen = context;
+            return true;
+        }
+    }
+
+    private static final LeafRoleResource PAGE = new LeafRoleResource("shop", "shopweb", "specials", "view");
+
+    @BeforeClass
+    public static void defineRolesAndPolicy() throws Exception {
+        ApplicationAccess.getApplicationAccess().setCurrentApplicationContext(
+            new ApplicationContextImpl("shop", PortalUnificationTest.class.getClassLoader(), new File("src/main/webapp")));
+        final AuthenticatedSubject kernel = (AuthenticatedSubject)
+            AccessController.doPrivileged(PrivilegedActions.getKernelIdentityAction());
+        SecurityServiceManager.runAs(kernel, kernel, new PrivilegedAction() {
+            public Object run() {
+                try {
+                    SecurityHelper.registerWlpCustomPredicate();
+                    ((PredicateEditorMBean) SecurityHelper.getRoleMapperMBean()).registerPredicate(ContextProbe.class.getName());
+                    RolePolicyDelegate roles = new RolePolicyDelegate(SecurityHelper.getRoleMapperMBean());
+                    roles.createRole(PAGE.toString(), "Probed", "?" + ContextProbe.class.getName() + "(any)", null);
+                    new SecurityPolicyDelegate(SecurityHelper.getAuthorizerMBean())
+                        .createPolicy(PAGE.getSecurityResource().toString(), "Rol(Probed)", null);
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+                return null;
+            }
+        });
+    }
 
     private static HttpServletRequest request() {
         final Map<String, Object> attributes = new HashMap<String, Object>();
@@ -45,21 +101,30 @@ public class PortalUnificationTest {
             });
     }
 
-    /** Job: a request's entitlement context reaches the engine through the unification plug-in. */
+    private static boolean allowed(final P13nContextHandler context) {
+        final Subject ann = new Subject();
+        ann.getPrincipals().add(new WLSUserImpl("ann"));
+        return ((Boolean) Authentication.runAs(ann, new PrivilegedAction() {
+            public Object run() {
+                return Boolean.valueOf(Authorization.isAccessAllowed(ann, PAGE, context));
+            }
+        })).booleanValue();
+    }
+
+    /** Job: a request's entitlement context reaches the role's predicate through the unification plug-in. */
     @Test
     public void requestContextBecomesTheEnginesAttributes() throws Exception {
         HttpServletRequest http = request();
         // a request-scope value the page sets for its entitlement checks
         EntitlementHelper.setContextAttribute(http, 1, "tier", "gold");
 
-        Map unified = new PortalUnification().unifyContext(
-            EntitlementHelper.createP13nContextHandler(http), new HashMap());
+        assertTrue(allowed(EntitlementHelper.createP13nContextHandler(http)));
 
-        assertEquals(new TreeSet(Arrays.asList("date", "request", "session", "time", "timeInstant")),
-            new TreeSet(unified.keySet()));
-        Request p13nRequest = (Request) ((AttributeValue) unified.get("request")).getValue();
+        Request p13nRequest = (Request) ((AttributeValue) ContextProbe.seen.getValue("request")).getValue();
         assertSame(EntitlementHelper.getP13nRequest(http), p13nRequest);
         assertEquals("gold", p13nRequest.getAttribute("tier"));
-        assertTrue(((AttributeValue) unified.get("session")).getValue() instanceof Session);
+        assertTrue(((AttributeValue) ContextProbe.seen.getValue("session")).getValue() instanceof Session);
+        for (String name : new String[] {"date", "time", "timeInstant"})
+            assertTrue(name, ContextProbe.seen.getValue(name) instanceof AttributeValue);
     }
 }

@@ -312,7 +312,7 @@ public class PolicyExpressionHelper {
 	public static String buildCustomPredicateExpression(String roleSegmentName)
 	{
 
-		StringBuffer predExpr = new StringBuffer("?com.bea.p13n.entitlements.rules.internal.ExpressionPredicate");
+		StringBuffer predExpr = new StringBuffer("?com.bea.p13n.entitlements.rules.internal.PredicateEval");
 		predExpr.append("(");
 		predExpr.append(escape(roleSegmentName));
 		predExpr.append(")");
@@ -377,7 +377,7 @@ public class PolicyExpressionHelper {
 
 		//examine the entitlement expression for a role segment 
 		// role segment predicate will have this prefix: 
-		// com.bea.p13n.entitlements.rules.internal.ExpressionPredicate(RoleSegmentName)
+		// com.bea.p13n.entitlements.rules.internal.PredicateEval(RoleSegmentName)
 	public static String getRoleSegmentFromEntExpr(String entExpr)
 	{
 
@@ -389,7 +389,7 @@ public class PolicyExpressionHelper {
 		{
 			item = st.nextToken().trim();
 			if(debug.ON) debug.out("\n..item [" + item + "]");
-			if(item.startsWith("com.bea.p13n.entitlements.rules.internal.ExpressionPredicate"))
+			if(item.startsWith("com.bea.p13n.entitlements.rules.internal.PredicateEval"))
 			{
 				if(debug.ON) debug.out("\n..item startsWith true");
 	    		// Splitting on '(' discards the predicate class name; the next token holds the
@@ -419,7 +419,7 @@ public class PolicyExpressionHelper {
 		int custPredIndex = entExpr.indexOf(E_PRED_DELIM);
 		if (custPredIndex > -1)
 		{
-			if(entExpr.startsWith("com.bea.p13n.entitlements.rules.internal.ExpressionPredicate", custPredIndex+1))
+			if(entExpr.startsWith("com.bea.p13n.entitlements.rules.internal.PredicateEval", custPredIndex+1))
 			{
 
 				// Looks two characters before '?', skipping one character assumed to sit between

@@ -683,12 +683,12 @@ public class SecurityHelper {
     * as it was.
     */
    public static void registerWlpCustomPredicate() throws InvalidPredicateException, AlreadyExistsException {
-      ((PredicateEditorMBean)getRoleMapperMBean()).registerPredicate("com.bea.p13n.entitlements.rules.internal.ExpressionPredicate");
+      ((PredicateEditorMBean)getRoleMapperMBean()).registerPredicate("com.bea.p13n.entitlements.rules.internal.PredicateEval");
       wlpPredicateRegistered = true;
    }
 
    public static void unregisterWlpCustomPredicate() throws NotFoundException {
-      ((PredicateEditorMBean)getRoleMapperMBean()).unregisterPredicate("com.bea.p13n.entitlements.rules.internal.ExpressionPredicate");
+      ((PredicateEditorMBean)getRoleMapperMBean()).unregisterPredicate("com.bea.p13n.entitlements.rules.internal.PredicateEval");
       wlpPredicateRegistered = false;
    }
 
@@ -698,7 +698,7 @@ public class SecurityHelper {
     */
    public static boolean isWlpCustomPredicateRegistered() {
       if(wlpPredicateRegistered == null) {
-         wlpPredicateRegistered =  ((PredicateEditorMBean)getRoleMapperMBean()).isRegisteredPredicate("com.bea.p13n.entitlements.rules.internal.ExpressionPredicate");
+         wlpPredicateRegistered =  ((PredicateEditorMBean)getRoleMapperMBean()).isRegisteredPredicate("com.bea.p13n.entitlements.rules.internal.PredicateEval");
       }
 	  return wlpPredicateRegistered;
    }
