@@ -11,13 +11,16 @@ import org.xml.sax.SAXException;
 /**
  * Resolves the external entities of XML documents (DTDs, schemas) from the
  * class path instead of the network: an entity is looked up by the file name
- * of its system id in a resource directory.  An entity not found there is
- * left to the parser (null is returned).
+ * of its system id in a resource directory, then among the XML schemas.  An
+ * entity not found there is left to the parser (null is returned).
  */
 public class DefaultEntityResolver implements EntityResolver
 {
     /** The resource directory of the shared resolver */
     public static final String DEFAULT_RESOURCE_PATH = "com/bea/p13n/xml/dtd";
+
+    /** The resource directory of the XML schemas, looked in after the resolver's own */
+    public static final String SCHEMA_RESOURCE_PATH = "schemas";
 
     /** The shared resolver */
     public static final DefaultEntityResolver instance = new DefaultEntityResolver();
@@ -50,13 +53,9 @@ public class DefaultEntityResolver implements EntityResolver
         String name = systemId.substring(systemId.lastIndexOf('/') + 1);
         if (name.length() == 0)
             return null;
-        String resource = resourcePath + "/" + name;
-        URL url = null;
-        ClassLoader cl = Thread.currentThread().getContextClassLoader();
-        if (cl != null)
-            url = cl.getResource(resource);
+        URL url = find(resourcePath + "/" + name);
         if (url == null)
-            url = DefaultEntityResolver.class.getClassLoader().getResource(resource);
+            url = find(SCHEMA_RESOURCE_PATH + "/" + name);
         if (url == null)
             return null;
         InputStream in = url.openStream();
@@ -64,5 +63,16 @@ public class DefaultEntityResolver implements EntityResolver
         source.setPublicId(publicId);
         source.setSystemId(url.toString());
         return source;
+    }
+
+    private static URL find(String resource)
+    {
+        URL url = null;
+        ClassLoader cl = Thread.currentThread().getContextClassLoader();
+        if (cl != null)
+            url = cl.getResource(resource);
+        if (url == null)
+            url = DefaultEntityResolver.class.getClassLoader().getResource(resource);
+        return url;
     }
 }
