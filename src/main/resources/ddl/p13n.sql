@@ -128,6 +128,21 @@ CREATE TABLE DOCUMENT_METADATA (
     PRIMARY KEY (ID, NAME)
 );
 
+-- The documents that the program ships, under src/main/webapp/WEB-INF/documents (the docBase of
+-- the "default" DocumentConnectionPool, META-INF/application-config.xml), and their metadata.
+INSERT INTO DOCUMENT (ID, DOCUMENT_SIZE, VERSION, AUTHOR, CREATION_DATE, MODIFIED_DATE, DESCRIPTION, MIME_TYPE)
+    VALUES ('news/welcome.html', 56, 1, 'admin', '2004-03-01 09:00:00', '2004-03-01 09:00:00', 'Welcome page', 'text/html');
+INSERT INTO DOCUMENT (ID, DOCUMENT_SIZE, VERSION, AUTHOR, CREATION_DATE, MODIFIED_DATE, DESCRIPTION, MIME_TYPE)
+    VALUES ('news/sale.html', 62, 1, 'admin', '2004-03-02 09:00:00', '2004-03-02 09:00:00', 'Spring sale article', 'text/html');
+INSERT INTO DOCUMENT (ID, DOCUMENT_SIZE, VERSION, AUTHOR, CREATION_DATE, MODIFIED_DATE, DESCRIPTION, MIME_TYPE)
+    VALUES ('ads/sale.html', 38, 1, 'admin', '2004-03-02 09:00:00', '2004-03-02 09:00:00', 'Spring sale ad', 'text/html');
+INSERT INTO DOCUMENT_METADATA (ID, NAME, VALUE) VALUES ('news/welcome.html', 'type', 'news');
+INSERT INTO DOCUMENT_METADATA (ID, NAME, VALUE) VALUES ('news/welcome.html', 'headline', 'Welcome');
+INSERT INTO DOCUMENT_METADATA (ID, NAME, VALUE) VALUES ('news/sale.html', 'type', 'news');
+INSERT INTO DOCUMENT_METADATA (ID, NAME, VALUE) VALUES ('news/sale.html', 'headline', 'Spring sale');
+INSERT INTO DOCUMENT_METADATA (ID, NAME, VALUE) VALUES ('ads/sale.html', 'adWeight', '5');
+INSERT INTO DOCUMENT_METADATA (ID, NAME, VALUE) VALUES ('ads/sale.html', 'adTargetUrl', 'http://localhost/sale');
+
 -- The tables of the job manager (com.bea.p13n.jobmanager.internal.JobManagerImpl): the job
 -- definitions stored through the job manager API with their parameters and listeners, and the run
 -- history of each job (one header per job, server, application and web application, and the data

@@ -266,8 +266,19 @@ public class ApplicationHelper {
 	 */
 	public static Object getServiceConfigurationMBean(String serviceType, String name)
 			throws javax.management.InstanceNotFoundException {
-		throw new javax.management.InstanceNotFoundException("No " + serviceType
-				+ " configuration '" + name + "' in application " + getApplicationName());
+		String app = getApplicationName();
+		Object mbean;
+		try {
+			mbean = weblogic.management.internal.ServiceConfigurationMBeans.find(
+					getApplicationClassLoader(), serviceType, name);
+		} catch (Exception e) {
+			throw new IllegalStateException("Cannot read the " + serviceType + " configuration '" + name
+					+ "' of application " + app + ": " + e, e);
+		}
+		if (mbean == null)
+			throw new javax.management.InstanceNotFoundException("No " + serviceType
+					+ " configuration '" + name + "' in application " + app);
+		return mbean;
 	}
 
 	/**

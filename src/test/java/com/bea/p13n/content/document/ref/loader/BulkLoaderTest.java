@@ -81,7 +81,7 @@ public class BulkLoaderTest
         assertEquals(1, loader.getErrorCount());
 
         assertEquals("/ads/broken.gif|image/gif|null;/ads/sale.gif|image/gif|jo;/notes/readme.txt|text/plain|null;",
-                     query(con, "SELECT ID, MIME_TYPE, AUTHOR FROM DOCUMENT ORDER BY ID"));
+                     query(con, "SELECT ID, MIME_TYPE, AUTHOR FROM DOCUMENT WHERE ID LIKE '/%' ORDER BY ID"));
         assertEquals("adTargetUrl|http://example.com/sale;adWeight|5;height|60;width|320;",
                      query(con, "SELECT NAME, VALUE FROM DOCUMENT_METADATA WHERE ID = '/ads/sale.gif' ORDER BY NAME"));
 
