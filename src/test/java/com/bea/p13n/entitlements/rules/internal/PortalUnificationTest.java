@@ -1,19 +1,24 @@
 package com.bea.p13n.entitlements.rules.internal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.bea.common.security.xacml.attr.AttributeValue;
 import com.bea.p13n.entitlements.Authorization;
 import com.bea.p13n.entitlements.common.EntitlementHelper;
+import com.bea.p13n.entitlements.common.internal.PolicyExpressionHelper;
 import com.bea.p13n.entitlements.management.internal.RolePolicyDelegate;
 import com.bea.p13n.entitlements.management.internal.SecurityHelper;
 import com.bea.p13n.entitlements.management.internal.SecurityPolicyDelegate;
+import com.bea.p13n.entitlements.management.internal.segment.RoleSegmentManager;
 import com.bea.p13n.entitlements.resource.LeafRoleResource;
 import com.bea.p13n.entitlements.service.P13nContextHandler;
 import com.bea.p13n.http.Request;
 import com.bea.p13n.http.Session;
+import com.bea.p13n.license.LicenseError;
 import com.bea.p13n.security.Authentication;
 
 import java.io.File;
@@ -44,7 +49,8 @@ import weblogic.security.spi.Resource;
 
 /**
  * The entitlement engine's plug-ins: the predicates that roles name run with the context the
- * program builds for a request, which the engine hands to the program's context unifier first.
+ * program builds for a request, which the engine hands to the program's context unifier first;
+ * the program's own predicate evaluates the role's p13n expression against the request.
  */
 public class PortalUnificationTest {
 
@@ -59,6 +65,8 @@ public class PortalUnificationTest {
     }
 
     private static final LeafRoleResource PAGE = new LeafRoleResource("shop", "shopweb", "specials", "view");
+
+    private static final LeafRoleResource OFFER = new LeafRoleResource("shop", "shopweb", "offers", "view");
 
     @BeforeClass
     public static void defineRolesAndPolicy() throws Exception {
@@ -75,6 +83,12 @@ public class PortalUnificationTest {
                     roles.createRole(PAGE.toString(), "Probed", "?" + ContextProbe.class.getName() + "(any)", null);
                     new SecurityPolicyDelegate(SecurityHelper.getAuthorizerMBean())
                         .createPolicy(PAGE.getSecurityResource().toString(), "Rol(Probed)", null);
+                    // a visitor role whose segment holds when the request's myRequestParm1 is GoldCardMember
+                    roles.createRole(OFFER.toString(), "GoldBuyer",
+                        PolicyExpressionHelper.buildCustomPredicateExpression("com_bea_p13n_role_policy_pool.GoldBuyer"),
+                        RoleSegmentManager.getTestRoleSegment(), null);
+                    new SecurityPolicyDelegate(SecurityHelper.getAuthorizerMBean())
+                        .createPolicy(OFFER.getSecurityResource().toString(), "Rol(GoldBuyer)", null);
                 } catch (Exception e) {
                     throw new AssertionError(e);
                 }
@@ -101,11 +115,15 @@ public class PortalUnificationTest {
     }
 
     private static boolean allowed(final P13nContextHandler context) {
+        return allowed(PAGE, context);
+    }
+
+    private static boolean allowed(final LeafRoleResource resource, final P13nContextHandler context) {
         final Subject ann = new Subject();
         ann.getPrincipals().add(new WLSUserImpl("ann"));
         return ((Boolean) Authentication.runAs(ann, new PrivilegedAction() {
             public Object run() {
-                return Boolean.valueOf(Authorization.isAccessAllowed(ann, PAGE, context));
+                return Boolean.valueOf(Authorization.isAccessAllowed(ann, resource, context));
             }
         })).booleanValue();
     }
@@ -125,5 +143,26 @@ public class PortalUnificationTest {
         assertTrue(((AttributeValue) ContextProbe.seen.getValue("session")).getValue() instanceof Session);
         for (String name : new String[] {"date", "time", "timeInstant"})
             assertTrue(name, ContextProbe.seen.getValue(name) instanceof AttributeValue);
+    }
+
+    private static P13nContextHandler requestWith(String card) throws Exception {
+        HttpServletRequest http = request();
+        EntitlementHelper.setContextAttribute(http, 1, "myRequestParm1", card);
+        return EntitlementHelper.createP13nContextHandler(http);
+    }
+
+    /**
+     * Job: a role's segment is decided by the program's expression predicate: without a request's
+     * context it has nothing to evaluate; with one it makes the segment's expression, whose first
+     * node the unlicensed server refuses.
+     */
+    @Test
+    public void rolesSegmentIsDecidedByTheExpressionPredicate() throws Exception {
+        assertFalse(allowed(OFFER, null));
+        try {
+            allowed(OFFER, requestWith("GoldCardMember"));
+            fail("an expression was made without the licence");
+        } catch (LicenseError expected) {
+        }
     }
 }
