@@ -1,5 +1,6 @@
 // Stand-in for the application server's bundled XML parser: a namespace-aware SAX parser. It hands
-// every call to the platform's own parser, which knows the same features and properties.
+// every call to the platform's own parser, which knows the same features and properties; when
+// validating, it validates against the XML schemas a document names as well as against its DTD.
 package weblogic.apache.xerces.parsers;
 
 import java.io.IOException;
@@ -41,6 +42,11 @@ public class SAXParser implements XMLReader {
   public void setFeature(String name, boolean value)
       throws SAXNotRecognizedException, SAXNotSupportedException {
     reader.setFeature(name, value);
+    if (name.equals("http://xml.org/sax/features/validation")) {
+      // a validating parse checks a document against the XML schemas it names as well as its DTD
+      reader.setFeature("http://apache.org/xml/features/validation/schema", value);
+      reader.setFeature("http://apache.org/xml/features/validation/dynamic", value);
+    }
   }
 
   public Object getProperty(String name) throws SAXNotRecognizedException, SAXNotSupportedException {

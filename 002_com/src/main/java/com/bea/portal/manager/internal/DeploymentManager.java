@@ -5,6 +5,7 @@ import com.bea.p13n.common.Metadata;
 import com.bea.p13n.common.Version;
 import com.bea.p13n.management.data.repository.DataRepository;
 import com.bea.p13n.management.data.repository.DataRepositoryFactory;
+import com.bea.p13n.management.data.repository.MessageFactory;
 import com.bea.p13n.util.debug.Debug;
 import com.bea.portal.PortalException;
 import com.bea.portal.i18n.PortalManagerExceptionTextFormatter;
@@ -107,7 +108,7 @@ public abstract class DeploymentManager {
                 env.put("PERSISTENT_STORE_INSTANCE", _portalMgr);
 
                 // To match schema namespace uri
-                env.put("SCHEMA_URI_FILTER", "http://www.bea.com/servers/portal/xsd/portal/.*");
+                env.put("DATA_ITEM_FILTER", MessageFactory.createDataItemFilter(null, "http://www.bea.com/servers/portal/xsd/portal/.*"));
 
                 if (debug.ON == true) debug.out("Creating data repository with ", env);
                 DataRepository dr = DataRepositoryFactory.createDataRepository(env);
@@ -137,8 +138,8 @@ public abstract class DeploymentManager {
                 env.put("METADATA", md);
                 env.put("PERSISTENT_STORE_INSTANCE", _portletMgr);
                 // To match schema namespace uri
-                env.put("SCHEMA_URI_FILTER",
-                        "http://www.bea.com/servers/portal/xsd/portlet/.*");
+                env.put("DATA_ITEM_FILTER", MessageFactory.createDataItemFilter(null,
+                        "http://www.bea.com/servers/portal/xsd/portlet/.*"));
                 if (debug.ON == true) debug.out("Creating data repository with ", env);
                 DataRepository dr =
                     DataRepositoryFactory.createDataRepository(env);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.bea.p13n.BeansBehindTheLicence;
 import com.bea.p13n.usermgmt.GroupManager;
 import com.bea.p13n.usermgmt.GroupManagerHome;
 import com.bea.p13n.usermgmt.RealmHelper;

@@ -1,7 +1,6 @@
 package com.bea.portal.manager.ejb.internal;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -31,7 +30,9 @@ import java.io.File;
 import java.rmi.RemoteException;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.ResourceBundle;
 
 import javax.naming.InitialContext;
@@ -68,8 +69,8 @@ public class PortalManagerBeanTest {
     }
 
     /**
-     * Job: the application's data defines no portal, so none is deployed and no visitor state is
-     * made for one; a visitor without a stored personalization gets a new one of her own, while
+     * Job: the application's data defines no portal p13n/shop, so none is deployed and no visitor
+     * state is made for one; a visitor without a stored personalization gets a new one of her own, while
      * a group's must be stored.
      */
     @Test
@@ -98,6 +99,18 @@ public class PortalManagerBeanTest {
         }
     }
 
+    private static List<Integer> rowCounts(DataSource ds, String[] tables) throws Exception {
+        List<Integer> counts = new ArrayList<Integer>();
+        try (Connection con = ds.getConnection()) {
+            for (String table : tables) {
+                ResultSet rs = con.createStatement().executeQuery("SELECT COUNT(*) FROM " + table);
+                rs.next();
+                counts.add(rs.getInt(1));
+            }
+        }
+        return counts;
+    }
+
     /**
      * Job: a user's personalization of a portal known to the entity store (portal, page and skin
      * made through the entity manager, as a portal update makes them) is stored with its skin
@@ -120,6 +133,9 @@ public class PortalManagerBeanTest {
         }
         PortalManager manager = ((PortalManagerHome) new InitialContext().lookup(PortalManagerHome.EJB_REF_NAME)).create();
         ProfileIdentity bob = ProfileFactory.createProfileIdentity("bob", "everyone");
+        // the rows of the application's own portal, deployed with the manager
+        String[] tables = {"PORTAL_P13N", "PORTAL_P13N_SKIN", "PORTAL_PAGE_P13N", "PAGE_P13N_LAYOUT", "PORTLET_P13N"};
+        List<Integer> deployed = rowCounts(ds, tables);
 
         PortalPersonalizationImpl bobs = (PortalPersonalizationImpl) manager.getMutablePortalPersonalization(bob, mall);
         bobs.setDisplayName("Bob's mall");
@@ -139,7 +155,7 @@ public class PortalManagerBeanTest {
         manager.setMutablePortalPersonalization(bob, bobs);
 
         try (Connection con = ds.getConnection();
-             ResultSet rs = con.createStatement().executeQuery("SELECT USER_NAME, GROUP_NAME, DISPLAY_NAME FROM PORTAL_P13N")) {
+             ResultSet rs = con.createStatement().executeQuery("SELECT USER_NAME, GROUP_NAME, DISPLAY_NAME FROM PORTAL_P13N WHERE USER_NAME = 'bob'")) {
             assertTrue(rs.next());
             assertEquals("bob/everyone/Bob's mall", rs.getString(1) + "/" + rs.getString(2) + "/" + rs.getString(3));
         }
@@ -160,10 +176,7 @@ public class PortalManagerBeanTest {
         assertEquals(Boolean.TRUE, storedPortlet.isMinimized());
 
         manager.removePortalPersonalization(bob, mall);
-        try (Connection con = ds.getConnection()) {
-            for (String table : new String[] {"PORTAL_P13N", "PORTAL_P13N_SKIN", "PORTAL_PAGE_P13N", "PAGE_P13N_LAYOUT", "PORTLET_P13N"})
-                assertFalse(table, con.createStatement().executeQuery("SELECT * FROM " + table).next());
-        }
+        assertEquals(deployed, rowCounts(ds, tables));
         assertNull(manager.getPortalPersonalization(bob, mall).getHomePage());
     }
 }

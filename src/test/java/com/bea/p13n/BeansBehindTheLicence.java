@@ -1,4 +1,4 @@
-package com.bea.portal.admin.ejb.internal;
+package com.bea.p13n;
 
 import com.bea.p13n.controls.BoundEJB;
 
@@ -23,9 +23,9 @@ import weblogic.ejb.container.internal.SessionContextImpl;
  * and a home of the same interfaces takes the deployed one's place in naming, so the beans find
  * each other where the application looks them up.
  */
-class BeansBehindTheLicence
+public class BeansBehindTheLicence
 {
-    static void enterApplication()
+    public static void enterApplication()
     {
         ApplicationAccess access = ApplicationAccess.getApplicationAccess();
         if (access.getCurrentApplicationContext() == null)
@@ -34,7 +34,7 @@ class BeansBehindTheLicence
         EJBDeployer.ensureDeployed();
     }
 
-    static SessionBean serve(String ejbName, final Class beanClass, Class home, Class remote) throws Exception
+    public static SessionBean serve(String ejbName, final Class beanClass, Class home, Class remote) throws Exception
     {
         BaseEJBHome deployed = (BaseEJBHome) new InitialContext().lookup("java:comp/env/ejb/" + ejbName);
         final SessionBean bean = (SessionBean) new ObjenesisStd().newInstance(beanClass);
