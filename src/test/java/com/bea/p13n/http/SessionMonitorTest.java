@@ -19,6 +19,8 @@ import javax.servlet.http.HttpSessionBindingEvent;
 
 import org.junit.Test;
 
+import com.bea.p13n.RunningWebApp;
+
 /**
  * The session attribute listener as the server calls it: after each change of a session
  * attribute, with the event of the change. What it reports goes to the server's log.
@@ -57,7 +59,11 @@ public class SessionMonitorTest {
         return self[0];
     }
 
-    private void logged(Runnable changes) {
+    private interface Changes {
+        void run() throws Exception;
+    }
+
+    private void logged(Changes changes) throws Exception {
         Logger logger = Logger.getLogger(SessionMonitor.class.getName());
         Handler handler = new Handler() {
             public void publish(LogRecord r) { log.add(r.getLevel() + " " + r.getMessage()); }
@@ -72,9 +78,21 @@ public class SessionMonitorTest {
         }
     }
 
-    /** Job: each change is logged with the attribute's serialized size, the caller and the session total. */
+    /** Job: web.xml registers the monitor, so a visit that makes a session reports its attributes. */
     @Test
-    public void logsEachChangeWithSizesAndCaller() {
+    public void theProgramReportsTheAttributesOfANewSession() throws Exception {
+        logged(() -> RunningWebApp.get("/samples/license.jsp"));
+        // the anonymous profile that the portal filter puts into the new session
+        assertEquals(log.toString(), 2, log.size());
+        java.util.regex.Matcher added = java.util.regex.Pattern.compile(
+            "INFO Session Attribute BEA_personalization.ProfileWrapper, Size (\\d+), Added by .+").matcher(log.get(0));
+        assertTrue(log.get(0), added.matches());
+        assertEquals("INFO Total Session Size " + added.group(1), log.get(1));
+    }
+
+    /** Each change is logged with the attribute's serialized size, the caller and the session total. */
+    @Test
+    public void logsEachChangeWithSizesAndCaller() throws Exception {
         final HttpSession s = session(new SessionMonitor());
         String by = " by " + getClass().getName() + ".";
         logged(() -> {
@@ -96,7 +114,7 @@ public class SessionMonitorTest {
 
     /** The two narrower monitors each keep one of the two reports. */
     @Test
-    public void narrowerMonitorsReportOneThingEach() {
+    public void narrowerMonitorsReportOneThingEach() throws Exception {
         final HttpSession info = session(new SessionMonitor.AttributeInfoOnly());
         final HttpSession total = session(new SessionMonitor.TotalSessionSizeOnly());
         logged(() -> {
