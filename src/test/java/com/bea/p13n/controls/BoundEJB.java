@@ -39,7 +39,14 @@ public class BoundEJB
      */
     public static BoundEJB bind(String ejbName, Class home, Class remote, InvocationHandler bean) throws NamingException
     {
-        String name = "java:comp/env/ejb/" + ejbName;
+        return bindName("java:comp/env/ejb/" + ejbName, home, remote, bean);
+    }
+
+    /**
+     * As bind, under a global name of the EJB.
+     */
+    public static BoundEJB bindName(String name, Class home, Class remote, InvocationHandler bean) throws NamingException
+    {
         Context ctx = naming();
         Object deployed;
         try {
