@@ -62,6 +62,16 @@ CREATE TABLE SCENARIO_END_STATE (
     PRIMARY KEY (APPLICATION_NAME, USER_NAME, CONTAINER_REF, CONTAINER_TYPE, SCENARIO_XML_REF)
 );
 
+-- The discounts given to single customers by the AddUserDiscount campaign action, through the
+-- DiscountAssociationMgr service (com.bea.commerce.ebusiness.discount.association).
+CREATE TABLE DISCOUNT_ASSOCIATION (
+    USER_NAME         VARCHAR(200) NOT NULL,
+    DISCOUNT_SET_NAME VARCHAR(254) NOT NULL,
+    DISCOUNT_NAME     VARCHAR(254) NOT NULL,
+    DESCRIPTION       VARCHAR(254),
+    PRIMARY KEY (USER_NAME, DISCOUNT_SET_NAME, DISCOUNT_NAME)
+);
+
 -- The mail batches of the mail service (com.bea.p13n.mail.internal.MailServiceImpl): each batch
 -- holds messages, each message its addresses (SEND_TYPE TO, CC or BCC) and headers. Keys come
 -- from the SEQUENCER table.

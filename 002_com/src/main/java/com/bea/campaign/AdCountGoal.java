@@ -214,13 +214,14 @@ public class AdCountGoal implements Goal {
     Element kid = null;
     for (int i = 0; i < kidsLength; ++i) {
       node = kids.item(i);
-      // Text and comment nodes between children are skipped; any other element besides ad-id is
-      // rejected.
+      // Text and comment nodes between children are skipped; an ad is named by its id or by its
+      // path (the id of its content); any other element is rejected.
       if (node.getNodeType() != Node.ELEMENT_NODE) {
         continue;
       }
       kid = (Element)node;
-      if (!"ad-id".equals(ScenarioHelper.getTagName(kid))) {
+      if (!"ad-id".equals(ScenarioHelper.getTagName(kid))
+          && !"ad-path".equals(ScenarioHelper.getTagName(kid))) {
         throw new IllegalArgumentException("Found invalid <"
                                            + kid.getTagName()
                                            + "> child node of <"

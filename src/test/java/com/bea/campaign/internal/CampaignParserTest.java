@@ -40,7 +40,7 @@ public class CampaignParserTest {
             + "ValueProposition=(Ten percent off)\nGoalDescription=(Two thousand ad impressions)\n"));
         assertTrue(campaign, campaign.contains("ScenarioIds:\n  /scenarios/new-visitors.sce\n"
             + "  /scenarios/returning-buyers.sce\nGoals (OR):\n  AdCountGoal[count=2000,countType=impression,"
-            + "type=global,logic=and,adIds=[banner-1]]\n"));
+            + "type=global,logic=and,adIds=[banner-1, ads/sale.html]]\n"));
         assertTrue(campaign, campaign.contains("StartDate=(2026-03-01"));
 
         assertEquals("Id=(/scenarios/new-visitors.sce)\nName=(New visitors)\nIsActive=(true)\n"

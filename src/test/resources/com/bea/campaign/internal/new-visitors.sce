@@ -8,7 +8,7 @@
     <classification>Referred</classification>
   </valid-classifications>
   <scenario-ruleset>
-    <data-link>
+    <data-link xmlns="http://www.bea.com/servers/p13n/xsd/data-sync/document-link/1.0.1">
       <schema-uri>http://www.bea.com/servers/p13n/xsd/rules/core/2.1.1</schema-uri>
       <instance-uri>/rulesets/new-visitors.rls</instance-uri>
       <instance-id>7</instance-id>

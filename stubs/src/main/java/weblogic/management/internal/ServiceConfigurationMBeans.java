@@ -5,7 +5,8 @@
  * Name attribute its name, its MBeanType attribute the interface it is served as; a getter of the
  * interface (getX, isX) reads attribute X, converted to the getter's type (String, int, long,
  * boolean, String[] separated by commas, Properties as name=value pairs separated by semicolons),
- * or gives null, 0 or false where the attribute is missing.
+ * or gives null, 0 or false where the attribute is missing. A child configuration (such as a
+ * service's listener) is an element of the same form inside its parent's element.
  */
 package weblogic.management.internal;
 
@@ -49,23 +50,55 @@ public final class ServiceConfigurationMBeans
         {
             in.close();
         }
-        for (Node n = root.getFirstChild(); n != null; n = n.getNextSibling())
+        return find(root, loader, serviceType, name);
+    }
+
+    /**
+     * @return the child configuration MBean of the service type and name under the parent
+     *         configuration MBean, or null if it has none
+     */
+    public static Object findChild(Object parent, String serviceType, String name) throws Exception
+    {
+        if (!Proxy.isProxyClass(parent.getClass())
+            || !(Proxy.getInvocationHandler(parent) instanceof Configuration))
+            return null;
+        Configuration handler = (Configuration) Proxy.getInvocationHandler(parent);
+        return find(handler.config, handler.loader, serviceType, name);
+    }
+
+    private static Object find(Element parent, ClassLoader loader, String serviceType, String name)
+        throws Exception
+    {
+        for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling())
         {
             if (n instanceof Element && serviceType.equals(((Element) n).getTagName())
                 && name.equals(((Element) n).getAttribute("Name")))
             {
-                final Element config = (Element) n;
+                Element config = (Element) n;
                 Class type = Class.forName(config.getAttribute("MBeanType"), true, loader);
                 return Proxy.newProxyInstance(loader, new Class[] { type, WebLogicMBean.class },
-                    new InvocationHandler() {
-                        public Object invoke(Object proxy, Method m, Object[] args)
-                        {
-                            return value(config, m, proxy);
-                        }
-                    });
+                    new Configuration(config, loader));
             }
         }
         return null;
+    }
+
+    /** The configuration MBean of one element of the descriptor. */
+    private static class Configuration implements InvocationHandler
+    {
+        final Element config;
+        final ClassLoader loader;
+
+        Configuration(Element config, ClassLoader loader)
+        {
+            this.config = config;
+            this.loader = loader;
+        }
+
+        public Object invoke(Object proxy, Method m, Object[] args)
+        {
+            return value(config, m, proxy);
+        }
     }
 
     private static Object value(Element config, Method m, Object proxy)

@@ -289,8 +289,18 @@ public class ApplicationHelper {
 	 */
 	public static Object getChildServiceConfigurationMBean(String serviceType, String name,
 			Object parent) throws javax.management.InstanceNotFoundException {
-		throw new javax.management.InstanceNotFoundException("No " + serviceType
-				+ " configuration '" + name + "' under " + parent);
+		Object mbean;
+		try {
+			mbean = weblogic.management.internal.ServiceConfigurationMBeans.findChild(parent,
+					serviceType, name);
+		} catch (Exception e) {
+			throw new IllegalStateException("Cannot read the " + serviceType + " configuration '" + name
+					+ "' under " + parent + ": " + e, e);
+		}
+		if (mbean == null)
+			throw new javax.management.InstanceNotFoundException("No " + serviceType
+					+ " configuration '" + name + "' under " + parent);
+		return mbean;
 	}
 
 	/**
