@@ -1,6 +1,6 @@
 /*
- * Stand-in for the application server's Base64 encoder: lines of at most 76 characters, each
- * ending with a newline.
+ * Stand-in for the application server's Base64 encoder: lines of at most 76 characters, a
+ * newline between two lines (a short text is one line, without a line break).
  */
 package weblogic.utils.encoders;
 
@@ -19,7 +19,9 @@ public class BASE64Encoder extends CharacterEncoder
             int len = Math.min(BYTES_PER_LINE, data.length - i);
             byte[] line = new byte[len];
             System.arraycopy(data, i, line, 0, len);
-            sb.append(encoder.encodeToString(line)).append('\n');
+            if (i > 0)
+                sb.append('\n');
+            sb.append(encoder.encodeToString(line));
         }
         return sb.toString();
     }

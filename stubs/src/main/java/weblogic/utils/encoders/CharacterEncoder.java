@@ -6,7 +6,7 @@ package weblogic.utils.encoders;
 public abstract class CharacterEncoder
 {
     /**
-     * Encode the bytes in lines, each line ending with a newline.
+     * Encode the bytes in lines, a newline between two lines.
      */
     public abstract String encodeBuffer(byte[] data);
 }

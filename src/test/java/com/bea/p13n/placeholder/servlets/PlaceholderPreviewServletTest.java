@@ -34,7 +34,7 @@ public class PlaceholderPreviewServletTest
         RunningWebApp.Response r = RunningWebApp.get("/PlaceholderPreview?query=" + id + "&phtype=Ad&return=/p13n/back");
         String title = "/PlaceholderPreview?type=title&query=" + id + "&phtype=Ad&return=%2Fp13n%2Fback";
         assertTrue(r.body, r.body.contains("<frame src=\"/p13n" + title + "\" name=\"Title\">"));
-        String session = "Cookie: " + r.header("Set-Cookie").split(";")[0];
+        String session = "Cookie: " + String.join("; ", r.headers.get("Set-Cookie").stream().map(c -> c.split(";")[0]).toArray(String[]::new));
         r = RunningWebApp.request("GET", title, session);
         assertTrue(r.body, r.body.contains("<p>(toProperty(&#39;img&#39;, &#39;type&#39;) == &#39;gif&#39;)</p>"));
         assertTrue(r.body, r.body.contains("<a href=\"/p13n/back\" target=\"_top\">"));
