@@ -3,3 +3,8 @@
 created=<%= created %>
 <uma:getUserNames id="users" result="searched"/>
 searched=<%= searched %>
+<%-- signs in the user of the request's username and password, then out --%>
+<uma:login result="loggedIn"/>
+loggedIn=<%= loggedIn %> user=<%= request.getRemoteUser() %>
+<uma:logout/>
+loggedOut user=<%= request.getRemoteUser() %>

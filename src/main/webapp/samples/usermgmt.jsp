@@ -3,3 +3,8 @@
 created=<%= created %>
 <um:getUserNames id="users" result="searched"/>
 searched=<%= searched %>
+<%-- signs in the user of the request's username and password, then out --%>
+<um:login result="loggedIn"/>
+loggedIn=<%= loggedIn %> user=<%= request.getRemoteUser() %>
+<um:logout/>
+loggedOut user=<%= request.getRemoteUser() %>

@@ -39,7 +39,12 @@ public class BoundEJB
      */
     public static BoundEJB bind(String ejbName, Class home, Class remote, InvocationHandler bean) throws NamingException
     {
-        String name = "java:comp/env/ejb/" + ejbName;
+        return bindName("java:comp/env/ejb/" + ejbName, home, remote, bean);
+    }
+
+    /** As bind, under a name of the naming tree (such as an EJB's global name). */
+    public static BoundEJB bindName(String name, Class home, Class remote, InvocationHandler bean) throws NamingException
+    {
         Context ctx = naming();
         Object deployed;
         try {

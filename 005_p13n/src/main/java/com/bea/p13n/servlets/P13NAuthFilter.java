@@ -22,7 +22,7 @@ import weblogic.servlet.security.AuthFilter;
  * through {@link com.bea.p13n.tracking.TrackingEventHelper} if authentication is
  * successful.
  * 
- * <p>Configuration in the <code>web.xml</code>:
+ * <p>Configuration in the <code>WEB-INF/weblogic.xml</code>:
  * <pre><code>
  * &lt;auth-filter&gt;
  *   &lt;filter-class&gt;com.bea.p13n.servlets.P13NAuthFilter&lt;/filter-class&gt;
@@ -83,9 +83,9 @@ public class P13NAuthFilter extends AuthFilter
          profile.getProfileIdentity().getUsername() == null)
       {
         // Retrieve the userId from the request or authentication
-        String userId = SessionHelper.getUserId(req);
+        String userId = SessionHelper.getAuthenticatedUserId(req);
 
-        // The user id from SessionHelper takes priority, and the container's remote user is only
+        // The signed-in user's principal comes first, and the container's remote user is only
         // the fallback.
         if(userId == null)
           userId = req.getRemoteUser();

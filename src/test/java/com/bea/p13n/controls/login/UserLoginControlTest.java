@@ -1,16 +1,21 @@
 package com.bea.p13n.controls.login;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
 
 import javax.security.auth.login.LoginException;
+import javax.servlet.FilterConfig;
+import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
 import org.junit.After;
@@ -21,62 +26,104 @@ import com.bea.control.ControlFactoryGlobals;
 import com.bea.p13n.controls.BoundEJB;
 import com.bea.p13n.controls.exceptions.P13nControlException;
 import com.bea.p13n.usermgmt.RealmHelper;
+import com.bea.p13n.usermgmt.SessionHelper;
 import com.bea.p13n.usermgmt.UserManager;
 import com.bea.p13n.usermgmt.UserManagerHome;
+import com.bea.p13n.usermgmt.profile.ProfileManager;
+import com.bea.p13n.usermgmt.profile.ProfileManagerHome;
+import com.bea.p13n.usermgmt.profile.ProfileType;
 import com.bea.p13n.usermgmt.profile.ProfileWrapper;
 
+import weblogic.application.ApplicationAccess;
+import weblogic.application.ApplicationContextInternal;
+import weblogic.application.internal.ApplicationContextImpl;
 import weblogic.management.security.authentication.UserEditorMBean;
-import weblogic.servlet.internal.ServletRequestImpl;
-import weblogic.servlet.security.ServletAuthentication;
+import weblogic.servlet.security.internal.SecurityFilter;
 
 /**
- * The user login control, made by the framework, signs a user of the realm in on the request's
- * session, answers the user's profile from the UserManager EJB, and signs the user out.
+ * The user login control, made by the framework, signs a user of the realm in on the request as
+ * the server hands it to the web application (with the application's auth filter of
+ * WEB-INF/weblogic.xml): after the sign-in the request carries the user, and the session holds the
+ * user's profile; it answers the profile from the UserManager EJB and signs the user out. The
+ * user and profile manager EJBs answer for the user "login-dana" only.
  */
 public class UserLoginControlTest
 {
     static final Class[] IMPL = {UserLoginControlImpl.class};
 
     private final Map<String, Object> sessionAttributes = new HashMap<String, Object>();
+    private final Map<String, Object> contextAttributes = new HashMap<String, Object>();
     private boolean invalidated;
     private ProfileWrapper profile;
-    private BoundEJB userManager;
+    private BoundEJB[] beans;
     private UserEditorMBean users;
+    private ApplicationContextInternal previous;
 
     @Before
     public void setUp() throws Exception
     {
+        ApplicationAccess access = ApplicationAccess.getApplicationAccess();
+        previous = access.getCurrentApplicationContext();
+        access.setCurrentApplicationContext(new ApplicationContextImpl("p13n", getClass().getClassLoader(),
+                                                                       new File("src/main/webapp")));
         users = (UserEditorMBean) RealmHelper.getProviderMBeanProxy();
         users.createUser("login-dana", "password1", null);
-        profile = (ProfileWrapper) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {ProfileWrapper.class},
+        ClassLoader loader = getClass().getClassLoader();
+        profile = (ProfileWrapper) Proxy.newProxyInstance(loader, new Class[] {ProfileWrapper.class},
                                                           (proxy, method, args) -> "login-dana");
-        userManager = BoundEJB.bind("UserManager", UserManagerHome.class, UserManager.class,
-                                    (proxy, method, args) -> "login-dana".equals(args[0]) ? profile : null);
+        final ProfileManager profiles = (ProfileManager) Proxy.newProxyInstance(loader, new Class[] {ProfileManager.class},
+            (proxy, method, args) -> method.getName().equals("profileExists") ? "login-dana".equals(args[0]) : null);
+        java.lang.reflect.InvocationHandler userManager = (proxy, method, args) -> !"login-dana".equals(args[0]) ? null
+            : method.getName().equals("getUserProfile") ? profile : profiles;
+        beans = new BoundEJB[] {
+            BoundEJB.bind("UserManager", UserManagerHome.class, UserManager.class, userManager),
+            BoundEJB.bindName("p13n.BEA_personalization.UserManager", UserManagerHome.class, UserManager.class, userManager),
+            BoundEJB.bindName("p13n.BEA_personalization.UserProfileManager", ProfileManagerHome.class, ProfileManager.class,
+                              (proxy, method, args) -> method.invoke(profiles, args))};
     }
 
     @After
     public void tearDown() throws Exception
     {
-        userManager.restore();
+        for (BoundEJB bean : beans)
+            bean.restore();
         users.removeUser("login-dana");
+        ApplicationAccess.getApplicationAccess().setCurrentApplicationContext(previous);
     }
 
-    /** The request as the server hands it to the application. */
-    private HttpServletRequest request()
+    /** The request as the server hands it to the web application of src/main/webapp. */
+    private HttpServletRequest request() throws Exception
     {
         ClassLoader loader = getClass().getClassLoader();
+        final ServletContext context = (ServletContext) Proxy.newProxyInstance(loader, new Class[] {ServletContext.class}, (proxy, method, args) -> {
+            switch (method.getName()) {
+            case "getResourceAsStream": return new FileInputStream(new File("src/main/webapp", (String) args[0]));
+            case "setAttribute": return contextAttributes.put((String) args[0], args[1]);
+            case "getAttribute": return contextAttributes.get(args[0]);
+            default: return null;
+            }
+        });
         final HttpSession session = (HttpSession) Proxy.newProxyInstance(loader, new Class[] {HttpSession.class}, (proxy, method, args) -> {
             switch (method.getName()) {
             case "setAttribute": return sessionAttributes.put((String) args[0], args[1]);
             case "getAttribute": return sessionAttributes.get(args[0]);
             case "removeAttribute": return sessionAttributes.remove(args[0]);
+            case "getServletContext": return context;
+            case "getId": return "login-session";
             case "invalidate": invalidated = true; return null;
             default: return null;
             }
         });
         HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(loader, new Class[] {HttpServletRequest.class},
             (proxy, method, args) -> method.getName().equals("getSession") ? session : null);
-        return new ServletRequestImpl(request, null, null);
+        HttpServletResponse response = (HttpServletResponse) Proxy.newProxyInstance(loader, new Class[] {HttpServletResponse.class},
+            (proxy, method, args) -> null);
+        SecurityFilter server = new SecurityFilter();
+        server.init((FilterConfig) Proxy.newProxyInstance(loader, new Class[] {FilterConfig.class},
+            (proxy, method, args) -> method.getName().equals("getServletContext") ? context : null));
+        final HttpServletRequest[] handed = new HttpServletRequest[1];
+        server.doFilter(request, response, (req, res) -> handed[0] = (HttpServletRequest) req);
+        return handed[0];
     }
 
     @Test
@@ -92,7 +139,11 @@ public class UserLoginControlTest
         }
         HttpServletRequest request = request();
         assertSame(profile, control.login("login-dana", "password1", request));
-        assertNotNull(sessionAttributes.get(ServletAuthentication.SUBJECT_ATTRIBUTE));
+        assertEquals("login-dana", request.getRemoteUser());
+        ProfileWrapper inSession = SessionHelper.getProfile(request);
+        assertTrue(inSession.isType(ProfileType.REGISTERED));
+        assertEquals("login-dana", inSession.getUsername());
+        assertEquals("login-dana", sessionAttributes.get(SessionHelper.LOGIN_UID));
 
         control.logout(request);
         assertTrue(invalidated);

@@ -3,9 +3,12 @@
 // (ServletAuthentication) keeps in the request's session, and the roles that the realm's role
 // manager maps that subject to (the realm's global roles). Mapped first in web.xml, this filter
 // makes each request the container's own request object (ServletRequestImpl) that answers so.
+// At start it makes the web application's auth filter, the class that WEB-INF/weblogic.xml names
+// in <auth-filter>, whose hooks each sign-in calls (ServletAuthentication).
 package weblogic.servlet.security.internal;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.security.AccessController;
 import java.security.Principal;
 import java.util.Map;
@@ -20,6 +23,9 @@ import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.NodeList;
 
 import weblogic.security.SubjectUtils;
 import weblogic.security.acl.internal.AuthenticatedSubject;
@@ -28,6 +34,7 @@ import weblogic.security.service.SecurityServiceManager;
 import weblogic.security.spi.Resource;
 import weblogic.servlet.internal.ServletRequestImpl;
 import weblogic.servlet.internal.ServletResponseImpl;
+import weblogic.servlet.security.AuthFilter;
 import weblogic.servlet.security.ServletAuthentication;
 
 public class SecurityFilter implements Filter {
@@ -45,8 +52,20 @@ public class SecurityFilter implements Filter {
 
   private FilterConfig config;
 
-  public void init(FilterConfig config) {
+  public void init(FilterConfig config) throws ServletException {
     this.config = config;
+    try (InputStream in = config.getServletContext().getResourceAsStream("/WEB-INF/weblogic.xml")) {
+      NodeList names = in == null ? null
+          : DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getElementsByTagName("auth-filter");
+      if (names != null && names.getLength() > 0) {
+        String name = names.item(0).getTextContent().trim();
+        AuthFilter filter = (AuthFilter) Class.forName(name, true,
+            Thread.currentThread().getContextClassLoader()).getDeclaredConstructor().newInstance();
+        config.getServletContext().setAttribute(ServletAuthentication.AUTH_FILTER_ATTRIBUTE, filter);
+      }
+    } catch (Exception e) {
+      throw new ServletException("Cannot make the auth filter of WEB-INF/weblogic.xml", e);
+    }
   }
 
   public void doFilter(ServletRequest request, ServletResponse response, FilterChain chain)
@@ -59,6 +78,7 @@ public class SecurityFilter implements Filter {
   }
 
   public void destroy() {
+    config.getServletContext().removeAttribute(ServletAuthentication.AUTH_FILTER_ATTRIBUTE);
   }
 
   /** A request whose user is the one signed in to its session. */
