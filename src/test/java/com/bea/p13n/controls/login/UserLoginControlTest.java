@@ -25,27 +25,23 @@ import org.junit.Test;
 import com.bea.control.ControlFactoryGlobals;
 import com.bea.p13n.controls.BoundEJB;
 import com.bea.p13n.controls.exceptions.P13nControlException;
-import com.bea.p13n.usermgmt.RealmHelper;
+import com.bea.p13n.usermgmt.ProfiledUser;
 import com.bea.p13n.usermgmt.SessionHelper;
 import com.bea.p13n.usermgmt.UserManager;
 import com.bea.p13n.usermgmt.UserManagerHome;
-import com.bea.p13n.usermgmt.profile.ProfileManager;
-import com.bea.p13n.usermgmt.profile.ProfileManagerHome;
 import com.bea.p13n.usermgmt.profile.ProfileType;
 import com.bea.p13n.usermgmt.profile.ProfileWrapper;
 
 import weblogic.application.ApplicationAccess;
 import weblogic.application.ApplicationContextInternal;
 import weblogic.application.internal.ApplicationContextImpl;
-import weblogic.management.security.authentication.UserEditorMBean;
 import weblogic.servlet.security.internal.SecurityFilter;
 
 /**
  * The user login control, made by the framework, signs a user of the realm in on the request as
  * the server hands it to the web application (with the application's auth filter of
  * WEB-INF/weblogic.xml): after the sign-in the request carries the user, and the session holds the
- * user's profile; it answers the profile from the UserManager EJB and signs the user out. The
- * user and profile manager EJBs answer for the user "login-dana" only.
+ * user's profile; it answers the profile from the UserManager EJB and signs the user out.
  */
 public class UserLoginControlTest
 {
@@ -54,9 +50,8 @@ public class UserLoginControlTest
     private final Map<String, Object> sessionAttributes = new HashMap<String, Object>();
     private final Map<String, Object> contextAttributes = new HashMap<String, Object>();
     private boolean invalidated;
-    private ProfileWrapper profile;
-    private BoundEJB[] beans;
-    private UserEditorMBean users;
+    private ProfiledUser dana;
+    private BoundEJB userManager;
     private ApplicationContextInternal previous;
 
     @Before
@@ -66,28 +61,15 @@ public class UserLoginControlTest
         previous = access.getCurrentApplicationContext();
         access.setCurrentApplicationContext(new ApplicationContextImpl("p13n", getClass().getClassLoader(),
                                                                        new File("src/main/webapp")));
-        users = (UserEditorMBean) RealmHelper.getProviderMBeanProxy();
-        users.createUser("login-dana", "password1", null);
-        ClassLoader loader = getClass().getClassLoader();
-        profile = (ProfileWrapper) Proxy.newProxyInstance(loader, new Class[] {ProfileWrapper.class},
-                                                          (proxy, method, args) -> "login-dana");
-        final ProfileManager profiles = (ProfileManager) Proxy.newProxyInstance(loader, new Class[] {ProfileManager.class},
-            (proxy, method, args) -> method.getName().equals("profileExists") ? "login-dana".equals(args[0]) : null);
-        java.lang.reflect.InvocationHandler userManager = (proxy, method, args) -> !"login-dana".equals(args[0]) ? null
-            : method.getName().equals("getUserProfile") ? profile : profiles;
-        beans = new BoundEJB[] {
-            BoundEJB.bind("UserManager", UserManagerHome.class, UserManager.class, userManager),
-            BoundEJB.bindName("p13n.BEA_personalization.UserManager", UserManagerHome.class, UserManager.class, userManager),
-            BoundEJB.bindName("p13n.BEA_personalization.UserProfileManager", ProfileManagerHome.class, ProfileManager.class,
-                              (proxy, method, args) -> method.invoke(profiles, args))};
+        dana = new ProfiledUser("login-dana", "password1", "p13n");
+        userManager = BoundEJB.bind("UserManager", UserManagerHome.class, UserManager.class, dana.userManager);
     }
 
     @After
     public void tearDown() throws Exception
     {
-        for (BoundEJB bean : beans)
-            bean.restore();
-        users.removeUser("login-dana");
+        userManager.restore();
+        dana.remove();
         ApplicationAccess.getApplicationAccess().setCurrentApplicationContext(previous);
     }
 
@@ -138,7 +120,7 @@ public class UserLoginControlTest
             assertTrue(e.getCause() instanceof LoginException);
         }
         HttpServletRequest request = request();
-        assertSame(profile, control.login("login-dana", "password1", request));
+        assertSame(dana.profile, control.login("login-dana", "password1", request));
         assertEquals("login-dana", request.getRemoteUser());
         ProfileWrapper inSession = SessionHelper.getProfile(request);
         assertTrue(inSession.isType(ProfileType.REGISTERED));

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 import com.bea.p13n.RunningWebApp;
+import com.bea.p13n.usermgmt.ProfiledUser;
+
+import weblogic.ejb.container.deployer.EJBDeployer;
 
 public class AtnUserManagementTagsPageTest
 {
@@ -18,13 +21,26 @@ public class AtnUserManagementTagsPageTest
         assertTrue(r.body, r.body.contains("searched=208"));
     }
 
-    /** A wrong password: the login tag's result is 101 and no user is signed in; the page signs out. */
+    /**
+     * The page signs the user of the request in (through the application's auth filter, then the
+     * profile's swap after sign-in) and out; a wrong password shows the login tag's code 101.
+     */
     @Test
-    public void aWrongPasswordShowsTheLoginCode() throws Exception
+    public void signsAUserInAndOut() throws Exception
     {
-        RunningWebApp.Response r = RunningWebApp.get("/samples/usermgmt-atn.jsp?username=nobody&password=wrong");
-        assertEquals(r.body, 200, r.status);
-        assertTrue(r.body, r.body.contains("loggedIn=101 user=null"));
-        assertTrue(r.body, r.body.contains("loggedOut user=null"));
+        RunningWebApp.url("/");
+        ProfiledUser dana = new ProfiledUser("atn-dana", "password1", EJBDeployer.getApplicationName());
+        try {
+            RunningWebApp.Response r = RunningWebApp.get("/samples/usermgmt-atn.jsp?username=atn-dana&password=password1");
+            assertEquals(r.body, 200, r.status);
+            assertTrue(r.body, r.body.contains("loggedIn=100 user=atn-dana"));
+            assertTrue(r.body, r.body.contains("loggedOut user=null"));
+
+            r = RunningWebApp.get("/samples/usermgmt-atn.jsp?username=atn-dana&password=wrong");
+            assertEquals(r.body, 200, r.status);
+            assertTrue(r.body, r.body.contains("loggedIn=101 user=null"));
+        } finally {
+            dana.remove();
+        }
     }
 }
