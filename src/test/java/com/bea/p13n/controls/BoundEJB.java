@@ -42,9 +42,7 @@ public class BoundEJB
         return bindName("java:comp/env/ejb/" + ejbName, home, remote, bean);
     }
 
-    /**
-     * As bind, under a global name of the EJB.
-     */
+    /** As bind, under a name of the naming tree (such as an EJB's global name). */
     public static BoundEJB bindName(String name, Class home, Class remote, InvocationHandler bean) throws NamingException
     {
         Context ctx = naming();
