@@ -13,19 +13,6 @@ import java.util.Collection;
 public interface AdBucketService extends ContentBucket
 {
     /**
-     * Adds a default ad query to a placeholder, alongside the others.
-     */
-    public void setGlobalQuery(String placeholderName, String query, int weight)
-        throws RemoteException, ContentException;
-
-    /**
-     * Removes the default queries of a placeholder; if removeAll, also the
-     * stored ones.
-     */
-    public void removeGlobalQueries(String placeholderName, boolean removeAll)
-        throws RemoteException, ContentException;
-
-    /**
      * Gets the default queries of a placeholder, as AdInfo.
      */
     public Collection getGlobalQueries(String placeholderName)

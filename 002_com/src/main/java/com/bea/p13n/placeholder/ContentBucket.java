@@ -56,4 +56,19 @@ public interface ContentBucket extends EJBObject
      */
     public Collection previewContent(String userId, String servletBase, String query)
         throws RemoteException, ContentException;
+
+    /**
+     * Adds a default query (an expression) to a placeholder, alongside the
+     * others: the placeholder service hands over the queries of each
+     * placeholder document it deploys.
+     */
+    public void setGlobalQuery(String placeholderName, String query, int weight)
+        throws RemoteException, ContentException;
+
+    /**
+     * Removes the default queries of a placeholder; if removeAll, also the
+     * stored ones.
+     */
+    public void removeGlobalQueries(String placeholderName, boolean removeAll)
+        throws RemoteException, ContentException;
 }

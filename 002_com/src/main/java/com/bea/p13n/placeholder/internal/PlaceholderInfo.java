@@ -17,6 +17,10 @@ public class PlaceholderInfo implements Serializable
     public String type;
     /** Whether global queries take part in choosing its content. */
     public boolean mixGlobals;
+    /** Its own queries (expressions), the global queries of its bucket. */
+    public String[] queries = new String[0];
+    /** The weight of each query, from its priority (high 3, medium 2, low 1). */
+    public int[] weights = new int[0];
 
     public String toString() {
         return "PlaceholderInfo[" + uri + ", type=" + type + ", mixGlobals=" + mixGlobals + "]";

@@ -1,5 +1,7 @@
 package com.bea.p13n.placeholder.internal;
 
+import com.bea.p13n.content.ContentQuery;
+import com.bea.p13n.placeholder.PlaceholderConstants;
 import com.bea.p13n.util.debug.Debug;
 
 import java.io.IOException;
@@ -12,12 +14,14 @@ import javax.xml.parsers.ParserConfigurationException;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
  * Reads placeholder documents (&lt;placeholder&gt; with its name, description,
- * type and mixGlobals) into PlaceholderInfo.
+ * type, mixGlobals and the expressions of its content queries) into
+ * PlaceholderInfo.
  */
 public class PlaceholderParser
 {
@@ -65,6 +69,18 @@ public class PlaceholderParser
         info.mixGlobals = Boolean.valueOf(childText(root, "mixGlobals")).booleanValue();
         if (validate && (info.type == null || info.type.length() == 0))
             throw new SAXException("Placeholder " + uri + " has no type");
+        Element queries = child(root, "contentQueries");
+        NodeList definitions = (queries == null) ? null
+            : queries.getElementsByTagNameNS(PlaceholderConstants.PLACEHOLDER_NAMESPACE, "queryDefinition");
+        int count = (definitions == null) ? 0 : definitions.getLength();
+        info.queries = new String[count];
+        info.weights = new int[count];
+        for (int i = 0; i < count; i++) {
+            Element definition = (Element)definitions.item(i);
+            info.queries[i] = new ContentQuery(null).createExpression(child(definition, "contentQuery"));
+            String priority = childText(definition, "queryPriority");
+            info.weights[i] = "high".equals(priority) ? 3 : "medium".equals(priority) ? 2 : 1;
+        }
         if (debug.ON) debug.out("Parsed ", info);
         return info;
     }
@@ -82,9 +98,15 @@ public class PlaceholderParser
 
     private static String childText(Element parent, String name)
     {
+        Element child = child(parent, name);
+        return (child == null) ? null : child.getTextContent().trim();
+    }
+
+    private static Element child(Element parent, String name)
+    {
         for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
             if (n.getNodeType() == Node.ELEMENT_NODE && name.equals(localName(n)))
-                return n.getTextContent().trim();
+                return (Element)n;
         }
         return null;
     }
