@@ -60,6 +60,8 @@ public final class ServiceConfigurationMBeans
                     new InvocationHandler() {
                         public Object invoke(Object proxy, Method m, Object[] args)
                         {
+                            if (m.getName().equals("equals"))
+                                return Boolean.valueOf(proxy == args[0]);
                             return value(config, m, proxy);
                         }
                     });
@@ -71,8 +73,6 @@ public final class ServiceConfigurationMBeans
     private static Object value(Element config, Method m, Object proxy)
     {
         String method = m.getName();
-        if (method.equals("equals"))
-            return Boolean.FALSE;
         if (method.equals("hashCode"))
             return Integer.valueOf(System.identityHashCode(proxy));
         if (method.equals("toString"))
