@@ -45,8 +45,9 @@ public class ExpressionEngineTest {
 
     /**
      * Job 59: an expression document in the program's form is validated against the schemas it
-     * names; a literal that isn't of its type is refused with the schema's error, and a valid
-     * document goes on to its nodes, where the licence check refuses.
+     * names and its type aliases are looked up; a literal that isn't of its type is refused with
+     * the schema's error, an alias of no class with the class's, and a valid document goes on to
+     * its nodes, where the licence check refuses.
      */
     @Test
     public void documentIsValidatedAgainstItsSchemasBeforeItsNodesAreMade() {
@@ -54,7 +55,11 @@ public class ExpressionEngineTest {
         assertTrue(mismatch.toString(), mismatch instanceof ExpressionException);
         assertTrue(rootMessage(mismatch), rootMessage(mismatch).contains("'two' is not a valid value for 'integer'"));
 
-        Throwable valid = create("equal-to", "<literal:string>ab</literal:string><literal:string>ab</literal:string>");
+        Throwable unknown = create("equal-to", "<variable><type-alias>shoe</type-alias></variable><literal:string>ab</literal:string>");
+        assertTrue(unknown.toString(), unknown instanceof ExpressionException);
+        assertEquals("shoe", rootMessage(unknown));
+
+        Throwable valid = create("equal-to", "<variable><type-alias>resource</type-alias></variable><literal:string>ab</literal:string>");
         assertTrue(valid.toString(), valid instanceof LicenseError);
     }
 
