@@ -1,0 +1,17 @@
+package com.bea.p13n.rules.internal.parser.wlcs;
+
+import com.bea.p13n.expression.internal.parser.ast.AstTraversalException;
+
+/**
+ * The from-address element of the rule extensions; dispatches to the WlcsVisitor overload
+ * for this type.
+ */
+public class FromAddressNode
+  extends WlcsCompositeNode
+{
+  public Object accept(WlcsVisitor visitor, Object data)
+    throws AstTraversalException
+  {
+    return visitor.visit(this, data);
+  }
+}
