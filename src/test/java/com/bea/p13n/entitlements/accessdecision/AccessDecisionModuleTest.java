@@ -1,13 +1,21 @@
 package com.bea.p13n.entitlements.accessdecision;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.bea.p13n.entitlements.accessdecision.internal.AccessDecisionRuleManipulator;
+import com.bea.p13n.entitlements.accessdecision.internal.JDBCRuleSetRepository;
 import com.bea.p13n.entitlements.common.Capability;
 import com.bea.p13n.entitlements.common.EntitlementDefinition;
+import com.bea.p13n.entitlements.common.Role;
+import com.bea.p13n.entitlements.common.RuleSetURIUtil;
+import com.bea.p13n.license.LicenseError;
 import com.bea.portal.entitlement.taxonomy.PortletTaxonomy;
 import com.bea.portal.entitlement.util.EntitlementHelper;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.TreeMap;
@@ -19,15 +27,22 @@ import weblogic.application.ApplicationContextInternal;
 import weblogic.application.internal.ApplicationContextImpl;
 
 /**
- * The portal reads a portlet's entitlements through the access decision module: a portlet that
- * no rule set entitles gets its resource group's default, every capability at the default
- * permission for the EVERYONE role. (Deciding from a rule set runs the rules engine, which the
- * licence check refuses.)
+ * The portal reads and sets a portlet's entitlements through the access decision module: a
+ * portlet that no rule set entitles gets its resource group's default, every capability at the
+ * default permission for the EVERYONE role; set entitlements are stored as a rule set, whose
+ * expressions the licence check refuses when the module builds them to decide from.
  */
 public class AccessDecisionModuleTest {
 
     static final Class[] LOADED_BY_NAME = {
         weblogic.apache.xerces.parsers.SAXParser.class, weblogic.jndi.WLInitialContextFactory.class };
+
+    private static boolean refusedAtLicence(Throwable t) {
+        for (; t != null; t = t.getCause())
+            if (t instanceof LicenseError)
+                return true;
+        return false;
+    }
 
     @Test
     public void portletWithoutRuleSetGetsTheResourceGroupDefault() throws Exception {
@@ -48,6 +63,49 @@ public class AccessDecisionModuleTest {
                 capabilities.put(c.getName(), c.getValue());
             }
             assertEquals("{EDITABLE=GRANT, REMOVABLE=GRANT, VISIBLE=GRANT}", capabilities.toString());
+        } finally {
+            access.setCurrentApplicationContext(previous);
+        }
+    }
+
+    /**
+     * Job 34: setting two roles' entitlements on a portlet stores them as one rule set, which
+     * holds both definitions; the module then builds the rule set's expressions to decide from
+     * it, which the licence check refuses.
+     */
+    @Test
+    public void setEntitlementsAreStoredAsARuleSetWhoseExpressionsTheLicenceRefuses() throws Exception {
+        ApplicationAccess access = ApplicationAccess.getApplicationAccess();
+        ApplicationContextInternal previous = access.getCurrentApplicationContext();
+        if (previous == null)
+            access.setCurrentApplicationContext(new ApplicationContextImpl("p13n",
+                getClass().getClassLoader(), new File("src/main/webapp")));
+        try {
+            PortletTaxonomy portlet = new PortletTaxonomy("web/bank", "members", "home", "offers");
+            String resource = portlet.getIdentifier();
+            List set = Arrays.asList(
+                new EntitlementDefinition(resource, new Role("gold"), Arrays.asList(new Capability("VISIBLE", "GRANT"))),
+                new EntitlementDefinition(resource, new Role("guest"), Arrays.asList(new Capability("VISIBLE", "DENY"))));
+            Throwable refused = null;
+            try {
+                EntitlementHelper.setEntitlement("Portlet", portlet, set);
+            } catch (Throwable t) {
+                refused = t;
+            }
+            assertTrue(String.valueOf(refused), refusedAtLicence(refused));
+
+            String partition = portlet.getPortalWithGroupName();
+            String stored = new JDBCRuleSetRepository().ruleSetLoad(
+                RuleSetURIUtil.encodeAD("p13n", partition, "Portlet"));
+            List read = AccessDecisionRuleManipulator.getEntitlementDefinition(
+                new ByteArrayInputStream(stored.getBytes("UTF-8")), resource);
+            TreeMap<String, String> permissions = new TreeMap<String, String>();
+            for (Iterator i = read.iterator(); i.hasNext();) {
+                EntitlementDefinition d = (EntitlementDefinition) i.next();
+                Capability c = (Capability) d.getCapabilities().get(0);
+                permissions.put(d.getRole().getName(), c.getName() + "=" + c.getValue());
+            }
+            assertEquals("{gold=VISIBLE=GRANT, guest=VISIBLE=DENY}", permissions.toString());
         } finally {
             access.setCurrentApplicationContext(previous);
         }

@@ -34,7 +34,7 @@ public class ADRuleAssembler {
         "xmlns:wlcs=\"http://www.bea.com/servers/p13n/xsd/rules/extensions/2.1.1\"\n" +
         "xmlns:cq=\"http://www.bea.com/servers/p13n/xsd/content/query/1.1.1\"\n" +
         "xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\"\n" +
-        "xsi:schemaLocation=\"http://www.bea.com/servers/p13n/xsd/rules/core/2.1.1 rules-core-2_1_1.xsd \"\n" +
+        "xsi:schemaLocation=\"http://www.bea.com/servers/p13n/xsd/rules/core/2.1.1 rules-core-2_1_1.xsd\n" +
         "http://www.bea.com/servers/p13n/xsd/rules/extensions/2.1.1 rules-extensions-2_1_1.xsd\">\n";
     private static final String RULE_BEGIN =
         "    <cr:rule>\n";
