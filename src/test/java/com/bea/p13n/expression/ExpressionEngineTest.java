@@ -12,7 +12,7 @@ import com.bea.p13n.license.LicenseError;
 import org.junit.Test;
 
 /**
- * Every expression node is a ComplexExpressionImpl, whose class initialization
+ * Every expression node is a ComplexExpressionImpl, whose first construction
  * runs the licence check; these tests drive the engines the evaluator hands its
  * operands to: the arithmetic of the math operators and the variable bindings,
  * and the parser's reading of expression documents up to the first node.

@@ -94,9 +94,12 @@ public abstract class ComplexExpressionImpl
   //-----------------------
 
   /**
-   * Used to test expressions for equality.
+   * Used to test expressions for equality. Made on first use, by the first comparison, so that
+   * the licence is checked by the first expression object and not while this class loads.
    */
-  private final static Equals EQUALS_OPERATOR = new Equals();
+  private static class EqualsOperator {
+    private final static Equals INSTANCE = new Equals();
+  }
 
   /**
    * Default constructor. Used by subclasses to instantiate themselves.
@@ -529,7 +532,7 @@ public abstract class ComplexExpressionImpl
             // Children are compared through the comparator chain with an Equals operator, not by
             // calling equals directly, so values are matched by type, for example numbers through
             // NumberComparator.
-            if (!comparator.compare(EQUALS_OPERATOR,
+            if (!comparator.compare(EqualsOperator.INSTANCE,
                 subExpression,
                 exSubExpression)) {
               return false;
