@@ -1,12 +1,12 @@
 package com.bea.p13n.management.data;
 
 import com.bea.p13n.management.data.http.DataRepositoryQueryServlet;
+import com.bea.p13n.management.data.message.XmlMarshalException;
+import com.bea.p13n.management.data.message.XmlMarshalable;
 import com.bea.p13n.management.data.repository.DataItem;
 import com.bea.p13n.management.data.repository.DataItemResultSet;
 import com.bea.p13n.management.data.repository.DataRepositoryInfo;
 import com.bea.p13n.management.data.repository.ResultUnexpected;
-import com.bea.p13n.management.data.repository.XmlMarshalException;
-import com.bea.p13n.management.data.repository.XmlMarshalable;
 import com.bea.p13n.management.data.repository.internal.XmlMarshalableInputStreamer;
 import com.bea.p13n.util.ServerProbe;
 

@@ -1,12 +1,12 @@
 package com.bea.p13n.management.data;
 
 import com.bea.p13n.common.Version;
+import com.bea.p13n.management.data.message.XmlMarshalException;
 import com.bea.p13n.management.data.repository.DataItem;
 import com.bea.p13n.management.data.repository.DataItemFilter;
 import com.bea.p13n.management.data.repository.DataItemResultSet;
 import com.bea.p13n.management.data.repository.DataRepositoryInfo;
 import com.bea.p13n.management.data.repository.UriFilter;
-import com.bea.p13n.management.data.repository.XmlMarshalException;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -21,8 +21,8 @@ public abstract class XmlMarshalableDocument implements XmlMarshalable {
 
     public void xmlUnmarshal(Reader in) throws XmlMarshalException {
         XmlUnmarshallingContext ctx = new XmlUnmarshallingContext(in);
-        // Sets the package the unmarshalling context uses for this document's reading.
-        ctx.setPackage("com.bea.p13n.management.data.message");
+        // The elements are read as the classes of the data repository's messages.
+        ctx.setPackage("com.bea.p13n.management.data.repository");
         ctx.unmarshal(this);
     }
 

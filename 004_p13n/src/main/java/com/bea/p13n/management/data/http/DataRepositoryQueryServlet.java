@@ -1,6 +1,10 @@
 package com.bea.p13n.management.data.http;
 
 import com.bea.p13n.management.data.doc.cleaver.DataItemMender;
+import com.bea.p13n.management.data.message.XmlMarshalException;
+import com.bea.p13n.management.data.message.XmlMarshalable;
+import com.bea.p13n.management.data.message.XmlMarshallingContext;
+import com.bea.p13n.management.data.message.XmlUnmarshallingContext;
 import com.bea.p13n.management.data.repository.DataItem;
 import com.bea.p13n.management.data.repository.DataItemQuery;
 import com.bea.p13n.management.data.repository.DataItemResultSet;
@@ -13,10 +17,6 @@ import com.bea.p13n.management.data.repository.PersistenceManager;
 import com.bea.p13n.management.data.repository.Result;
 import com.bea.p13n.management.data.repository.ResultError;
 import com.bea.p13n.management.data.repository.ResultUnexpected;
-import com.bea.p13n.management.data.repository.XmlMarshalException;
-import com.bea.p13n.management.data.repository.XmlMarshalable;
-import com.bea.p13n.management.data.repository.XmlMarshallingContext;
-import com.bea.p13n.management.data.repository.XmlUnmarshallingContext;
 import com.bea.p13n.management.data.repository.internal.XmlMarshalableOutputStreamer;
 import com.bea.p13n.security.Authentication;
 import com.bea.p13n.util.debug.Debug;

@@ -5,6 +5,7 @@ import com.bea.p13n.common.Named;
 import com.bea.p13n.common.Timestamped;
 import com.bea.p13n.common.Version;
 import com.bea.p13n.common.Versionable;
+import com.bea.p13n.management.data.message.XmlMarshalable;
 import com.bea.p13n.xml.schema.TimeInstant;
 
 import java.io.Serializable;

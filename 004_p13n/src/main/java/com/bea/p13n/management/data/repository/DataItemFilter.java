@@ -1,5 +1,7 @@
 package com.bea.p13n.management.data.repository;
 
+import com.bea.p13n.management.data.message.XmlMarshalable;
+
 /**
  * Filters DataItems based upon criteria.
  *

@@ -1,5 +1,11 @@
 package com.bea.p13n.management.data.repository;
 
+import com.bea.p13n.management.data.message.XmlMarshalException;
+import com.bea.p13n.management.data.message.XmlMarshalable;
+import com.bea.p13n.management.data.message.XmlMarshalableDocument;
+import com.bea.p13n.management.data.message.XmlMarshallingContext;
+import com.bea.p13n.management.data.message.XmlUnmarshallingContext;
+
 /**
  * Base class for all data repository message classes.
  *

@@ -1,5 +1,9 @@
 package com.bea.p13n.management.data.repository;
 
+import com.bea.p13n.management.data.message.XmlMarshalException;
+import com.bea.p13n.management.data.message.XmlMarshalable;
+import com.bea.p13n.management.data.message.XmlMarshallingContext;
+import com.bea.p13n.management.data.message.XmlUnmarshallingContext;
 import com.bea.p13n.xml.schema.TimeInstant;
 
 /**

@@ -1,5 +1,9 @@
 package com.bea.p13n.management.data.repository;
 
+import com.bea.p13n.management.data.message.XmlMarshalException;
+import com.bea.p13n.management.data.message.XmlMarshallingContext;
+import com.bea.p13n.management.data.message.XmlUnmarshallingContext;
+
 /**
  * Message to tell a local or remote DataRepository it needs
  * to go out and get all data items from external sources.

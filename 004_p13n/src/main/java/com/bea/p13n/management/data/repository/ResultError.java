@@ -1,5 +1,9 @@
 package com.bea.p13n.management.data.repository;
 
+import com.bea.p13n.management.data.message.XmlMarshalException;
+import com.bea.p13n.management.data.message.XmlMarshallingContext;
+import com.bea.p13n.management.data.message.XmlUnmarshallingContext;
+
 /**
  * Result returned from an operation that had an unexpected error.
  */

@@ -1,12 +1,12 @@
 package com.bea.p13n.management.data.doc.cleaver;
 
 import com.bea.p13n.management.data.common.XmlHelper;
+import com.bea.p13n.management.data.message.XmlMarshallingContext;
+import com.bea.p13n.management.data.message.XmlUnmarshallingContext;
 import com.bea.p13n.management.data.repository.DataItem;
 import com.bea.p13n.management.data.repository.DataItemQuery;
 import com.bea.p13n.management.data.repository.DataItemResultSet;
 import com.bea.p13n.management.data.repository.DataRepository;
-import com.bea.p13n.management.data.repository.XmlMarshallingContext;
-import com.bea.p13n.management.data.repository.XmlUnmarshallingContext;
 import com.bea.p13n.management.data.repository.internal.DataItemImpl;
 import com.bea.p13n.util.DefaultEntityResolver;
 import com.bea.p13n.util.debug.Debug;

@@ -8,13 +8,13 @@ import com.bea.p13n.management.data.doc.CommonDocumentAttributes;
 import com.bea.p13n.management.data.doc.DefaultDocumentProcessor;
 import com.bea.p13n.management.data.doc.Document;
 import com.bea.p13n.management.data.doc.DocumentProcessingException;
+import com.bea.p13n.management.data.message.XmlMarshalException;
+import com.bea.p13n.management.data.message.XmlMarshalable;
+import com.bea.p13n.management.data.message.XmlMarshallingContext;
+import com.bea.p13n.management.data.message.XmlUnmarshallingContext;
 import com.bea.p13n.management.data.repository.Checksum;
 import com.bea.p13n.management.data.repository.DataItem;
 import com.bea.p13n.management.data.repository.Version;
-import com.bea.p13n.management.data.repository.XmlMarshalException;
-import com.bea.p13n.management.data.repository.XmlMarshalable;
-import com.bea.p13n.management.data.repository.XmlMarshallingContext;
-import com.bea.p13n.management.data.repository.XmlUnmarshallingContext;
 import com.bea.p13n.xml.schema.TimeInstant;
 
 import java.io.UnsupportedEncodingException;

@@ -1,8 +1,8 @@
 package com.bea.p13n.management.data.repository.internal;
 
-import com.bea.p13n.management.data.repository.XmlMarshalException;
-import com.bea.p13n.management.data.repository.XmlMarshalable;
-import com.bea.p13n.management.data.repository.XmlMarshallingContext;
+import com.bea.p13n.management.data.message.XmlMarshalException;
+import com.bea.p13n.management.data.message.XmlMarshalable;
+import com.bea.p13n.management.data.message.XmlMarshallingContext;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
