@@ -1,7 +1,7 @@
 package com.bea.p13n.management.data;
 
 import com.bea.p13n.management.data.client.DataSyncClient;
-import com.bea.p13n.management.data.message.MessageException;
+import com.bea.p13n.management.data.repository.MessageException;
 import com.bea.p13n.management.data.repository.PersistenceException;
 import com.bea.p13n.util.commandline.CommandLineArgument;
 

@@ -1,6 +1,6 @@
 package com.bea.p13n.management.data.client;
 
-import com.bea.p13n.management.data.message.MessageException;
+import com.bea.p13n.management.data.repository.MessageException;
 import com.bea.p13n.management.data.repository.PersistenceException;
 
 import java.io.File;

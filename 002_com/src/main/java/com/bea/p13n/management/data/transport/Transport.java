@@ -1,9 +1,9 @@
 package com.bea.p13n.management.data.transport;
 
-import com.bea.p13n.management.data.message.Message;
-import com.bea.p13n.management.data.message.StreamMessage;
 import com.bea.p13n.management.data.message.XmlMarshalException;
-import com.bea.p13n.management.data.repository.SynchronizationListener;
+import com.bea.p13n.management.data.repository.Message;
+import com.bea.p13n.management.data.repository.MessageExecutor;
+import com.bea.p13n.management.data.repository.ProgressMessage;
 
 import java.util.Map;
 
@@ -30,12 +30,12 @@ public interface Transport {
 
     /**
      * Send the given message over the transport mechanism.
-     * The transport sends the HTTP request and returns without waiting for
-     * a response. If the transport receives a response, it will update
-     * the repository and notify the synchronization listener.
+     * The transport sends the HTTP request and hands each message of the
+     * response, the answer and the progress of the remote repository,
+     * to the receiver.
      */
     void sendMessage
-        (Message request, SynchronizationListener sListener) throws TransportException, XmlMarshalException;
+        (Message request, MessageExecutor receiver) throws TransportException, XmlMarshalException;
 
     /**
      * Return the given message over the transport mechanism.
@@ -55,7 +55,7 @@ public interface Transport {
      * less data is written and the data is potentially consumed piece-meal.
      */
     public void streamMessage
-        (StreamMessage request) throws TransportException, XmlMarshalException;
+        (ProgressMessage request) throws TransportException, XmlMarshalException;
 
 
     /**

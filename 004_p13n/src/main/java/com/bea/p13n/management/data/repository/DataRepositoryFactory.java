@@ -7,6 +7,7 @@ import com.bea.p13n.management.ApplicationHelper;
 import com.bea.p13n.management.ServerConfiguration;
 import com.bea.p13n.management.data.DataManagementException;
 import com.bea.p13n.management.data.repository.internal.ClientDataRepository;
+import com.bea.p13n.management.data.repository.internal.ProxyDataRepository;
 import com.bea.p13n.management.data.repository.internal.ServiceDataRepository;
 import com.bea.p13n.management.data.repository.internal.ejbproxy.EjbProxyDataRepository;
 import com.bea.p13n.util.StringUtils;
@@ -185,7 +186,7 @@ public abstract class DataRepositoryFactory
         throws DataManagementException
     {
         DataRepository returnDataRepository = null;
-        // Null or any value other than the three repository type constants is rejected with
+        // Null or any value other than the repository type constants is rejected with
         // IllegalArgumentException rather than a DataManagementException, so callers see a runtime
         // exception for bad configuration.
         String type = (String) env.get(DATA_REPOSITORY_TYPE);
@@ -211,6 +212,11 @@ public abstract class DataRepositoryFactory
         else if (type.equals(EJB_PROXY_DATA_REPOSITORY))
         {
             returnDataRepository = new EjbProxyDataRepository(env);
+
+        }
+        else if (type.equals(PROXY_DATA_REPOSITORY))
+        {
+            returnDataRepository = new ProxyDataRepository(env);
 
         }
         else

@@ -1,31 +1,33 @@
 package com.bea.p13n.management.data.client.internal;
 
+import com.bea.p13n.common.CommonFactory;
 import com.bea.p13n.management.data.DataManagementException;
 import com.bea.p13n.management.data.client.DataSyncClient;
 import com.bea.p13n.management.data.client.DataSyncClientFactory;
 import com.bea.p13n.management.data.common.MessageCatalog;
-import com.bea.p13n.management.data.message.CommunicationPipe;
-import com.bea.p13n.management.data.message.DataAction;
-import com.bea.p13n.management.data.message.DataItemOperation;
-import com.bea.p13n.management.data.message.DataSyncMessage;
-import com.bea.p13n.management.data.message.Message;
-import com.bea.p13n.management.data.message.MessageException;
-import com.bea.p13n.management.data.message.MessageExecutor;
-import com.bea.p13n.management.data.message.MessageFactory;
-import com.bea.p13n.management.data.message.QueryRepositoryMessage;
-import com.bea.p13n.management.data.message.QueryRepositoryResultMessage;
-import com.bea.p13n.management.data.message.ResultOk;
+import com.bea.p13n.management.data.repository.DataAction;
 import com.bea.p13n.management.data.repository.DataItem;
+import com.bea.p13n.management.data.repository.DataItemOperation;
+import com.bea.p13n.management.data.repository.DataItemOperationResult;
 import com.bea.p13n.management.data.repository.DataItemQuery;
 import com.bea.p13n.management.data.repository.DataItemResultSet;
 import com.bea.p13n.management.data.repository.DataRepository;
 import com.bea.p13n.management.data.repository.DataRepositoryFactory;
+import com.bea.p13n.management.data.repository.DataSyncMessage;
+import com.bea.p13n.management.data.repository.EndDataSync;
+import com.bea.p13n.management.data.repository.Message;
+import com.bea.p13n.management.data.repository.MessageException;
+import com.bea.p13n.management.data.repository.MessageExecutor;
+import com.bea.p13n.management.data.repository.MessageFactory;
 import com.bea.p13n.management.data.repository.PersistenceException;
 import com.bea.p13n.management.data.repository.PersistenceManager;
-import com.bea.p13n.management.data.repository.PersistenceManagerFactory;
+import com.bea.p13n.management.data.repository.PrintingMessageExecutor;
+import com.bea.p13n.management.data.repository.QueryRepositoryMessage;
+import com.bea.p13n.management.data.repository.QueryRepositoryResultMessage;
 import com.bea.p13n.management.data.repository.Result;
+import com.bea.p13n.management.data.repository.ResultOk;
+import com.bea.p13n.management.data.repository.StartDataSync;
 import com.bea.p13n.management.data.repository.SynchronizationListener;
-import com.bea.p13n.management.data.repository.SynchronizationListenerFactory;
 import com.bea.p13n.management.data.repository.persistence.FilePersistenceManager;
 
 import java.io.File;
@@ -59,19 +61,16 @@ public abstract class AbstractDirectoryDataSync
   AbstractDirectoryDataSync( Map argsMap )
       throws DataManagementException
   {
-    // A caller-supplied listener takes precedence; throws ClassCastException if the value is not a
-    // SynchronizationListener.
+    // A caller-supplied listener is told of the synchronization; throws ClassCastException if the
+    // value is not a SynchronizationListener. Without one, the synchronization is printed.
     listener = ( SynchronizationListener ) argsMap.get( DataSyncClientFactory.ARG_SYNC_LISTENER );
-
-    if ( listener == null )
-    {
-      Map listenerEnv = new HashMap();
-      listenerEnv.put( "SYNC_LISTENER_TYPE", "DEFAULT_SYNC_LISTENER" );
-      listener = SynchronizationListenerFactory.create( listenerEnv );
-    }
 
     // Also assigned inside createLocalDataRepository; both hold the same instance.
     fileDataRepository = createLocalDataRepository( argsMap );
+
+    // The progress of the remote repository reaches the local one, which hands it on here.
+    progressExecutor = ( listener == null ) ? ( MessageExecutor ) new PrintingMessageExecutor() : new SynchronizationListenerExecutor();
+    fileDataRepository.setProgressMessageExecutor( progressExecutor );
   }
   
   /**
@@ -149,6 +148,9 @@ public abstract class AbstractDirectoryDataSync
         DataRepositoryFactory.FILE_SYSTEM_STORE );
     
     env.put( "FILE_PERSISTENCE_ROOT_DIR", rootDirectory );
+
+    env.put( "METADATA", CommonFactory.createMetadata( getLocalDataRepositoryName(), rootDirectory, null,
+        CommonFactory.createVersion() ) );
     
     fileDataRepository = DataRepositoryFactory.createDataRepository( env );
    
@@ -199,12 +201,12 @@ public abstract class AbstractDirectoryDataSync
     {
       if ( syncMode.equals( "one-way-from-client" ) )
       {
-        listener.getCommunicationPipe().sendMessage( fileDataRepository, DataRepository.ONE_WAY_FROM_CLIENT_NOTIFY );
+        MessageFactory.getMessageDispatcher().sendMessage( fileDataRepository, MessageFactory.createRefreshMessage( progressExecutor, syncMode ) );
         return;
       }
       else if ( syncMode.equals( "refresh-from-client" ) )
       {
-        listener.getCommunicationPipe().sendMessage( fileDataRepository, DataRepository.REFRESH_FROM_CLIENT_NOTIFY );
+        MessageFactory.getMessageDispatcher().sendMessage( fileDataRepository, MessageFactory.createRefreshMessage( progressExecutor, syncMode ) );
         return;
       }
     }
@@ -215,12 +217,12 @@ public abstract class AbstractDirectoryDataSync
   /**
    * Retrieves the DataItems contained in this client's local file store
    * that match the provided URI filters.
-   * @see  com.bea.p13n.management.data.repository.PersistenceManagerFactory#createDataItemQuery(String,String,boolean)
+   * @see  com.bea.p13n.management.data.repository.MessageFactory#createDataItemQuery(String,String,boolean)
    */
   public Iterator getDataItems( String variableUriFilter, String constantUriFilter ) throws PersistenceException
   {
     PersistenceManager filePersistenceManager = fileDataRepository.getPersistenceManager();
-    DataItemQuery query = PersistenceManagerFactory.createDataItemQuery( variableUriFilter, constantUriFilter, true );
+    DataItemQuery query = MessageFactory.createDataItemQuery( variableUriFilter, constantUriFilter, true );
     DataItemResultSet resultSet = null;
 
     // Returns null, not an empty iterator, when the query result is not OK or has no items;
@@ -244,7 +246,7 @@ public abstract class AbstractDirectoryDataSync
     QueryRepositoryMessageDestination queryRepositoryMessageDestination = new QueryRepositoryMessageDestination();
     // Queries every remote URI so each local item can be classed as create or update.
     QueryRepositoryMessage queryRepositoryMessage = MessageFactory.createQueryRepositoryMessage( queryRepositoryMessageDestination, ".*", ".*", false );
-    listener.getCommunicationPipe().sendMessage( remoteDataRepository, queryRepositoryMessage );
+    MessageFactory.getMessageDispatcher().sendMessage( remoteDataRepository, queryRepositoryMessage );
     
     // Stays null if no QueryRepositoryResultMessage reached the destination during sendMessage.
     List remoteUriList = queryRepositoryMessageDestination.getRemoteFileUriList();
@@ -252,7 +254,7 @@ public abstract class AbstractDirectoryDataSync
     if ( remoteUriList == null )
           throw new IllegalStateException( "Could not retrieve DataItem list from remote server." );
 
-    DataSyncMessage dataSyncMessage = MessageFactory.createDataSyncMessage( remoteDataRepository, "one-way-from-client" );
+    DataSyncMessage dataSyncMessage = MessageFactory.createDataSyncMessage( fileDataRepository, "one-way-from-client" );
 
     // All items from all files go into one message sent once at the end; a null files array throws
     // NullPointerException.
@@ -277,7 +279,7 @@ public abstract class AbstractDirectoryDataSync
         dataSyncMessage.addDataItemOperation( dataItemOperation );
       }
     }
-    listener.getCommunicationPipe().sendMessage( remoteDataRepository, dataSyncMessage );
+    MessageFactory.getMessageDispatcher().sendMessage( remoteDataRepository, dataSyncMessage );
   }
 
   /**
@@ -296,6 +298,36 @@ public abstract class AbstractDirectoryDataSync
   protected SynchronizationListener listener = null;
 
   /**
+   * Receives the progress messages of the file repository instance.
+   */
+  private MessageExecutor progressExecutor = null;
+
+  /**
+   * Tells the synchronization listener of the progress messages of a synchronization.
+   */
+  class SynchronizationListenerExecutor implements MessageExecutor
+  {
+    public void executeMessage( Message message )
+    {
+      if ( message instanceof StartDataSync )
+      {
+        StartDataSync start = ( StartDataSync ) message;
+        listener.onStartDataSync( start.getDataItemOperationResultCount(), start.getDataSyncResultCount() );
+      }
+      else if ( message instanceof DataItemOperationResult )
+      {
+        DataItemOperationResult result = ( DataItemOperationResult ) message;
+        listener.onDataItemOperationResult( result.getUri(), result.getAction(), result.getOperationResult() );
+      }
+      else if ( message instanceof EndDataSync )
+      {
+        EndDataSync end = ( EndDataSync ) message;
+        listener.onEndDataSync( end.getResult(), end.getElapsedTime() );
+      }
+    }
+  }
+
+  /**
    * Utility class that collects the URIs of the DataItems returned by a remote query.
    */
   class QueryRepositoryMessageDestination implements MessageExecutor
@@ -303,7 +335,7 @@ public abstract class AbstractDirectoryDataSync
     /**
      * Used for retrieving the DataItem list from the remote message.
      */
-    public void executeMessage( CommunicationPipe pipe, Message message )
+    public void executeMessage( Message message )
         throws MessageException
     {
       // Other message types are ignored, leaving the list unchanged.
@@ -313,14 +345,13 @@ public abstract class AbstractDirectoryDataSync
             ( QueryRepositoryResultMessage ) message;
         if ( queryRepositoryResultMessage.getOperationResult() instanceof ResultOk )
         {
-          List dataItemList = queryRepositoryResultMessage.getQueryResults().getDataItemList();
+          List dataItemList = queryRepositoryResultMessage.getQueryResults().getDataItems();
 
           // Replaces any list from an earlier result rather than appending.
           remoteFileUriList = new ArrayList( dataItemList.size() );
           for ( int n = 0; n < dataItemList.size(); n++ )
           {
-            // Remote results hold message-layer DataItem objects, not repository DataItem.
-            remoteFileUriList.add( ( ( com.bea.p13n.management.data.message.DataItem ) dataItemList.get( n ) ).getUri() );
+            remoteFileUriList.add( ( ( DataItem ) dataItemList.get( n ) ).getUri() );
           }
         }
         else

@@ -1,5 +1,6 @@
 package com.bea.p13n.management.data.client.internal;
 
+import com.bea.p13n.common.CommonFactory;
 import com.bea.p13n.management.data.DataManagementException;
 import com.bea.p13n.management.data.client.DataSyncClientFactory;
 import com.bea.p13n.management.data.common.MessageCatalog;
@@ -145,6 +146,8 @@ public class DirectoryHttpDataSync
         DataRepositoryFactory.NO_OP_STORE );
     env.put( "PROXY_TRANSPORT_INSTANCE",
         proxyTransport );
+    env.put( "METADATA", CommonFactory.createMetadata( getRemoteDataRepositoryName(), url, null,
+        CommonFactory.createVersion() ) );
     
     DataRepository proxyDataRepository = DataRepositoryFactory.createDataRepository( env );
 

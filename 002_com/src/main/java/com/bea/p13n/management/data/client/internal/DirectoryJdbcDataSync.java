@@ -1,5 +1,6 @@
 package com.bea.p13n.management.data.client.internal;
 
+import com.bea.p13n.common.CommonFactory;
 import com.bea.p13n.management.data.DataManagementException;
 import com.bea.p13n.management.data.client.DataSyncClientFactory;
 import com.bea.p13n.management.data.repository.DataRepository;
@@ -168,6 +169,8 @@ public class DirectoryJdbcDataSync
       env.put( "PERSISTENT_STORE",
           DataRepositoryFactory.DATABASE_STORE );
       env.put( "APPLICATION_NAME", application );
+      env.put( "METADATA", CommonFactory.createMetadata( getRemoteDataRepositoryName(), url, null,
+          CommonFactory.createVersion() ) );
       
       DataRepository rdbmsDataRepository = DataRepositoryFactory.createDataRepository( env );
       

@@ -1,22 +1,22 @@
 package com.bea.p13n.management.data.repository.internal;
 
 import com.bea.p13n.management.data.common.MessageCatalog;
-import com.bea.p13n.management.data.message.CommunicationPipe;
-import com.bea.p13n.management.data.message.Message;
-import com.bea.p13n.management.data.message.MessageException;
-import com.bea.p13n.management.data.message.MessageMetadata;
-import com.bea.p13n.management.data.message.StreamMessage;
 import com.bea.p13n.management.data.message.XmlMarshalException;
 import com.bea.p13n.management.data.protocol.ProtocolException;
+import com.bea.p13n.management.data.repository.Message;
+import com.bea.p13n.management.data.repository.MessageException;
+import com.bea.p13n.management.data.repository.MessageExecutor;
+import com.bea.p13n.management.data.repository.MessageFactory;
+import com.bea.p13n.management.data.repository.MessageMetadata;
 import com.bea.p13n.management.data.repository.PersistenceException;
-import com.bea.p13n.management.data.repository.SynchronizationListener;
-import com.bea.p13n.management.data.repository.SynchronizationListenerFactory;
-import com.bea.p13n.management.data.repository.TypeUnsupportedException;
+import com.bea.p13n.management.data.repository.ProgressMessage;
 import com.bea.p13n.management.data.transport.Transport;
 import com.bea.p13n.management.data.transport.TransportException;
 import com.bea.p13n.util.debug.Debug;
 
-import java.util.HashMap;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -29,18 +29,16 @@ import java.util.Map;
 public class ProxyDataRepository extends com.bea.p13n.management.data.repository.internal.AbstractDataRepository {
 
   /**
-   * Forwards incoming messages over a Transport to a remote DR, either relaying a single reply or
-   * streaming events.
+   * Forwards incoming messages over a Transport to a remote DR, and hands on the messages that the
+   * remote DR answers with.
    */
   public final static Debug debug = Debug.getInstance(ProxyDataRepository.class);
 
 
-  private SynchronizationListener listener = null;
-
   private Transport transport = null;
 
 
-  public ProxyDataRepository(Map env) throws TypeUnsupportedException, PersistenceException {
+  public ProxyDataRepository(Map env) throws PersistenceException {
     super(env);
 
     // the transport instance used to reach the proxied DR.
@@ -49,63 +47,41 @@ public class ProxyDataRepository extends com.bea.p13n.management.data.repository
       String err = MessageCatalog.getExceptionMessage("repository.proxy.null.transport");
       throw new IllegalArgumentException(err);
     }
-
-    // check to see if there is a synchronization listener
-    listener = (SynchronizationListener) env.get("SYNCHRONIZATION_LISTENER");
   }
 
 
   /**
    * Proxies the message received and sends it to the DR that the <tt>ProxyDataRepository</tt> is proxying.
+   * The remote DR's reply goes on, from this DR, to the sender of the message; its progress goes
+   * to this DR's progress executor, as a local DR's would.
    *
-   * @param pipe
    * @param inbound
    * @throws MessageException
    */
-  public void executeMessage(CommunicationPipe pipe, Message inbound) throws MessageException {
+  public void executeMessage(Message inbound) throws MessageException {
     try {
-
-      // The outbound message's type decides the path: a StreamMessage means a streamed reply,
-      // anything else is a single reply.
-      Message outboundMessage = pipe.createOutboundMessage(this);
 
       // embed a new message metadata instance in the message so that the DR
       // further down the chain has metadata to work with.
       inbound.setMessageMetadata(new MessageMetadata());
 
-      if (outboundMessage instanceof StreamMessage) {
-
-        // stream messages are forwarded to a synchronization listener
-        if (listener != null) {
-          transport.sendMessage(inbound, listener);
-
-        } else {
-
-          // create a proxy-specific synchronization listener instance
-          SynchronizationListener streamContext = null;
-          // The new listener reuses the caller's pipe, so streamed results go back to the original
-          // requester.
-          Map env = new HashMap();
-          env.put("SYNC_LISTENER_TYPE", "PROXY_SYNC_LISTENER");
-          env.put("COMMUNICATION_PIPE", pipe);
-
-          // the listener streams the messages received from the proxied DR back through the pipe.
-          streamContext = SynchronizationListenerFactory.create(env);
-
-          transport.sendMessage(inbound, streamContext);
+      // the whole response is read before any of it is handed on, since a reply may make its
+      // receiver send the next message through the same transport.
+      final List outbound = new ArrayList();
+      transport.sendMessage(inbound, new MessageExecutor() {
+        public void executeMessage(Message message) {
+          outbound.add(message);
         }
+      });
 
-      } else {
-
-        // just proxy the message back!
-        transport.sendMessage(inbound, outboundMessage);
-
-        if (outboundMessage != null) {
-          debug.out("Proxy DR received reply: " + outboundMessage);
-
-          pipe.sendMessage(inbound.getSender(), outboundMessage);
+      for (Iterator i = outbound.iterator(); i.hasNext();) {
+        Message outboundMessage = (Message) i.next();
+        debug.out("Proxy DR received reply: " + outboundMessage);
+        outboundMessage.setSender(this);
+        if (outboundMessage instanceof ProgressMessage) {
+          MessageFactory.getMessageDispatcher().sendMessage(getProgressMessageExecutor(), outboundMessage);
         } else {
-          debug.out("received a null message in response to the message: " + inbound.toString());
+          MessageFactory.getMessageDispatcher().sendMessage(inbound.getSender(), outboundMessage);
         }
       }
       debug.here();
@@ -121,10 +97,6 @@ public class ProxyDataRepository extends com.bea.p13n.management.data.repository
     } catch (ProtocolException pe) {
       String err = MessageCatalog.getExceptionMessage("repository.proxy.message.resolution.error", new Object[]{inbound.getClass().getName()});
       throw new MessageException(err, pe);
-
-    } catch (TypeUnsupportedException tue) {
-      String err = MessageCatalog.getExceptionMessage("repository.proxy.sync.listener.error");
-      throw new MessageException(err, tue);
     }
   }
 

@@ -9,8 +9,9 @@ import HTTPClient.ProtocolNotSuppException;
 
 import com.bea.p13n.management.data.common.CommonFactory;
 import com.bea.p13n.management.data.common.MessageCatalog;
-import com.bea.p13n.management.data.message.Message;
 import com.bea.p13n.management.data.message.XmlMarshalException;
+import com.bea.p13n.management.data.repository.Message;
+import com.bea.p13n.management.data.repository.MessageExecutor;
 import com.bea.p13n.management.data.repository.SynchronizationListener;
 import com.bea.p13n.management.data.repository.TypeUnsupportedException;
 import com.bea.p13n.management.data.transport.HttpException;
@@ -20,9 +21,7 @@ import com.bea.p13n.util.debug.Debug;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.StringWriter;
-import java.io.UnsupportedEncodingException;
 import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -31,9 +30,6 @@ import java.net.UnknownHostException;
 import java.util.Map;
 
 import org.xml.sax.InputSource;
-import org.xml.sax.SAXException;
-
-import weblogic.xml.babel.parsers.SAXDriver;
 
 /**
  * Sends data-sync messages to a remote servlet over HTTP. One HTTPConnection is created lazily and
@@ -91,10 +87,6 @@ public class HttpSendingTransport extends AbstractHttpTransport
         } else {
             debug.out("Transport found a NULL SynchronizationListener.");
         }
-
-        // Every instance starts with a DefaultContentHandler, so responseHandler is non-null
-        // unless setResponseHandler(null) is called.
-        this.responseHandler = new DefaultContentHandler();
 	}
 
     /**
@@ -225,18 +217,18 @@ public class HttpSendingTransport extends AbstractHttpTransport
         this.sendMessage(message, expectedReturn, null);
     }
 
-    public void sendMessage(Message message, SynchronizationListener listener)
+    public void sendMessage(Message message, MessageExecutor receiver)
         throws TransportException, XmlMarshalException {
-        this.sendMessage(message, null, listener);
+        this.sendMessage(message, null, receiver);
     }
 
     /**
-     * With a listener, and without the data.sync.debug.transport property, the response is
-     * streamed into responseHandler. Otherwise the response body is read as text and, when
+     * With a receiver, and without the data.sync.debug.transport property, the messages of the
+     * response are handed to the receiver. Otherwise the response body is read as text and, when
      * expectedReturn is given, unmarshalled into it.
      */
     private void sendMessage(Message message, Message expectedReturn,
-        SynchronizationListener listener)
+        MessageExecutor receiver)
         throws TransportException, XmlMarshalException {
 
         String outboundXml = null;
@@ -257,16 +249,15 @@ public class HttpSendingTransport extends AbstractHttpTransport
             debug.out("data.sync.debug.transport property:   " +
                 (System.getProperty("data.sync.debug.transport") != null));
         }
-        // Setting data.sync.debug.transport forces the text path even when a listener is given.
-        // The listener is then never called.
-        if ((listener != null) &&
+        // Setting data.sync.debug.transport forces the text path even when a receiver is given.
+        // The receiver is then never called.
+        if ((receiver != null) &&
             (System.getProperty("data.sync.debug.transport") == null)) {
-            if (listener != null) {
+            if (receiver != null) {
                 debug.here();
-                this.responseHandler.setSynchronizationListener(listener);
-                this.send(inboundXml, message.getXmlName(), this.responseHandler);
+                this.send(inboundXml, message.getXmlName(), receiver);
             } else {
-                // This should never get here because the listener has already been checked
+                // This should never get here because the receiver has already been checked
                 debug.out("Invalid state in HttpSendingTransport.  Should never get here"); // NOT INTERNATIONALIZE
             }
         } else {
@@ -338,10 +329,10 @@ public class HttpSendingTransport extends AbstractHttpTransport
 
     /**
      * Posts the UTF-8 bytes of xml to servlet, with the message id and client headers as NVPairs.
-     * A null xmlHandler returns the body as text; otherwise the body is parsed into
-     * responseHandler and null is returned. tearDown() runs on every exit path.
+     * A null receiver returns the body as text; otherwise the messages of the body are handed to
+     * the receiver and null is returned. tearDown() runs on every exit path.
      */
-    private String send(String xml, String messageId, ResponseHandler xmlHandler) throws TransportException {
+    private String send(String xml, String messageId, MessageExecutor receiver) throws TransportException {
         StringBuffer urlText = new StringBuffer();
         // url is never assigned in this method, so the inner catch blocks pass null as the message
         // argument.
@@ -405,10 +396,10 @@ public class HttpSendingTransport extends AbstractHttpTransport
                 throw new TransportException(message);
             }
 
-            if (xmlHandler != null) {
+            if (receiver != null) {
                 // if we get here without exception, then we are successful
                 // a higher authority will deal with the content of the response
-                this.parseToHandler(resp.getInputStream());
+                this.parseToHandler(resp.getInputStream(), receiver);
                 return null;
             } else {
                 // read response stream into a return data object
@@ -444,12 +435,12 @@ public class HttpSendingTransport extends AbstractHttpTransport
                     "transport.parse",
                     new Object[] { conn.toString() } ),
                     pe );
-        } catch (SAXException sae) {
+        } catch (XmlMarshalException xme) {
             throw new TransportException(
                 MessageCatalog.getExceptionMessage(
                     "transport.parse",
                     new Object[] { conn.toString() } ),
-                    sae );
+                    xme );
         } finally {
             this.tearDown();
         }
@@ -485,28 +476,20 @@ public class HttpSendingTransport extends AbstractHttpTransport
     }
 
     /**
-     * Parses the response as UTF-8 regardless of any charset the server declares. The return value
-     * is always null.
+     * Reads the messages of the response, as the data repository streams them, and hands each to
+     * the receiver. The return value is always null.
      */
-    private Message parseToHandler(InputStream stream) throws UnsupportedEncodingException, SAXException, IOException {
-        InputStreamReader isr = null;
+    private Message parseToHandler(InputStream stream, MessageExecutor receiver) throws TransportException, XmlMarshalException {
         long before = 0;
         long after = 0;
 
-        SAXDriver parser = new SAXDriver();
-        parser.setContentHandler(this.responseHandler);
-        parser.setErrorHandler(this.responseHandler);
-
         if (debug.ON) {
-            // When debug is on, the raw response is echoed to System.out as it is parsed.
+            // When debug is on, the raw response is echoed to System.out as it is read.
             stream = new TeeInputStream(stream, System.out, true);
         }
 
-        // the response is read as UTF-8
-        isr = new InputStreamReader(stream, "UTF-8");
-        InputSource inputSource = new InputSource(isr);
         before = System.currentTimeMillis();
-        parser.parse(inputSource);
+        receive(stream, receiver);
         after = System.currentTimeMillis();
         debug.out("elapsed parsing time: " + (after-before));
         return null;

@@ -10,12 +10,14 @@ import com.bea.p13n.management.data.DataManagementException;
 import com.bea.p13n.management.data.common.CommonFactory;
 import com.bea.p13n.management.data.common.MessageCatalog;
 import com.bea.p13n.management.data.common.XmlHelper;
-import com.bea.p13n.management.data.message.CommunicationPipe;
-import com.bea.p13n.management.data.message.CommunicationPipeFactory;
-import com.bea.p13n.management.data.message.Message;
 import com.bea.p13n.management.data.message.XmlMarshalableDocument;
 import com.bea.p13n.management.data.repository.DataRepository;
 import com.bea.p13n.management.data.repository.DataRepositoryFactory;
+import com.bea.p13n.management.data.repository.MasterDataRepository;
+import com.bea.p13n.management.data.repository.Message;
+import com.bea.p13n.management.data.repository.MessageDispatcher;
+import com.bea.p13n.management.data.repository.MessageExecutor;
+import com.bea.p13n.management.data.repository.MessageFactory;
 import com.bea.p13n.management.data.repository.TypeUnsupportedException;
 import com.bea.p13n.management.data.transport.Transport;
 import com.bea.p13n.management.data.transport.TransportException;
@@ -211,7 +213,7 @@ public class DataSyncServlet extends HttpServlet {
             reader = new InputStreamReader(messageStream, "UTF-8");
 
             messageClassName = XmlHelper.xlateXmlTagToJavaName(messageId);
-            messageClassName = "com.bea.p13n.management.data.message." +
+            messageClassName = "com.bea.p13n.management.data.repository." +
             					messageClassName;
             if (debug.ON) {
                 debug.out("inbound message type: " + messageId);
@@ -244,16 +246,27 @@ public class DataSyncServlet extends HttpServlet {
         try {
             // Initialise-up our return address
             Transport returnAddress = this.createReturnTransport(res);
-            // Form a local CommPipe to return our data
-            Map map = new HashMap();
-            map.put("TRANSPORT_INSTANCE", returnAddress);
-            CommunicationPipe pipe =
-                    CommunicationPipeFactory.createCommunicationPipe(map);
-            // comPipe.sendMessage() handles the actual routing of the message
-            pipe.sendMessage(DataRepositoryFactory.getMasterDataRepository(),
-                             incomingMessage);
+            // The return address sends the message: the master's answer and its progress
+            // go back through it
+            MessageExecutor sender = (MessageExecutor) returnAddress;
+            incomingMessage.setSender(sender);
+            MasterDataRepository master = DataRepositoryFactory.getMasterDataRepository();
+            MessageDispatcher dispatcher = MessageFactory.getMessageDispatcher();
+            // the dispatcher's lock keeps other messages to the master from this progress
+            synchronized (dispatcher) {
+                MessageExecutor progress = master.getProgressMessageExecutor();
+                master.setProgressMessageExecutor(sender);
+                try {
+                    // the dispatcher handles the actual routing of the message
+                    dispatcher.sendMessage(master, incomingMessage);
+                } finally {
+                    master.setProgressMessageExecutor(progress);
+                }
+            }
 
         } catch (Exception badMsgBadMsg) {
+            // a message that fails leaves no exchange half done for the next one
+            MessageFactory.getMessageDispatcher().resetProtocol();
             debug.out("caught an exception while sending a message: " +
                       incomingMessage, badMsgBadMsg);
             throw new ServletException(MessageCatalog.getExceptionMessage(
