@@ -3,11 +3,8 @@ package com.bea.p13n.entitlements.rolemapper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.bea.p13n.BeansBehindTheLicence;
+import com.bea.p13n.BeanBehindLicence;
 import com.bea.p13n.entitlements.common.DynamicRole;
-import com.bea.p13n.rules.manager.RulesManager;
-import com.bea.p13n.rules.manager.RulesManagerHome;
-import com.bea.p13n.rules.manager.internal.RulesManagerImpl;
 
 import javax.security.auth.Subject;
 
@@ -26,8 +23,8 @@ public class RoleMapperTest
     @BeforeClass
     public static void deploy() throws Exception
     {
-        BeansBehindTheLicence.enterApplication();
-        BeansBehindTheLicence.serve("RulesManager", RulesManagerImpl.class, RulesManagerHome.class, RulesManager.class);
+        BeanBehindLicence.enterApplication();
+        BeanBehindLicence.serve("RulesManager");
     }
 
     /** Job: a user is mapped to her dynamic roles. */

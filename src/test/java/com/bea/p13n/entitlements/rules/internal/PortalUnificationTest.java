@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.bea.common.security.xacml.attr.AttributeValue;
+import com.bea.p13n.BeanBehindLicence;
 import com.bea.p13n.entitlements.Authorization;
 import com.bea.p13n.entitlements.common.EntitlementHelper;
 import com.bea.p13n.entitlements.common.internal.PolicyExpressionHelper;
@@ -16,6 +17,7 @@ import com.bea.p13n.entitlements.management.internal.SecurityPolicyDelegate;
 import com.bea.p13n.entitlements.management.internal.segment.RoleSegmentManager;
 import com.bea.p13n.entitlements.resource.LeafRoleResource;
 import com.bea.p13n.entitlements.service.P13nContextHandler;
+import com.bea.p13n.expression.internal.ComplexExpressionImpl;
 import com.bea.p13n.http.Request;
 import com.bea.p13n.http.Session;
 import com.bea.p13n.license.LicenseError;
@@ -152,17 +154,22 @@ public class PortalUnificationTest {
     }
 
     /**
-     * Job: a role's segment is decided by the program's expression predicate: without a request's
-     * context it has nothing to evaluate; with one it makes the segment's expression, whose first
-     * node the unlicensed server refuses.
+     * Job: a role's segment is decided by the program's expression predicate, which evaluates the
+     * segment's expression against the request: the unlicensed server refuses the expression's
+     * first node; behind that check, the request's value decides.
      */
     @Test
     public void rolesSegmentIsDecidedByTheExpressionPredicate() throws Exception {
-        assertFalse(allowed(OFFER, null));
         try {
             allowed(OFFER, requestWith("GoldCardMember"));
             fail("an expression was made without the licence");
         } catch (LicenseError expected) {
         }
+
+        BeanBehindLicence.licenceChecked(ComplexExpressionImpl.class);
+        assertTrue(allowed(OFFER, requestWith("GoldCardMember")));
+        assertFalse(allowed(OFFER, requestWith("SilverCardMember")));
+        // without a request's context the predicate has nothing to evaluate
+        assertFalse(allowed(OFFER, null));
     }
 }

@@ -4,18 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.bea.p13n.BeansBehindTheLicence;
+import com.bea.p13n.BeanBehindLicence;
 import com.bea.p13n.taglib.MockPageContext;
-import com.bea.p13n.usermgmt.GroupManager;
-import com.bea.p13n.usermgmt.GroupManagerHome;
 import com.bea.p13n.usermgmt.RealmHelper;
-import com.bea.p13n.usermgmt.internal.GroupManagerImpl;
 import com.bea.portal.admin.ejb.AdminResourceManager;
 import com.bea.portal.admin.ejb.AdminResourceManagerHome;
-import com.bea.portal.admin.ejb.DelegatedAdminManager;
-import com.bea.portal.admin.ejb.DelegatedAdminManagerHome;
-import com.bea.portal.admin.ejb.VisitorUserManager;
-import com.bea.portal.admin.ejb.VisitorUserManagerHome;
 import com.bea.portal.admin.internal.InternalFactory;
 import com.bea.portal.admin.resource.servlets.jsp.taglib.GetGroupPortalsTag;
 import com.bea.portal.manager.PortalFactory;
@@ -48,14 +41,8 @@ public class AdminResourceManagerBeanTest
     @BeforeClass
     public static void deploy() throws Exception
     {
-        BeansBehindTheLicence.enterApplication();
-        BeansBehindTheLicence.serve("GroupManager", GroupManagerImpl.class, GroupManagerHome.class, GroupManager.class);
-        BeansBehindTheLicence.serve("DelegatedAdminManager", DelegatedAdminManagerBean.class,
-                                    DelegatedAdminManagerHome.class, DelegatedAdminManager.class);
-        BeansBehindTheLicence.serve("VisitorUserManager", VisitorUserManagerBean.class, VisitorUserManagerHome.class,
-                                    VisitorUserManager.class);
-        BeansBehindTheLicence.serve("AdminResourceManager", AdminResourceManagerBean.class,
-                                    AdminResourceManagerHome.class, AdminResourceManager.class);
+        BeanBehindLicence.enterApplication();
+        BeanBehindLicence.serve("GroupManager", "DelegatedAdminManager", "VisitorUserManager", "AdminResourceManager");
         UserEditorMBean users = (UserEditorMBean) RealmHelper.getProviderMBeanProxy();
         GroupEditorMBean groups = (GroupEditorMBean) users;
         groups.createGroup("SystemAdministrator", null);

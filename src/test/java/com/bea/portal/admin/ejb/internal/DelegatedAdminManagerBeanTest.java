@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.bea.p13n.BeansBehindTheLicence;
-import com.bea.p13n.usermgmt.GroupManager;
-import com.bea.p13n.usermgmt.GroupManagerHome;
+import com.bea.p13n.BeanBehindLicence;
 import com.bea.p13n.usermgmt.RealmHelper;
-import com.bea.p13n.usermgmt.internal.GroupManagerImpl;
 import com.bea.p13n.usermgmt.profile.ProfileFactory;
 import com.bea.p13n.usermgmt.profile.ProfileIdentity;
 import com.bea.portal.admin.ejb.DelegatedAdminManager;
@@ -18,7 +15,6 @@ import com.bea.portal.manager.PortalFactory;
 import com.bea.portal.model.GroupPortal;
 import com.bea.portal.model.PortalIdentifier;
 
-import java.lang.reflect.Field;
 import java.security.PrivilegedExceptionAction;
 import java.util.Arrays;
 import java.util.Collections;
@@ -45,14 +41,8 @@ public class DelegatedAdminManagerBeanTest
     @BeforeClass
     public static void deploy() throws Exception
     {
-        BeansBehindTheLicence.enterApplication();
-        BeansBehindTheLicence.serve("GroupManager", GroupManagerImpl.class, GroupManagerHome.class, GroupManager.class);
-        Object bean = BeansBehindTheLicence.serve("DelegatedAdminManager", DelegatedAdminManagerBean.class,
-                                                  DelegatedAdminManagerHome.class, DelegatedAdminManager.class);
-        // the field's initializer, which the constructor would run: the security checks are on
-        Field checks = DelegatedAdminManagerBean.class.getDeclaredField("stutesman");
-        checks.setAccessible(true);
-        checks.setBoolean(bean, true);
+        BeanBehindLicence.enterApplication();
+        BeanBehindLicence.serve("GroupManager", "DelegatedAdminManager");
         UserEditorMBean users = (UserEditorMBean) RealmHelper.getProviderMBeanProxy();
         GroupEditorMBean groups = (GroupEditorMBean) users;
         for (String group : new String[] {"SystemAdministrator", "DelegatedAdministrator", "AdminEligible"})

@@ -1828,8 +1828,9 @@ public class ExpressionTransformVisitor
     public Object visit(StringNode node, Object data)
         throws AstTraversalException
     {
-
-        return getNodeText(node);
+        // an empty string literal has no text node
+        String text = getNodeText(node);
+        return text == null ? "" : text;
     }
 
     /**
