@@ -13,6 +13,49 @@ CREATE TABLE SEQUENCER (
     PRIMARY KEY (SEQUENCE_NAME)
 );
 
+-- The entity property store of com.bea.p13n.property.internal.EntityPropertyManagerImpl (SQL in
+-- p13n-property.properties): the entities (profiles) by JNDI home name and primary key, the
+-- property keys, and one row for each value of an entity's property, in the column of its type
+-- (0 boolean, 1 integral, 2 floating point, 3 text, 4 date/time; others and encrypted values
+-- serialized in BLOB_VALUE).
+CREATE TABLE P13N_ENTITY (
+    ENTITY_ID      NUMERIC(20) NOT NULL,
+    ENTITY_NAME    VARCHAR(254) NOT NULL,
+    JNDI_HOME_NAME VARCHAR(254) NOT NULL,
+    PRIMARY KEY (ENTITY_ID),
+    UNIQUE (JNDI_HOME_NAME, ENTITY_NAME)
+);
+
+CREATE TABLE P13N_PROPERTY_KEY (
+    PROPERTY_KEY_ID   NUMERIC(20) NOT NULL,
+    PROPERTY_NAME     VARCHAR(100) NOT NULL,
+    PROPERTY_SET_TYPE VARCHAR(100),
+    PROPERTY_SET_NAME VARCHAR(100),
+    PRIMARY KEY (PROPERTY_KEY_ID)
+);
+
+CREATE TABLE P13N_PROPERTY_VALUE (
+    PROPERTY_VALUE_ID NUMERIC(20) NOT NULL,
+    PROPERTY_KEY_ID   NUMERIC(20) NOT NULL,
+    ENTITY_ID         NUMERIC(20) NOT NULL,
+    PROPERTY_TYPE     INTEGER NOT NULL,
+    BOOLEAN_VALUE     BOOLEAN,
+    DATETIME_VALUE    TIMESTAMP,
+    DOUBLE_VALUE      DOUBLE,
+    LONG_VALUE        BIGINT,
+    TEXT_VALUE        VARCHAR(254),
+    BLOB_VALUE        BLOB,
+    PRIMARY KEY (PROPERTY_VALUE_ID)
+);
+
+-- The profile type of each user created with one (com.bea.p13n.usermgmt.internal.UserManagerImpl,
+-- SQL in p13n-usermgmt.properties).
+CREATE TABLE P13N_USER_PROFILE_TYPE (
+    USER_NAME    VARCHAR(254) NOT NULL,
+    PROFILE_TYPE VARCHAR(100) NOT NULL,
+    PRIMARY KEY (USER_NAME)
+);
+
 -- Tables of the ad and placeholder services (com.bea.p13n.ad.internal.AdServiceBean,
 -- AdBucketServiceBean, com.bea.p13n.placeholder.internal.PlaceholderServiceImpl).
 

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the application server's EJB container: what the context of every bean gives.
- * Beans run without a caller's sign-in and under container-managed transactions that the
- * stand-in does not open, so the caller is the anonymous user and only the rollback mark is kept.
+ * The caller is the user of the subject that the calling thread runs as (weblogic.security.Security),
+ * the anonymous user when none; beans run under container-managed transactions that the stand-in
+ * does not open, so only the rollback mark is kept.
  */
 package weblogic.ejb.container.internal;
 
@@ -18,6 +19,9 @@ import javax.ejb.TimerService;
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
 import javax.transaction.UserTransaction;
+
+import weblogic.security.Security;
+import weblogic.security.SubjectUtils;
 
 @SuppressWarnings("deprecation")
 public abstract class EJBContextImpl implements EJBContext
@@ -56,6 +60,9 @@ public abstract class EJBContextImpl implements EJBContext
 
     public Principal getCallerPrincipal()
     {
+        Principal user = SubjectUtils.getUserPrincipal(Security.getCurrentSubject());
+        if (user != null)
+            return user;
         return new Principal() {
             public String getName()
             {
