@@ -1,79 +1,89 @@
 package com.bea.p13n.property.internal;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
-import com.bea.p13n.property.EntityPropertyCache;
-import com.bea.p13n.property.PropertyDefinition;
-import com.bea.p13n.property.PropertySet;
+import com.bea.p13n.BeanBehindLicence;
 import com.bea.p13n.property.PropertyValidationException;
+import com.bea.p13n.security.Authentication;
+import com.bea.p13n.usermgmt.UserManagerHome;
+import com.bea.p13n.usermgmt.profile.ProfileManager;
+import com.bea.p13n.usermgmt.profile.ProfileManagerHome;
 
+import java.security.PrivilegedExceptionAction;
 import java.util.Arrays;
 
+import javax.naming.InitialContext;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * A user's profile properties are checked against the definitions of their property set (read
- * from its XML form, as the property set manager reads it) and kept in an entity property cache,
- * as the profile manager does after its licence check.
+ * A user's profile properties, written and read through the UserProfileManager EJB (its bean and
+ * those it calls behind the licence check): each value checked against its definition in the
+ * property set Demographics (META-INF/data/Demographics.usr) that the property set manager reads,
+ * then stored by the entity property manager.
  */
 public class ProfilePropertiesTest
 {
-    private static final String USER_SET =
-        "<propertyset><name>Demographics</name><type>USER</type>"
-        + "<property><name>color</name><datatype>Text</datatype>"
-        + "<is-restricted>true</is-restricted>"
-        + "<restricted-value>red</restricted-value><restricted-value>blue</restricted-value>"
-        + "<default-value>red</default-value></property>"
-        + "<property><name>age</name><datatype>Integer</datatype></property>"
-        + "</propertyset>";
+    private static ProfileManager profiles;
+
+    @BeforeClass
+    public static void createUser() throws Exception
+    {
+        BeanBehindLicence.enterApplication();
+        BeanBehindLicence.licenceChecked(PropertySetPersistenceManager.class);
+        BeanBehindLicence.serve("UserManager", "UserProfileManager", "GroupProfileManager", "EntityPropertyManager",
+                                "PropertySetManager");
+        ((UserManagerHome) new InitialContext().lookup("java:comp/env/ejb/UserManager")).create()
+            .createUser("pp-ann", "password1");
+        profiles = ((ProfileManagerHome) new InitialContext().lookup("java:comp/env/ejb/UserProfileManager")).create();
+    }
+
+    /** Runs the action as the user pp-ann, who may change her own profile. */
+    private static void asAnn(PrivilegedExceptionAction action) throws Exception
+    {
+        Authentication.runAs(Authentication.authenticate("pp-ann", "password1"), action);
+    }
 
     @Test
     public void writeAndReadValidatedProfileProperties() throws Exception
     {
-        PropertySet set = PropertySetXmlHelper.getPropertySetFromXml(USER_SET);
-        assertEquals("USER", set.getType());
-        EntityPropertyCache profile = new EntityPropertyCacheImpl();
-
-        set(profile, set, "color", "blue");
-        set(profile, set, "age", new Long(42));
-
-        assertEquals("blue", profile.get(new PropertyMapKeyImpl("Demographics", "color")));
-        assertEquals(new Long(42), profile.get(new PropertyMapKeyImpl("Demographics", "age")));
-        assertEquals("red", set.getPropertyDefinition("color").getDefaultValue());
-        assertEquals(2, profile.filterByPropertySet("Demographics").getMap().size());
+        // the definition's default until a value is set
+        assertEquals("red", profiles.getProperty("pp-ann", "Demographics", "Color"));
+        asAnn(() -> {
+            profiles.setProperty("pp-ann", "Demographics", "Color", "blue");
+            profiles.setProperty("pp-ann", "Demographics", "Age", Integer.valueOf(42));
+            return null;
+        });
+        assertEquals("blue", profiles.getProperty("pp-ann", "Demographics", "Color"));
+        assertEquals(Long.valueOf(42), profiles.getProperty("pp-ann", "Demographics", "Age"));
+        assertEquals(2, profiles.getProperties("pp-ann", "Demographics").filterByPropertySet("Demographics")
+            .getMap().size());
     }
 
     @Test
     public void valuesOutsideTheDefinitionAreRejected() throws Exception
     {
-        PropertySet set = PropertySetXmlHelper.getPropertySetFromXml(USER_SET);
-        EntityPropertyCache profile = new EntityPropertyCacheImpl();
-        expectRejected(profile, set, "color", "green");
-        expectRejected(profile, set, "age", "forty");
-        expectRejected(profile, set, "color", Arrays.asList(new String[] {"red"}));
-        assertNull(profile.get(new PropertyMapKeyImpl("Demographics", "color")));
+        Object color = profiles.getProperty("pp-ann", "Demographics", "Color");
+        expectRejected("Color", "green");
+        expectRejected("Age", "forty");
+        expectRejected("Color", Arrays.asList(new String[] {"red"}));
+        assertEquals(color, profiles.getProperty("pp-ann", "Demographics", "Color"));
     }
 
-    private static void set(EntityPropertyCache profile, PropertySet set, String name, Object value)
-        throws PropertyValidationException
+    private static void expectRejected(String name, Object value) throws Exception
     {
-        PropertyDefinition def = set.getPropertyDefinition(name);
-        def.validate(value);
-        profile.put(new PropertyMapKeyImpl(set.getName(), name), value);
-    }
-
-    private static void expectRejected(EntityPropertyCache profile, PropertySet set, String name,
-                                       Object value)
-    {
-        try
-        {
-            set(profile, set, name, value);
-            fail(value + " was accepted for " + name);
-        }
-        catch (PropertyValidationException expected)
-        {
-        }
+        asAnn(() -> {
+            try
+            {
+                profiles.setProperty("pp-ann", "Demographics", name, value);
+                fail(value + " was accepted for " + name);
+            }
+            catch (PropertyValidationException expected)
+            {
+            }
+            return null;
+        });
     }
 }

@@ -4,46 +4,39 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.security.PrivilegedExceptionAction;
 
-import org.junit.After;
-import org.junit.Before;
+import javax.naming.InitialContext;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.bea.control.ControlFactoryGlobals;
-import com.bea.p13n.controls.BoundEJB;
+import com.bea.p13n.BeanBehindLicence;
 import com.bea.p13n.controls.exceptions.P13nControlException;
-import com.bea.p13n.usermgmt.profile.ProfileManager;
-import com.bea.p13n.usermgmt.profile.ProfileManagerHome;
+import com.bea.p13n.property.internal.PropertySetPersistenceManager;
+import com.bea.p13n.security.Authentication;
+import com.bea.p13n.usermgmt.UserManagerHome;
 import com.bea.p13n.usermgmt.profile.ProfileNotFoundException;
 
 /**
  * The user profile manager control, made by the framework, reads and sets profile properties
- * through the UserProfileManager EJB.
+ * through the deployed UserProfileManager EJB (its bean and those it calls behind the licence
+ * check).
  */
 public class UserProfileManagerTest
 {
     static final Class[] IMPL = {UserProfileManagerImpl.class};
 
-    private final Map<String, Object> values = new HashMap<String, Object>();
-    private BoundEJB profileManager;
-
-    @Before
-    public void bindProfileManager() throws Exception
+    @BeforeClass
+    public static void createUser() throws Exception
     {
-        profileManager = BoundEJB.bind("UserProfileManager", ProfileManagerHome.class, ProfileManager.class, (proxy, method, args) -> {
-            if (!"ann".equals(args[0]))
-                throw new ProfileNotFoundException("no profile " + args[0]);
-            String key = args[1] + "/" + args[2];
-            return method.getName().equals("setProperty") ? values.put(key, args[3]) : values.get(key);
-        });
-    }
-
-    @After
-    public void restore() throws Exception
-    {
-        profileManager.restore();
+        BeanBehindLicence.enterApplication();
+        BeanBehindLicence.licenceChecked(PropertySetPersistenceManager.class);
+        BeanBehindLicence.serve("UserManager", "UserProfileManager", "GroupProfileManager", "EntityPropertyManager",
+                                "PropertySetManager");
+        ((UserManagerHome) new InitialContext().lookup("java:comp/env/ejb/UserManager")).create()
+            .createUser("upc-ann", "password1");
     }
 
     @Test
@@ -51,13 +44,17 @@ public class UserProfileManagerTest
     {
         UserProfileManager control = ControlFactoryGlobals.getFactory(UserProfileManagerFactory.class,
                                                                       ControlFactoryGlobals.newControlContext()).create();
-        control.setProperty("ann", "Demographics", "city", "Oslo");
-        assertEquals("Oslo", control.getProperty("ann", "Demographics", "city"));
+        // the user sets a property of her own profile
+        Authentication.runAs(Authentication.authenticate("upc-ann", "password1"), (PrivilegedExceptionAction) () -> {
+            control.setProperty("upc-ann", "Demographics", "City", "Oslo");
+            return null;
+        });
+        assertEquals("Oslo", control.getProperty("upc-ann", "Demographics", "City"));
         try {
-            control.getProperty("bob", "Demographics", "city");
+            control.getProperty("upc-bob", "Demographics", "City");
             fail("read a property of a missing profile");
         } catch (P13nControlException e) {
-            assertTrue(e.getCause() instanceof ProfileNotFoundException);
+            assertTrue(String.valueOf(e.getCause()), e.getCause() instanceof ProfileNotFoundException);
         }
     }
 }
