@@ -2,4 +2,4 @@
 <uma:createUser username="ann" password="secret123" result="created"/>
 created=<%= created %>
 <uma:getUserNames id="users" result="searched"/>
-searched=<%= searched %>
+searched=<%= searched %> users=<%= java.util.Arrays.toString(users) %>

@@ -1,25 +1,49 @@
 package com.bea.p13n.controls.securityProvider;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.security.PrivilegedExceptionAction;
+import java.util.Arrays;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.bea.control.ControlContext;
 import com.bea.control.ControlException;
 import com.bea.control.ControlFactoryGlobals;
-import com.bea.p13n.license.LicenseError;
+import com.bea.p13n.BeanBehindLicence;
+import com.bea.p13n.property.internal.PropertySetPersistenceManager;
+import com.bea.p13n.security.Authentication;
+import com.bea.p13n.security.management.authentication.internal.GroupProvider;
+import com.bea.p13n.security.management.authentication.internal.UserProvider;
 import com.bea.p13n.usermgmt.RealmHelper;
 import com.bea.p13n.usermgmt.UserManagementException;
 
 /**
  * The user and group provider controls, made by the framework from their security-provider
- * attributes, reach the authentication provider that the attribute names through its manager
- * proxy, whose provider access checks the licence first: the unlicensed server refuses.
+ * attributes, list and edit the users and groups of the authentication provider that the
+ * attribute names through its manager proxy (behind the licence check of its user and group
+ * providers), for the domain's administrator.
  */
 public class UserProviderControlTest
 {
     static final Class[] IMPL = {UserProviderControlImpl.class, GroupProviderControlImpl.class};
+
+    @BeforeClass
+    public static void bootAdministrator() throws Exception
+    {
+        System.setProperty("weblogic.management.username", "boss");
+        System.setProperty("weblogic.management.password", "password1");
+        BeanBehindLicence.enterApplication();
+        BeanBehindLicence.licenceChecked(UserProvider.class);
+        BeanBehindLicence.licenceChecked(GroupProvider.class);
+        // a group's profile
+        BeanBehindLicence.licenceChecked(PropertySetPersistenceManager.class);
+        BeanBehindLicence.serve("GroupProfileManager", "EntityPropertyManager", "PropertySetManager");
+    }
 
     private static ControlContext context(String set, String provider, boolean flags)
     {
@@ -32,22 +56,40 @@ public class UserProviderControlTest
     }
 
     @Test
-    public void theRealmsProviderIsFoundAndItsLicenceCheckRefuses() throws Exception
+    public void theAdministratorListsAndEditsUsersAndGroups() throws Exception
     {
         String provider = RealmHelper.getProviderMBean().getName();
         UserProviderControl users = ControlFactoryGlobals.getFactory(UserProviderControlFactory.class,
                                                                      context("user-security-provider", provider, true)).create();
         GroupProviderControl groups = ControlFactoryGlobals.getFactory(GroupProviderControlFactory.class,
                                                                        context("group-security-provider", provider, false)).create();
+        Authentication.runAs(Authentication.authenticate("boss", "password1"), (PrivilegedExceptionAction) () -> {
+            users.createUserSimple("spc-ann", "password1");
+            groups.createGroup("spc-staff");
+            groups.createGroup("spc-sales");
+            groups.addGroupToGroup("spc-staff", "spc-sales");
+            groups.addUserToGroup("spc-sales", "spc-ann");
+
+            assertTrue(users.userExists("spc-ann"));
+            assertEquals(Arrays.asList("spc-ann"), users.getUserNames("spc-*", 10));
+            assertEquals(Arrays.asList("spc-ann"), groups.getUsernamesForGroup("spc-sales"));
+            assertEquals(Arrays.asList("spc-sales"), groups.getChildGroupNames("spc-staff"));
+            assertTrue(groups.isMemberOfGroup("spc-staff", "spc-ann", true));
+            assertFalse(groups.isMemberOfGroup("spc-staff", "spc-ann", false));
+
+            groups.removeUserFromGroup("spc-sales", "spc-ann");
+            groups.removeGroup("spc-sales");
+            groups.removeGroup("spc-staff");
+            users.removeUser("spc-ann");
+            assertFalse(users.userExists("spc-ann"));
+            assertFalse(groups.getAllGroupNames().contains("spc-staff"));
+            return null;
+        });
+        // a caller who is no administrator is refused
         try {
-            users.userExists("spc-ann");
-            fail("the unlicensed provider answered");
-        } catch (LicenseError expected) {
-        }
-        try {
-            groups.getAllGroupNames();
-            fail("the unlicensed provider answered");
-        } catch (LicenseError expected) {
+            users.userExists("boss");
+            fail("an anonymous caller read the users");
+        } catch (SecurityException expected) {
         }
     }
 

@@ -1,5 +1,7 @@
 package com.bea.p13n.controls.userInfoQuery;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -7,15 +9,20 @@ import javax.security.auth.login.LoginException;
 
 import org.junit.Test;
 
+import java.util.Arrays;
+
 import com.bea.control.ControlFactoryGlobals;
+import com.bea.p13n.BeanBehindLicence;
 import com.bea.p13n.controls.exceptions.P13nControlException;
 import com.bea.p13n.usermgmt.RealmHelper;
 
+import weblogic.management.security.authentication.GroupEditorMBean;
 import weblogic.management.security.authentication.UserEditorMBean;
 
 /**
  * A user info control, made by the framework, authenticates users against the realm's
- * authentication provider.
+ * authentication provider and answers group queries through the UserManager and GroupManager EJBs
+ * (beans behind the licence check).
  */
 public class UserInfoControlTest
 {
@@ -38,6 +45,30 @@ public class UserInfoControlTest
             }
         } finally {
             users.removeUser("uiq-carol");
+        }
+    }
+
+    @Test
+    public void answersGroupQueries() throws Exception
+    {
+        BeanBehindLicence.enterApplication();
+        BeanBehindLicence.serve("UserManager", "GroupManager");
+        GroupEditorMBean realm = (GroupEditorMBean) RealmHelper.getProviderMBeanProxy();
+        ((UserEditorMBean) realm).createUser("uiq-dan", "password1", null);
+        realm.createGroup("uiq-staff", null);
+        realm.addMemberToGroup("uiq-staff", "uiq-dan");
+
+        UserInfoControl control = ControlFactoryGlobals.getFactory(UserInfoControlFactory.class,
+                                                                   ControlFactoryGlobals.newControlContext()).create();
+        assertTrue(control.isMemberOfGroup("uiq-staff", "uiq-dan"));
+        assertFalse(control.isMemberOfGroup("uiq-staff", "uiq-carol"));
+        assertTrue(control.getAllGroupNames().contains("uiq-staff"));
+        assertEquals(Arrays.asList("uiq-staff"), control.getGroupNamesForUser("uiq-dan"));
+        try {
+            control.getGroupNamesForUser("uiq-nobody");
+            fail("the groups of a user who does not exist were given");
+        } catch (P13nControlException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("uiq-nobody does not exist"));
         }
     }
 }

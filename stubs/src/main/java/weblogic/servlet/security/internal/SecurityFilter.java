@@ -2,12 +2,15 @@
 // getRemoteUser, getUserPrincipal and isUserInRole from the subject that the sign-in
 // (ServletAuthentication) keeps in the request's session, and the roles that the realm's role
 // manager maps that subject to (the realm's global roles). Mapped first in web.xml, this filter
-// makes each request the container's own request object (ServletRequestImpl) that answers so.
+// makes each request the container's own request object (ServletRequestImpl) that answers so, and
+// runs the request as its session's signed-in user (weblogic.security.Security).
 package weblogic.servlet.security.internal;
 
 import java.io.IOException;
 import java.security.AccessController;
 import java.security.Principal;
+import java.security.PrivilegedActionException;
+import java.security.PrivilegedExceptionAction;
 import java.util.Map;
 
 import javax.security.auth.Subject;
@@ -21,6 +24,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
+import weblogic.security.Security;
 import weblogic.security.SubjectUtils;
 import weblogic.security.acl.internal.AuthenticatedSubject;
 import weblogic.security.service.PrivilegedActions;
@@ -54,6 +58,23 @@ public class SecurityFilter implements Filter {
     if (request instanceof HttpServletRequest) {
       request = new Request((HttpServletRequest) request,
           new ServletResponseImpl((HttpServletResponse) response), config.getServletContext());
+      HttpSession session = ((HttpServletRequest) request).getSession(false);
+      Subject user = session == null ? null : (Subject) session.getAttribute(ServletAuthentication.SUBJECT_ATTRIBUTE);
+      if (user != null) {
+        // the request runs as the user signed in to its session
+        final ServletRequest signedIn = request;
+        try {
+          Security.runAs(user, (PrivilegedExceptionAction) () -> {
+            chain.doFilter(signedIn, response);
+            return null;
+          });
+        } catch (PrivilegedActionException e) {
+          if (e.getException() instanceof IOException)
+            throw (IOException) e.getException();
+          throw (ServletException) e.getException();
+        }
+        return;
+      }
     }
     chain.doFilter(request, response);
   }
