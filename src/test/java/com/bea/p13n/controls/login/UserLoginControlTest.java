@@ -1,7 +1,6 @@
 package com.bea.p13n.controls.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -11,6 +10,7 @@ import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.naming.InitialContext;
 import javax.security.auth.login.LoginException;
 import javax.servlet.FilterConfig;
 import javax.servlet.ServletContext;
@@ -23,11 +23,10 @@ import org.junit.Before;
 import org.junit.Test;
 
 import com.bea.control.ControlFactoryGlobals;
-import com.bea.p13n.controls.BoundEJB;
+import com.bea.p13n.BeanBehindLicence;
 import com.bea.p13n.controls.exceptions.P13nControlException;
-import com.bea.p13n.usermgmt.ProfiledUser;
+import com.bea.p13n.property.internal.PropertySetPersistenceManager;
 import com.bea.p13n.usermgmt.SessionHelper;
-import com.bea.p13n.usermgmt.UserManager;
 import com.bea.p13n.usermgmt.UserManagerHome;
 import com.bea.p13n.usermgmt.profile.ProfileType;
 import com.bea.p13n.usermgmt.profile.ProfileWrapper;
@@ -41,7 +40,8 @@ import weblogic.servlet.security.internal.SecurityFilter;
  * The user login control, made by the framework, signs a user of the realm in on the request as
  * the server hands it to the web application (with the application's auth filter of
  * WEB-INF/weblogic.xml): after the sign-in the request carries the user, and the session holds the
- * user's profile; it answers the profile from the UserManager EJB and signs the user out.
+ * user's profile; it answers the profile from the UserManager EJB (its bean and those it calls
+ * behind the licence check) and signs the user out.
  */
 public class UserLoginControlTest
 {
@@ -50,8 +50,6 @@ public class UserLoginControlTest
     private final Map<String, Object> sessionAttributes = new HashMap<String, Object>();
     private final Map<String, Object> contextAttributes = new HashMap<String, Object>();
     private boolean invalidated;
-    private ProfiledUser dana;
-    private BoundEJB userManager;
     private ApplicationContextInternal previous;
 
     @Before
@@ -61,15 +59,17 @@ public class UserLoginControlTest
         previous = access.getCurrentApplicationContext();
         access.setCurrentApplicationContext(new ApplicationContextImpl("p13n", getClass().getClassLoader(),
                                                                        new File("src/main/webapp")));
-        dana = new ProfiledUser("login-dana", "password1", "p13n");
-        userManager = BoundEJB.bind("UserManager", UserManagerHome.class, UserManager.class, dana.userManager);
+        BeanBehindLicence.enterApplication();
+        BeanBehindLicence.licenceChecked(PropertySetPersistenceManager.class);
+        BeanBehindLicence.serve("UserManager", "UserProfileManager", "GroupProfileManager", "EntityPropertyManager",
+                                "PropertySetManager");
+        ((UserManagerHome) new InitialContext().lookup("java:comp/env/ejb/UserManager")).create()
+            .createUser("login-dana", "password1");
     }
 
     @After
     public void tearDown() throws Exception
     {
-        userManager.restore();
-        dana.remove();
         ApplicationAccess.getApplicationAccess().setCurrentApplicationContext(previous);
     }
 
@@ -120,7 +120,7 @@ public class UserLoginControlTest
             assertTrue(e.getCause() instanceof LoginException);
         }
         HttpServletRequest request = request();
-        assertSame(dana.profile, control.login("login-dana", "password1", request));
+        assertEquals("login-dana", control.login("login-dana", "password1", request).getUsername());
         assertEquals("login-dana", request.getRemoteUser());
         ProfileWrapper inSession = SessionHelper.getProfile(request);
         assertTrue(inSession.isType(ProfileType.REGISTERED));
