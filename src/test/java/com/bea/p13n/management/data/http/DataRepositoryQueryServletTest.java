@@ -7,6 +7,8 @@ import static org.junit.Assert.fail;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.naming.InitialContext;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -16,6 +18,7 @@ import com.bea.p13n.management.data.DataRepositoryQuery;
 import com.bea.p13n.management.data.repository.DataItem;
 import com.bea.p13n.management.data.repository.DataRepositoryInfo;
 import com.bea.p13n.property.internal.PropertySetPersistenceManager;
+import com.bea.p13n.usermgmt.profile.ProfileManagerHome;
 
 /**
  * The DataRepositoryQuery client asks the running program's /DataRepositoryQuery servlet, as the
@@ -31,10 +34,12 @@ public class DataRepositoryQueryServletTest
         System.setProperty("weblogic.management.username", "boss");
         System.setProperty("weblogic.management.password", "password1");
         url = RunningWebApp.url("/DataRepositoryQuery");
-        // the administrator's profile, made at sign-in
+        // the administrator's profile, read at sign-in
         BeanBehindLicence.licenceChecked(PropertySetPersistenceManager.class);
         BeanBehindLicence.serve("UserProfileManager", "GroupProfileManager", "EntityPropertyManager",
                                 "PropertySetManager");
+        ((ProfileManagerHome) new InitialContext().lookup("java:comp/env/ejb/UserProfileManager")).create()
+            .createProfile("boss");
     }
 
     @Test
