@@ -40,6 +40,8 @@ public class RunningWebApp
             Server server = new Server(port);
             WebAppContext context = new WebAppContext("src/main/webapp", "/p13n");
             context.setParentLoaderPriority(true);
+            // the server's class loader of the web application, as for mvn jetty:run
+            context.setClassLoader(new weblogic.servlet.internal.WebAppClassLoader(context));
             context.setThrowUnavailableOnStartupException(true);
             // JSP support: the JSP engine's start (its tag library descriptors) and its instance manager
             context.addEventListener(org.eclipse.jetty.servlet.listener.ContainerInitializer

@@ -4,18 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.bea.p13n.RunningWebApp;
+import com.bea.p13n.controls.BoundEJB;
+import com.bea.p13n.events.Event;
+import com.bea.p13n.events.EventService;
+import com.bea.p13n.events.EventServiceHome;
 import com.bea.p13n.tracking.events.ClickContentEvent;
 import com.bea.p13n.tracking.internal.BehaviorTrackingEventPersistenceHelper;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
 
 import org.junit.Test;
+
+import weblogic.jndi.WLInitialContextFactory;
 
 /**
  * A click-through request is read into a click content event, which the behavior tracking
@@ -58,6 +67,39 @@ public class ClickThroughTrackingTest
         assertTrue(xml, xml.contains("<user-id>alice</user-id>"));
         assertTrue(xml, xml.contains(">a&lt;1&gt;</"));
         assertEquals("Article", event.getAttribute(ClickContentEvent.DOCUMENT_TYPE));
+    }
+
+    /**
+     * Job: a request of the running program with tracking parameters fires its click event through
+     * the EventService (one that records, in place of the bean that refuses at the licence), as
+     * the filter does in the server's class loader.
+     */
+    @Test
+    public void trackedRequestFiresClickEvent() throws Exception
+    {
+        RunningWebApp.url("/");
+        final List<Event> fired = new ArrayList<Event>();
+        BoundEJB bound = BoundEJB.bind("EventService", EventServiceHome.class, EventService.class, (p, m, a) -> {
+            if (a[0] instanceof ClickContentEvent)
+                fired.add((Event) a[0]);
+            return null;
+        });
+        Object deployed = WLInitialContextFactory.getRootContext().lookup("p13n.BEA_personalization.EventService");
+        WLInitialContextFactory.getRootContext().rebind("p13n.BEA_personalization.EventService",
+            WLInitialContextFactory.getRootContext().lookup("java:comp/env/ejb/EventService"));
+        try
+        {
+            RunningWebApp.get("/samples/tracking.jsp?com.bea.event.type=com.bea.content.click.event"
+                + "&com.bea.event.documentid=doc-32&com.bea.event.documenttype=news");
+        }
+        finally
+        {
+            bound.restore();
+            WLInitialContextFactory.getRootContext().rebind("p13n.BEA_personalization.EventService", deployed);
+        }
+        assertEquals(1, fired.size());
+        assertEquals("doc-32", fired.get(0).getAttribute(ClickContentEvent.DOCUMENT_ID));
+        assertEquals("news", fired.get(0).getAttribute(ClickContentEvent.DOCUMENT_TYPE));
     }
 
     @Test
