@@ -1,6 +1,5 @@
 package com.bea.p13n.common;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -8,35 +7,29 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.util.Hashtable;
 
 import org.junit.Test;
 
-import weblogic.common.T3StartupDef;
+import com.bea.p13n.RunningWebApp;
 
 /**
- * The startup class as the server runs it at boot: services first, then startup with the
- * arguments its configuration gives.
+ * The startup class as the server runs it at start: the one the server's configuration names, with
+ * its arguments.
  */
 public class StartBrowserTest {
 
-    /** Job: away from Windows the class only tells where the server's index will be served. */
+    /** Job: away from Windows the class only tells where the program is served. */
     @Test
-    public void startupTellsTheUrlOfTheServer() throws Exception {
-        T3StartupDef startup = new StartBrowser();
-        startup.setServices(null);
-        Hashtable<String, String> args = new Hashtable<String, String>();
-        args.put("port", "7501");
-        args.put("path", "/index.jsp");
+    public void serverStartTellsTheUrlOfTheProgram() throws Exception {
         PrintStream old = System.out;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         System.setOut(new PrintStream(out, true));
         try {
-            assertEquals("", startup.startup("StartBrowser", args));
+            RunningWebApp.url("/");
         } finally {
             System.setOut(old);
         }
-        assertTrue(out.toString().contains("\"http://" + InetAddress.getLocalHost().getHostName() + ":7501/index.jsp\n"));
+        assertTrue(out.toString().contains("\"http://" + InetAddress.getLocalHost().getHostName() + ":8080/p13n/\n"));
     }
 
     /** The browser thread waits until the server's port takes connections, then launches once. */
