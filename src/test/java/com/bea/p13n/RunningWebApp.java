@@ -28,6 +28,13 @@ public class RunningWebApp
                 System.setProperty("p13n.db.port", String.valueOf(free.getLocalPort()));
                 free.close();
             }
+            // the port the server serves its naming (and EJB homes) to other processes at
+            if (System.getProperty("p13n.t3.port") == null)
+            {
+                java.net.ServerSocket free = new java.net.ServerSocket(0);
+                System.setProperty("p13n.t3.port", String.valueOf(free.getLocalPort()));
+                free.close();
+            }
             if (System.getProperty("p13n.db.name") == null)
                 System.setProperty("p13n.db.name", "memory:p13n");
             // the port to serve at, known before the start: the single sign-on filter's token

@@ -1,7 +1,6 @@
 /*
  * Stand-in for the application server's naming environment: the properties of an initial context
- * to a server. The stand-in's naming serves the one server of this process, whatever URL is
- * given (see WLInitialContextFactory).
+ * to a server: the one of this process, or the one at the URL given (see WLInitialContextFactory).
  */
 package weblogic.jndi;
 

@@ -5,7 +5,8 @@
  * UserTransaction under their usual names, and the server's data source under each name the
  * application looks it up by (DataSourceService), and the application's commonj work and timer
  * managers under their java:comp/env names. The first context it gives deploys the EJB homes
- * that the deployment descriptor names (see EJBDeployer).
+ * that the deployment descriptor names (see EJBDeployer). A context whose environment gives a
+ * provider URL (t3://HOST:PORT) is one to the server there, in another process (RemoteContext).
  */
 package weblogic.jndi;
 
@@ -20,6 +21,7 @@ import javax.transaction.UserTransaction;
 import weblogic.ejb.container.deployer.EJBDeployer;
 import weblogic.jdbc.common.internal.DataSourceService;
 import weblogic.jndi.internal.MemoryContext;
+import weblogic.jndi.internal.RemoteContext;
 import weblogic.timers.commonj.CommonjTimerManager;
 import weblogic.transaction.TxHelper;
 import weblogic.transaction.internal.UserTransactionImpl;
@@ -61,6 +63,9 @@ public class WLInitialContextFactory implements InitialContextFactory
 
     public Context getInitialContext(Hashtable<?, ?> environment) throws NamingException
     {
+        Object url = environment == null ? null : environment.get(Context.PROVIDER_URL);
+        if (url != null)
+            return RemoteContext.connect(url.toString(), environment);
         EJBDeployer.ensureDeployed();
         return ROOT.withEnvironment(environment);
     }

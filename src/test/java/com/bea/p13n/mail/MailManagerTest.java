@@ -10,8 +10,9 @@ import org.junit.Test;
 import com.bea.p13n.RunningWebApp;
 
 /**
- * The mail batch tool on the command line against the running program: it finds the mail
- * service's home under the application's name and stops where the bean checks its licence.
+ * The mail batch tool on the command line against the running program, at the program's t3 URL: it
+ * finds the mail service's home under the application's name and stops where the bean checks its
+ * licence.
  */
 public class MailManagerTest
 {
@@ -32,7 +33,7 @@ public class MailManagerTest
         System.setErr(print);
         try {
             MailManager.main(new String[] { "-action", "list", "-appName", "p13n",
-                                            "-contextFactory", "weblogic.jndi.WLInitialContextFactory" });
+                                            "-providerURL", "t3://localhost:" + System.getProperty("p13n.t3.port") });
         } finally {
             System.setOut(oldOut);
             System.setErr(oldErr);

@@ -1,10 +1,20 @@
 package com.bea.p13n.events.internal.test;
 
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+
+import org.junit.Assume;
 import org.junit.Test;
+
+import com.bea.p13n.RunningWebApp;
 
 /**
  * The EventServiceTest command-line tool's own checks of event listeners and of the event
- * handler that dispatches events to the listeners of their type.
+ * handler that dispatches events to the listeners of their type; and the tool against the running
+ * program.
  */
 public class EventServiceToolTest
 {
@@ -16,4 +26,31 @@ public class EventServiceToolTest
         tool.testEventHandler();
     }
 
+    /**
+     * Job: the tool, at the URL it names (t3://localhost:7501, when that port is free here), looks
+     * the event service up in the running program and reaches its bean, which checks the licence.
+     */
+    @Test
+    public void toolReachesTheRunningProgramsEventService() throws Exception
+    {
+        try (ServerSocket free = new ServerSocket(7501))
+        {
+        }
+        catch (IOException inUse)
+        {
+            Assume.assumeNoException(inUse);
+        }
+        System.setProperty("p13n.t3.port", "7501");
+        RunningWebApp.url("/");
+        try
+        {
+            EventServiceTest.main(new String[0]);
+            fail("the event service was created without a licence");
+        }
+        catch (RuntimeException e)
+        {
+            assertTrue(e.getMessage(), e.getMessage().startsWith("Getting EventService: javax.ejb.CreateException"));
+            assertTrue(e.getMessage(), e.getMessage().contains("LicenseError"));
+        }
+    }
 }
