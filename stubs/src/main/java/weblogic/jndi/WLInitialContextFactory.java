@@ -48,6 +48,7 @@ public class WLInitialContextFactory implements InitialContextFactory
             ROOT.bind("java:comp/env/timer/P13nJobTimer", new CommonjTimerManager("P13nJobTimer"));
             ROOT.bind("java:comp/env/wm/PortalWorkManager", new CommonjWorkManager("PortalWorkManager"));
             ROOT.bind("java:comp/env/timer/PortalTimer", new CommonjTimerManager("PortalTimer"));
+            ROOT.bind("java:comp/env/wm/DataSyncWorkManager", new CommonjWorkManager("DataSyncWorkManager"));
         } catch (NamingException e) {
             throw new ExceptionInInitializerError(e);
         }

@@ -1,7 +1,9 @@
 package com.bea.p13n.management;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.bea.p13n.management.data.repository.DataItem;
 import com.bea.p13n.management.data.repository.DataItemResultSet;
@@ -18,6 +20,12 @@ import com.bea.p13n.management.internal.WlsPollerFactory;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import javax.naming.InitialContext;
 
@@ -27,12 +35,17 @@ import org.junit.rules.TemporaryFolder;
 
 import weblogic.application.ApplicationAccess;
 import weblogic.application.internal.ApplicationContextImpl;
+import weblogic.management.configuration.AppDeploymentMBean;
+import weblogic.management.configuration.SSLMBean;
+import weblogic.management.configuration.ServerMBean;
+import weblogic.management.configuration.TargetMBean;
 
 /**
  * Job: in an application deployed from a directory to a development server, the master data
  * repository loads META-INF/data (editors' backups left out) and its application file poller
  * reloads it when a file there changes or is added; the RefreshProxy bean, which the other
- * servers of a cluster call through its home, reloads it at once.
+ * servers of a cluster call through its home, reloads it at once, and a refresh is passed on to the
+ * application's other servers through the data sync work manager.
  */
 public class ApplicationFilePollerTest
 {
@@ -68,8 +81,32 @@ public class ApplicationFilePollerTest
         File rules = app.newFolder("META-INF", "data", "rules");
         File a = write(new File(rules, "a.xml"), "<a xmlns=\"urn:test:a\">1</a>");
         write(new File(rules, "a.xml~"), "<a xmlns=\"urn:test:a\">0</a>"); // an editor's backup
+        // deployed to this server and to a managed server that is not running
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        final ServerMBean managed = new ServerMBean() {
+            public String getName() { return "managed1"; }
+            public String getListenAddress() { return "localhost"; }
+            public int getListenPort() { return closed.getLocalPort(); }
+            public SSLMBean getSSL() { return null; }
+        };
         ApplicationAccess.getApplicationAccess().setCurrentApplicationContext(
-            new ApplicationContextImpl("p13n", getClass().getClassLoader(), app.getRoot()));
+            new ApplicationContextImpl("p13n", getClass().getClassLoader(), app.getRoot()) {
+                public AppDeploymentMBean getAppDeploymentMBean()
+                {
+                    final AppDeploymentMBean deployment = super.getAppDeploymentMBean();
+                    return new AppDeploymentMBean() {
+                        public String getName() { return deployment.getName(); }
+                        public TargetMBean[] getTargets() { return new TargetMBean[] {deployment.getTargets()[0], managed}; }
+                    };
+                }
+            });
+        final List<String> logged = new ArrayList<String>();
+        Logger.getLogger("com.bea.p13n.i18n.DataSync").addHandler(new Handler() {
+            public void publish(LogRecord record) { logged.add(record.getMessage()); }
+            public void flush() { }
+            public void close() { }
+        });
 
         MasterDataRepository master = DataRepositoryFactory.getMasterDataRepository();
         assertEquals("<a xmlns=\"urn:test:a\">1</a>", data(master, "/rules/a.xml"));
@@ -92,5 +129,12 @@ public class ApplicationFilePollerTest
             Thread.sleep(100);
         assertEquals(a3, data(master, "/rules/a.xml"));
         assertEquals("<b xmlns=\"urn:test:b\"/>", data(master, "/rules/b.xml"));
+
+        // the poller's refresh is passed on to the other server through the data sync work manager
+        end = System.currentTimeMillis() + 10000;
+        while (!logged.toString().contains("<407030>") && System.currentTimeMillis() < end)
+            Thread.sleep(100);
+        assertTrue(logged.toString(), logged.toString().contains("<407030> Unable to notify remote data sync server"));
+        assertFalse(logged.toString(), logged.toString().contains("<407029>"));
     }
 }
