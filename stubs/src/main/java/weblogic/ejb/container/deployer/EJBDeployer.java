@@ -9,7 +9,8 @@
  * Besides the standard elements, each bean in the descriptor names the generated home class
  * (home-impl-class) and its names (jndi-name, one element a name). A bean whose entry names no
  * home-impl-class has no generated glue: the container serves its home and bean objects itself
- * (ProxySessionHome, ProxyEntityHome, the latter with its table's name in table-name). In a name,
+ * (ProxySessionHome, ProxyEntityHome, the latter with its table's name in table-name and the
+ * queries of its finders). In a name,
  * ${APPNAME} stands for the application's name: that of the current application
  * (ApplicationAccess) when the descriptor is deployed, else the descriptor's display-name.
  */
@@ -19,7 +20,9 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -166,7 +169,8 @@ public final class EJBDeployer
     /**
      * @return the home of a bean whose entry names no generated glue, served by the container over
      *         the bean class (ejb-class): a session bean's, or a CMP entity bean's with its CMP
-     *         fields (cmp-field), key (primkey-field) and table (table-name)
+     *         fields (cmp-field), key (primkey-field), table (table-name) and finder queries
+     *         (query)
      */
     private static Object proxyHome(Element bean, String ejbName, Class homeInterface, Class remoteInterface,
                                     boolean cmp, ClassLoader loader) throws Exception
@@ -180,8 +184,17 @@ public final class EJBDeployer
         List<String> fields = new ArrayList<String>();
         for (Element field : children(bean, "cmp-field"))
             fields.add(text(field, "field-name"));
+        Map<String, String> queries = new HashMap<String, String>();
+        for (Element query : children(bean, "query")) {
+            Element method = children(query, "query-method").get(0);
+            List<String> params = new ArrayList<String>();
+            for (Element list : children(method, "method-params"))
+                for (Element param : children(list, "method-param"))
+                    params.add(param.getTextContent().trim());
+            queries.put(text(method, "method-name") + "(" + String.join(",", params) + ")", text(query, "ejb-ql"));
+        }
         return new ProxyEntityHome(ejbName, homeInterface, remoteInterface, beanClass, text(bean, "table-name"),
-                                   fields, text(bean, "primkey-field"), dataSourceName(bean)).getHome();
+                                   fields, text(bean, "primkey-field"), dataSourceName(bean), queries).getHome();
     }
 
     /**

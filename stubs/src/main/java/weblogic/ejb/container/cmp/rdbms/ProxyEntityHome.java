@@ -6,9 +6,11 @@
  * the field's name in capitals with '_' before each inner capital (quantityOrdered:
  * QUANTITY_ORDERED). A create method runs ejbCreate, writes the row and runs ejbPostCreate; when
  * ejbCreate leaves the primary key field empty, the database generates the key (an identity
- * column). findByPrimaryKey, findAll and findByX (the rows whose field x equals the argument)
- * select the keys; a finder that returns one bean object fails when no row, or more than one,
- * matches. A business call on a bean object loads a new instance from the row, runs the method
+ * column). A finder with a query in the descriptor (EJB-QL of the form SELECT OBJECT(x) FROM
+ * Schema AS x [WHERE ...], in which x.field stands for the field's column and ?n for the finder's
+ * n-th argument) selects the keys of the rows it finds; findByPrimaryKey, findAll and findByX
+ * (the rows whose field x equals the argument) those that their names tell. A finder that returns
+ * one bean object fails when no row, or more than one, matches. A business call on a bean object loads a new instance from the row, runs the method
  * and writes the fields back when they changed. Every statement is its own unit of work.
  */
 package weblogic.ejb.container.cmp.rdbms;
@@ -29,6 +31,9 @@ import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.StringJoiner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.ejb.EntityBean;
 import javax.ejb.EntityContext;
@@ -44,6 +49,7 @@ public class ProxyEntityHome extends ProxyHome
     private final String table;
     private final String primaryKeyField;
     private final String dataSourceName;
+    private final Map<String, String> queries;
     private final Map<String, Method> getters = new LinkedHashMap<String, Method>();
     private final Map<String, Method> setters = new LinkedHashMap<String, Method>();
     private Class concreteClass;
@@ -51,15 +57,19 @@ public class ProxyEntityHome extends ProxyHome
     /**
      * @param fields the names of the CMP fields
      * @param dataSourceName the name of the bean's data source in the naming tree
+     * @param queries the EJB-QL of the finders that the descriptor gives, by the finder's name
+     *        and parameter types: findByX(int)
      */
     public ProxyEntityHome(String ejbName, Class homeInterface, Class remoteInterface, Class beanClass,
-                           String table, List<String> fields, String primaryKeyField, String dataSourceName)
+                           String table, List<String> fields, String primaryKeyField, String dataSourceName,
+                           Map<String, String> queries)
         throws NoSuchMethodException
     {
         super(ejbName, homeInterface, remoteInterface, beanClass);
         this.table = table;
         this.primaryKeyField = primaryKeyField;
         this.dataSourceName = dataSourceName;
+        this.queries = queries;
         for (String field : fields) {
             String property = Character.toUpperCase(field.charAt(0)) + field.substring(1);
             Method getter = beanClass.getMethod("get" + property);
@@ -80,6 +90,9 @@ public class ProxyEntityHome extends ProxyHome
             call(beanMethod("ejbPost", method), bean, args);
             return newEJBObject(getters.get(primaryKeyField).invoke(bean));
         }
+        String query = queries.get(signature(method));
+        if (query != null)
+            return found(method, query(query, args));
         if (name.equals("findByPrimaryKey"))
             return found(method, select(primaryKeyField, args[0]));
         if (name.equals("findAll"))
@@ -258,6 +271,57 @@ public class ProxyEntityHome extends ProxyHome
             try (ResultSet rs = ps.executeQuery()) {
                 while (rs.next())
                     keys.add(value(rs.getObject(1), keyClass));
+            }
+        }
+        return keys;
+    }
+
+    /**
+     * @return the method's name and parameter types as the descriptor names a query's method:
+     *         findByX(int,java.lang.String)
+     */
+    private static String signature(Method method)
+    {
+        StringJoiner signature = new StringJoiner(",", method.getName() + "(", ")");
+        for (Class type : method.getParameterTypes())
+            signature.add(type.getName());
+        return signature.toString();
+    }
+
+    /**
+     * @return the keys of the rows that the EJB-QL query finds, with the finder's arguments
+     */
+    private List<Object> query(String ejbql, Object[] args) throws Exception
+    {
+        Matcher select = Pattern.compile("(?is)SELECT\\s+OBJECT\\s*\\(\\s*(\\w+)\\s*\\)\\s+FROM\\s+\\w+\\s+(?:AS\\s+)?(\\w+)(.*)")
+            .matcher(ejbql.trim());
+        if (!select.matches() || !select.group(1).equals(select.group(2)))
+            throw new FinderException("The EJB " + ejbName + " cannot run the query " + ejbql);
+        String var = select.group(1);
+        // x.field: its column; ?n: a parameter, bound to the n-th argument
+        Matcher terms = Pattern.compile("\\b" + var + "\\.(\\w+)|\\?(\\d+)").matcher(select.group(3));
+        StringBuffer sql = new StringBuffer("SELECT " + var + "." + column(primaryKeyField) + " FROM " + table + " " + var);
+        List<Object> parameters = new ArrayList<Object>();
+        while (terms.find()) {
+            if (terms.group(1) != null) {
+                if (!getters.containsKey(terms.group(1)))
+                    throw new FinderException("The EJB " + ejbName + " has no CMP field " + terms.group(1) + " for " + ejbql);
+                terms.appendReplacement(sql, Matcher.quoteReplacement(var + "." + column(terms.group(1))));
+            } else {
+                parameters.add(args[Integer.parseInt(terms.group(2)) - 1]);
+                terms.appendReplacement(sql, "?");
+            }
+        }
+        terms.appendTail(sql);
+        if (!select.group(3).toUpperCase().contains("ORDER BY"))
+            sql.append(" ORDER BY ").append(var).append('.').append(column(primaryKeyField));
+        List<Object> keys = new ArrayList<Object>();
+        try (Connection con = connection(); PreparedStatement ps = con.prepareStatement(sql.toString())) {
+            for (int i = 0; i < parameters.size(); i++)
+                setParameter(ps, i + 1, parameters.get(i));
+            try (ResultSet rs = ps.executeQuery()) {
+                while (rs.next())
+                    keys.add(value(rs.getObject(1), getPrimaryKeyClass()));
             }
         }
         return keys;
