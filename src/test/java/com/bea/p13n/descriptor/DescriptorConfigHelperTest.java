@@ -1,23 +1,31 @@
 package com.bea.p13n.descriptor;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.bea.p13n.entitlements.common.PolicyMgmtAccessException;
 import com.bea.p13n.security.Authentication;
+import com.bea.p13n.security.internal.crypto.CryptoService;
+import com.bea.p13n.usermgmt.profile.config.ProfileConfigBean;
+import com.bea.p13n.usermgmt.profile.config.ProfileConfigHelper;
+import com.bea.p13n.usermgmt.profile.internal.ProfileEncryptionConfigHelper;
 
-import java.lang.reflect.Proxy;
+import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.AccessController;
 import java.security.PrivilegedAction;
 
-import javax.enterprise.deploy.shared.StateType;
-import javax.enterprise.deploy.spi.status.DeploymentStatus;
-import javax.enterprise.deploy.spi.status.ProgressObject;
 import javax.security.auth.Subject;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
+import weblogic.application.ApplicationAccess;
 import weblogic.application.internal.ApplicationContextImpl;
 import weblogic.security.acl.internal.AuthenticatedSubject;
 import weblogic.security.principal.WLSUserImpl;
@@ -25,36 +33,38 @@ import weblogic.security.service.PrivilegedActions;
 import weblogic.security.service.SecurityServiceManager;
 
 /**
- * The helper's save of descriptor edits, behind the deployment session the server opens for it
- * (the stand-in server deploys without plans and opens none): the back end's update is waited
- * for, and only a completed one counts.
+ * The helper's edits of an application's own descriptors, in the deployment session that the
+ * server opens on them, as the profile encryption keeps a new key in the profile configuration.
  */
 public class DescriptorConfigHelperTest {
 
-    private int polls;
-    private int saves;
-    private int closes;
+    @Rule
+    public TemporaryFolder app = new TemporaryFolder();
 
-    /** A helper whose back end reports RUNNING twice, then the given end state. */
-    private DescriptorConfigHelper helper(final StateType end) {
-        final DeploymentStatus status = (DeploymentStatus) Proxy.newProxyInstance(getClass().getClassLoader(),
-            new Class[] {DeploymentStatus.class}, (p, m, a) -> {
-                if (m.getName().equals("getState"))
-                    return ++polls <= 2 ? StateType.RUNNING : end;
-                if (m.getName().equals("getMessage"))
-                    return "update of shop: " + end;
-                if (m.getName().equals("isFailed"))
-                    return end == StateType.FAILED;
-                throw new UnsupportedOperationException(m.getName());
-            });
-        final ProgressObject progress = (ProgressObject) Proxy.newProxyInstance(getClass().getClassLoader(),
-            new Class[] {ProgressObject.class}, (p, m, a) -> status);
-        return new DescriptorConfigHelper(new ApplicationContextImpl("shop", getClass().getClassLoader(), null)) {
-            protected void doClose() { closes++; }
-            public boolean isRemovable(Object bean) { return false; }
-            public <T> T getEditableDescriptor(Class<T> type, String webAppId) { return null; }
-            protected ProgressObject runAsyncSaveAndUpdate() { saves++; return progress; }
+    /** An application whose profile configuration has an adapter of an encrypted property. */
+    private File deploy() throws Exception {
+        File meta = app.newFolder("META-INF");
+        Files.write(new File(meta, "config-modules.properties").toPath(),
+            "META-INF/p13n-profile-config.xml=com.bea.p13n.usermgmt.profile.config.ProfileConfigBean\n"
+                .getBytes(StandardCharsets.UTF_8));
+        File profile = new File(meta, "p13n-profile-config.xml");
+        Files.write(profile.toPath(), ("<p13n-profile-config><property-adapter><name>secure</name>"
+            + "<property-mapping>Customer.ssn</property-mapping></property-adapter></p13n-profile-config>")
+            .getBytes(StandardCharsets.UTF_8));
+        restart();
+        return profile;
+    }
+
+    /** The application (re)started: a class loader of its own, which finds its descriptors first, reads them anew. */
+    private void restart() throws Exception {
+        ClassLoader loader = new URLClassLoader(new URL[] {app.getRoot().toURI().toURL()}, getClass().getClassLoader()) {
+            public URL getResource(String name) {
+                URL own = findResource(name);
+                return own != null ? own : super.getResource(name);
+            }
         };
+        ApplicationAccess.getApplicationAccess().setCurrentApplicationContext(
+            new ApplicationContextImpl("shop", loader, app.getRoot()));
     }
 
     private static Object asKernel(PrivilegedAction action) {
@@ -63,40 +73,38 @@ public class DescriptorConfigHelperTest {
         return SecurityServiceManager.runAs(kernel, kernel, action);
     }
 
-    /** Job: saving waits while the update runs; an update that ends other than completed fails. */
+    /** Job: a key made for the adapter is saved into the descriptor, and the application uses it after a restart. */
     @Test
-    public void saveWaitsForTheUpdateAndOnlyACompletedOneSucceeds() {
-        asKernel(() -> {
-            try {
-                DescriptorConfigHelper done = helper(StateType.COMPLETED);
-                done.saveAndUpdate();
-                assertTrue("returned while running", polls > 2);
-                done.close();
-                assertEquals(1, closes);
-                polls = 0;
-                try {
-                    helper(StateType.RELEASED).saveAndUpdate();
-                    fail("released update taken as done");
-                } catch (UpdateFailedException e) {
-                    assertEquals("update of shop: released", e.getMessage());
-                    assertEquals(StateType.RELEASED, e.getStatus().getState());
-                }
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-            return null;
-        });
-        assertEquals(2, saves);
+    public void newKeyIsSavedToTheDescriptorAndUsedAfterwards() throws Exception {
+        File profile = deploy();
+        final byte[] secret = "123-45-6789".getBytes(StandardCharsets.UTF_8);
+        byte[] encrypted = (byte[]) asKernel(() ->
+            ProfileEncryptionConfigHelper.findPropertyCryptoService("Customer", "ssn").encrypt(secret));
+
+        String saved = new String(Files.readAllBytes(profile.toPath()), StandardCharsets.UTF_8);
+        assertTrue(saved, saved.contains("<property-mapping>Customer.ssn</property-mapping><adapter-property><name>"
+            + ProfileEncryptionConfigHelper.DIRECT_ENCRYPTION_KEY + "</name><value>"));
+
+        restart();
+        CryptoService again = ProfileEncryptionConfigHelper.findPropertyCryptoService("Customer", "ssn");
+        assertArrayEquals(secret, again.decrypt(encrypted));
     }
 
-    /** Only an administrator may save: another caller is refused before the back end is asked. */
+    /** Only an administrator may save: another caller's edit is refused and the descriptor stays as it was. */
     @Test
     public void saveRefusedToNonAdministrator() throws Exception {
+        File profile = deploy();
+        byte[] before = Files.readAllBytes(profile.toPath());
+        ProfileConfigHelper.getPropertyAdapters();   // the application reads its configuration
+        DescriptorConfigHelper helper = DescriptorConfigHelper.getInstance();
+        helper.getEditableDescriptor(ProfileConfigBean.class).lookupPropertyAdapter("secure")
+            .createAdapterProperty(ProfileEncryptionConfigHelper.PBE_KEY).setValue("changed");
+
         Subject ann = new Subject();
         ann.getPrincipals().add(new WLSUserImpl("ann"));
         Object refused = Authentication.runAs(ann, (PrivilegedAction) () -> {
             try {
-                helper(StateType.COMPLETED).asynchronousSaveAndUpdate();
+                helper.asynchronousSaveAndUpdate();
                 return null;
             } catch (PolicyMgmtAccessException e) {
                 return e;
@@ -105,6 +113,6 @@ public class DescriptorConfigHelperTest {
             }
         });
         assertEquals(PolicyMgmtAccessException.class, refused.getClass());
-        assertEquals(0, saves);
+        assertArrayEquals(before, Files.readAllBytes(profile.toPath()));
     }
 }

@@ -1,6 +1,8 @@
 package com.bea.p13n.jobmanager.config;
 
+import com.bea.p13n.descriptor.module.ConfigModuleFactory;
 import com.bea.p13n.jobmanager.JobDefinition;
+import com.bea.p13n.management.ApplicationHelper;
 import com.bea.p13n.util.debug.Debug;
 
 import java.io.InputStream;
@@ -16,11 +18,16 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
+import weblogic.descriptor.BeanUpdateListener;
+import weblogic.descriptor.Descriptor;
+import weblogic.descriptor.DescriptorBean;
+
 /**
  * Reads the job manager configuration of a web application from
  * <code>WEB-INF/p13n-job-config.xml</code>, or of the application (no servlet
  * context) from <code>META-INF/p13n-job-config.xml</code> on the class path.
- * Without that file there are no configured jobs.  The file reads:
+ * Without that file there are no configured jobs; a configuration read is registered as the
+ * configuration module of its web application (ConfigModuleFactory).  The file reads:
  * <pre>
  * &lt;job-manager-config&gt;
  *   &lt;run-interval&gt;15&lt;/run-interval&gt;
@@ -71,6 +78,8 @@ public class JobManagerConfigHelper
         dbf.setExpandEntityReferences(false);
         Document doc = dbf.newDocumentBuilder().parse(in);
         config.read(doc.getDocumentElement());
+        ConfigModuleFactory.register(servletContext == null ? null : ApplicationHelper.getWebAppName(servletContext),
+                                     JobManagerConfigBean.class, config);
       }
     }
     catch (Exception e)
@@ -138,8 +147,9 @@ public class JobManagerConfigHelper
   /**
    * The configuration read from one file.
    */
-  private static class JobManagerConfig implements JobManagerConfigBean
+  private static class JobManagerConfig implements JobManagerConfigBean, DescriptorBean
   {
+    private final Descriptor descriptor = new Descriptor();
     private int runInterval = 0;
     private boolean startJobManager = false;
     private List<JobDefinition> all = new ArrayList<JobDefinition>();
@@ -241,6 +251,26 @@ public class JobManagerConfigHelper
           return def;
       }
       return null;
+    }
+
+    public Descriptor getDescriptor()
+    {
+      if (descriptor.getRootBean() == null)
+        descriptor.setRootBean(this);
+      return descriptor;
+    }
+
+    public DescriptorBean getParentBean()
+    {
+      return null;
+    }
+
+    public void addBeanUpdateListener(BeanUpdateListener listener)
+    {
+    }
+
+    public void removeBeanUpdateListener(BeanUpdateListener listener)
+    {
     }
 
     public int getRunInterval()

@@ -1,5 +1,6 @@
 package com.bea.p13n.usermgmt.profile.config;
 
+import com.bea.p13n.descriptor.module.ConfigModuleFactory;
 import com.bea.p13n.entitlements.resource.LeafRoleResource;
 import com.bea.p13n.entitlements.resource.P13nResource;
 import com.bea.p13n.management.ApplicationHelper;
@@ -21,6 +22,10 @@ import org.w3c.dom.Node;
 import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
 
+import weblogic.descriptor.BeanUpdateListener;
+import weblogic.descriptor.Descriptor;
+import weblogic.descriptor.DescriptorBean;
+
 /**
  * Gives access to the profile configuration of the current application, the descriptor
  * <code>META-INF/p13n-profile-config.xml</code> that the application's class loader finds:
@@ -38,7 +43,8 @@ import org.xml.sax.InputSource;
  * &lt;/p13n-profile-config&gt;
  * </pre>
  * An application without the descriptor has no adapters and no store encryption. The descriptor is
- * read once per application class loader.
+ * read once per application class loader and registered as the application's configuration module
+ * (ConfigModuleFactory).
  */
 public class ProfileConfigHelper
 {
@@ -61,8 +67,11 @@ public class ProfileConfigHelper
         ProfileConfigBean config = configs.get(cl);
         if (config == null)
         {
-            config = new ProfileConfig(read(cl));
+            Element root = read(cl);
+            config = new ProfileConfig(root);
             configs.put(cl, config);
+            if (root != null)
+                ConfigModuleFactory.register(null, ProfileConfigBean.class, (DescriptorBean) config);
         }
         return config;
     }
@@ -146,8 +155,9 @@ public class ProfileConfigHelper
         return list.isEmpty() ? null : list.get(0).getTextContent().trim();
     }
 
-    private static class ProfileConfig implements ProfileConfigBean
+    private static class ProfileConfig implements ProfileConfigBean, DescriptorBean
     {
+        private final Descriptor descriptor = new Descriptor();
         private final boolean encryptAll;
         private final List<PropertyAdapter> adapters = new ArrayList<PropertyAdapter>();
 
@@ -156,6 +166,26 @@ public class ProfileConfigHelper
             encryptAll = Boolean.valueOf(text(root, "enable-internal-property-store-encryption")).booleanValue();
             for (Element e : children(root, "property-adapter"))
                 adapters.add(new PropertyAdapter(e));
+        }
+
+        public Descriptor getDescriptor()
+        {
+            if (descriptor.getRootBean() == null)
+                descriptor.setRootBean(this);
+            return descriptor;
+        }
+
+        public DescriptorBean getParentBean()
+        {
+            return null;
+        }
+
+        public void addBeanUpdateListener(BeanUpdateListener listener)
+        {
+        }
+
+        public void removeBeanUpdateListener(BeanUpdateListener listener)
+        {
         }
 
         public boolean isEnableInternalPropertyStoreEncryption()
