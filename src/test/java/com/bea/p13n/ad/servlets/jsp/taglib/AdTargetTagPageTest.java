@@ -3,20 +3,37 @@ package com.bea.p13n.ad.servlets.jsp.taglib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Collection;
+
+import javax.naming.InitialContext;
+
 import org.junit.Test;
 
+import com.bea.p13n.BeanBehindLicence;
 import com.bea.p13n.RunningWebApp;
+import com.bea.p13n.ad.AdService;
+import com.bea.p13n.ad.AdServiceHome;
+import com.bea.p13n.expression.internal.ComplexExpressionImpl;
 
 public class AdTargetTagPageTest
 {
     @Test
-    public void theTagFailsWithItsQueryAsTheAdServiceRefusesIt() throws Exception
+    public void theTagRendersTheAdOfItsQueryAndCountsItsDisplay() throws Exception
     {
-        // the ad service parses the query with the expression engine, which checks the licence
-        // first; the server refuses it, and the tag reports the remote failure (an IOException)
-        // as an output error naming the query
+        // the ad service parses the query into expressions, which check the licence at the first
+        // one made: the test begins behind that check
+        BeanBehindLicence.licenceChecked(ComplexExpressionImpl.class);
+
+        // the query finds the shipped ad with a weight, whose text content provider renders the
+        // document's bytes; the ad service counts its display in AD_COUNT
         RunningWebApp.Response r = RunningWebApp.get("/samples/ad.jsp");
-        assertEquals(500, r.status);
-        assertTrue(r.body, r.body.contains("Error outputting Ad content (Query:adWeight"));
+        assertEquals(r.body, 200, r.status);
+        assertTrue(r.body, r.body.contains("ad=[<b>Spring sale: all at half price</b>"));
+        AdServiceHome home = (AdServiceHome) new InitialContext().lookup("java:comp/env/ejb/AdService");
+        Collection counts = home.create().getAdCounts(null, null);
+        assertEquals(1, counts.size());
+        AdService.AdCounts count = (AdService.AdCounts) counts.iterator().next();
+        assertEquals("ads/sale.html", count.contentId);
+        assertEquals(1, count.impressionCount);
     }
 }

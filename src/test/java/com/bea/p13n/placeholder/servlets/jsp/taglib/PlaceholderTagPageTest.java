@@ -9,15 +9,21 @@ import javax.naming.InitialContext;
 
 import org.junit.Test;
 
+import com.bea.p13n.BeanBehindLicence;
 import com.bea.p13n.RunningWebApp;
 import com.bea.p13n.ad.AdBucketServiceHome;
 import com.bea.p13n.ad.AdInfo;
+import com.bea.p13n.expression.internal.ComplexExpressionImpl;
 
 public class PlaceholderTagPageTest
 {
     @Test
-    public void thePlaceholderHandsItsQueryToTheAdBucketWhoseAdServiceStopsAtTheLicence() throws Exception
+    public void thePlaceholderHandsItsQueryToTheAdBucketWhichRendersItsAd() throws Exception
     {
+        // the ad service parses the query into expressions, which check the licence at the first
+        // one made: the test begins behind that check
+        BeanBehindLicence.licenceChecked(ComplexExpressionImpl.class);
+
         // placeholder "top" is /placeholders/top.pla of META-INF/data; the placeholder service
         // deploys it and hands its content query, as an expression, to the ad bucket
         RunningWebApp.Response r = RunningWebApp.get("/samples/placeholder.jsp");
@@ -29,8 +35,7 @@ public class PlaceholderTagPageTest
         assertEquals("(toProperty('Ad', 'adWeight') > 0)", ad.getQuery());
         assertEquals(2, ad.getWeight());
 
-        // the bucket's ad service parses the query, and the expression engine checks the licence
-        // first: the server refuses it, and the tag prints its blank error content
-        assertTrue(r.body, r.body.contains("ad=[ ]"));
+        // the bucket's ad service finds the shipped ad with a weight, rendered by its content provider
+        assertTrue(r.body, r.body.contains("ad=[<b>Spring sale: all at half price</b>"));
     }
 }
