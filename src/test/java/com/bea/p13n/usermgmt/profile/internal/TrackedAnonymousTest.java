@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.sql.Connection;
-import java.sql.Statement;
 import java.util.Hashtable;
 
 import javax.ejb.CreateException;
@@ -15,9 +13,6 @@ import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
 
-import org.apache.derby.jdbc.EmbeddedDataSource;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import com.bea.p13n.usermgmt.profile.TrackedAnonymous;
@@ -28,54 +23,19 @@ import weblogic.jndi.WLInitialContextFactory;
 
 /**
  * The entity path: the TrackedAnonymous home deployed from ejb-jar.xml creates, finds and removes
- * rows of P13N_ANONYMOUS_USER through the generated CMP class, in a Derby database of the test.
+ * rows of P13N_ANONYMOUS_USER through the generated CMP class, in the database of the program's data
+ * sources with the tables of ddl/p13n.sql.
  */
 public class TrackedAnonymousTest
 {
-    private static final String POOL = "jdbc/commercePool";
-
     /** The generated glue that ejb-jar.xml names; the deployer loads it by name. */
     static final Class[] GLUE = {TrackedAnonymous_u6fdii_HomeImpl.class, TrackedAnonymous_u6fdii__WebLogic_CMP_RDBMS.class};
-
-    private Object deployedPool;
 
     private static Context naming() throws NamingException
     {
         Hashtable<String, String> env = new Hashtable<String, String>();
         env.put(Context.INITIAL_CONTEXT_FACTORY, WLInitialContextFactory.class.getName());
         return new InitialContext(env);
-    }
-
-    @Before
-    public void bindDatabase() throws Exception
-    {
-        EmbeddedDataSource ds = new EmbeddedDataSource();
-        ds.setDatabaseName("memory:trackedAnonymousTest");
-        ds.setCreateDatabase("create");
-        try (Connection c = ds.getConnection(); Statement s = c.createStatement()) {
-            s.execute("CREATE TABLE P13N_ANONYMOUS_USER (ANONYMOUS_USER_ID VARCHAR(100) NOT NULL PRIMARY KEY,"
-                      + " LAST_VISIT_DATE TIMESTAMP)");
-        }
-        Context ctx = naming();
-        try {
-            deployedPool = ctx.lookup(POOL);
-        } catch (NamingException e) {
-            deployedPool = null;
-        }
-        ctx.rebind(POOL, ds);
-    }
-
-    @After
-    public void restoreDatabase() throws Exception
-    {
-        EmbeddedDataSource ds = (EmbeddedDataSource) naming().lookup(POOL);
-        try (Connection c = ds.getConnection(); Statement s = c.createStatement()) {
-            s.execute("DROP TABLE P13N_ANONYMOUS_USER");
-        }
-        if (deployedPool != null)
-            naming().rebind(POOL, deployedPool);
-        else
-            naming().unbind(POOL);
     }
 
     @Test
