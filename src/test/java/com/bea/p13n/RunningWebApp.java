@@ -44,6 +44,9 @@ public class RunningWebApp
             freePort.close();
             if (System.getProperty("p13n.sso.tokenValidatorUrl") == null)
                 System.setProperty("p13n.sso.tokenValidatorUrl", "http://localhost:" + port + "/p13n/sso/validate");
+            // the server's internal requests (the mail pages that the mail service renders) go to it
+            if (System.getProperty("weblogic.servlet.internal.requestBase") == null)
+                System.setProperty("weblogic.servlet.internal.requestBase", "http://localhost:" + port);
             Server server = new Server(port);
             WebAppContext context = new WebAppContext("src/main/webapp", "/p13n");
             context.setParentLoaderPriority(true);

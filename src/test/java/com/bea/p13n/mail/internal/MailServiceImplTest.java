@@ -7,7 +7,6 @@ import static org.junit.Assert.fail;
 import java.io.File;
 import java.net.ServerSocket;
 import java.util.List;
-import java.util.Properties;
 
 import javax.mail.Session;
 
@@ -28,8 +27,9 @@ import weblogic.ejb.container.deployer.EJBDeployer;
 
 /**
  * The mail service behind its licence check (the bean made without its constructor), sending
- * through an SMTP server on this machine. The host comes from the bean's smtpHost entry of the
- * deployment descriptor; the port from the JVM's default mail session, made here first.
+ * through an SMTP server on this machine. The service makes the JVM's mail session with the host of
+ * its bean's smtpHost entry in the deployment descriptor; the test's SMTP server listens on a free
+ * port, which the test adds to that session in place of SMTP's port 25.
  */
 public class MailServiceImplTest
 {
@@ -50,16 +50,26 @@ public class MailServiceImplTest
         if (previous == null)
             access.setCurrentApplicationContext(new ApplicationContextImpl("p13n",
                 MailServiceImplTest.class.getClassLoader(), new File("src/main/webapp")));
+        EJBDeployer.ensureDeployed();
+        smtp = smtpServer();
+    }
+
+    /**
+     * Starts an SMTP server on a free port of this machine and has the mail service make the JVM's
+     * mail session, whose host is the smtpHost entry of its bean in ejb-jar.xml ("localhost"); the
+     * session then sends to the server's port.
+     */
+    public static Wiser smtpServer() throws Exception
+    {
         ServerSocket free = new ServerSocket(0);
         int port = free.getLocalPort();
         free.close();
-        smtp = Wiser.port(port);
+        Wiser smtp = Wiser.port(port);
         smtp.start();
-        Properties props = new Properties();
-        props.put("mail.smtp.host", "localhost");
-        props.put("mail.smtp.port", String.valueOf(port));
-        Session.getDefaultInstance(props, null);
-        EJBDeployer.ensureDeployed();
+        Session session = service().getMailSession();
+        assertEquals("localhost", session.getProperty("mail.smtp.host"));
+        session.getProperties().put("mail.smtp.port", String.valueOf(port));
+        return smtp;
     }
 
     @AfterClass
