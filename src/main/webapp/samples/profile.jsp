@@ -1,5 +1,5 @@
 <%@ taglib uri="profile" prefix="prof" %>
 <%-- the visitor's profile: an anonymous one until a user logs in --%>
-city=[<prof:getProperty propertySet="Demographics" propertyName="city"/>]
-<prof:getPropertyAsString propertySet="Demographics" propertyName="city" id="city"/>
-asString=<%= city %>
+Color=[<prof:getProperty propertySet="Demographics" propertyName="Color"/>]
+<prof:getPropertyAsString propertySet="Demographics" propertyName="Color" id="color"/>
+asString=<%= color %>
