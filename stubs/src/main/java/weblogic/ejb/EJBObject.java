@@ -6,6 +6,9 @@ package weblogic.ejb;
 
 public interface EJBObject extends javax.ejb.EJBObject
 {
-    /** Tells the object that it is about to be taken out of service. */
-    void operationsComplete();
+    /**
+     * Tells the object that it is about to be taken out of service; a remote method, as all of a
+     * remote interface's, so that the object goes to other processes as an RMI stub.
+     */
+    void operationsComplete() throws java.rmi.RemoteException;
 }

@@ -4,17 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.bea.p13n.BeanBehindLicence;
 import com.bea.p13n.RunningWebApp;
-import com.bea.p13n.controls.BoundEJB;
-import com.bea.p13n.events.Event;
-import com.bea.p13n.events.EventService;
-import com.bea.p13n.events.EventServiceHome;
-import com.bea.p13n.tracking.events.ClickContentEvent;
-import com.bea.p13n.tracking.internal.BehaviorTrackingEventPersistenceHelper;
+import com.bea.p13n.tracking.internal.persistence.BufferManager;
+import com.bea.p13n.util.JndiHelper;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -24,11 +24,11 @@ import javax.servlet.http.HttpServletRequest;
 
 import org.junit.Test;
 
-import weblogic.jndi.WLInitialContextFactory;
-
 /**
- * A click-through request is read into a click content event, which the behavior tracking
- * persister records as the XML document of its event type.
+ * A tracked request of the running program, to a page or to the click-through servlet, fires its
+ * click content event (once: the click-through filter of every request fires it, and the servlet
+ * then doesn't) into the EventService (its bean behind the licence check), whose behavior tracking
+ * listener (META-INF/p13n-config.xml) stores it in BT_EVENT as the XML document of its event type.
  */
 public class ClickThroughTrackingTest
 {
@@ -46,60 +46,50 @@ public class ClickThroughTrackingTest
             });
     }
 
-    @Test
-    public void clickThroughRequestIsRecordedAsClickContentEvent() throws Exception
+    /** The clicks stored for the user: type, application and XML document. */
+    private static List<String> storedClicks(String userId) throws Exception
     {
-        Map<String, String> params = new HashMap<String, String>();
-        params.put(ClickThroughConstants.USER_ID, "alice");
-        params.put(ClickThroughConstants.DOCUMENT_TYPE, "Article");
-        params.put(ClickThroughConstants.DOCUMENT_ID, "a<1>");
-        HttpServletRequest req = request(params);
-
-        ClickContentEventValidator validator = new ClickContentEventValidator();
-        validator.initialize(req);
-        ClickContentEvent event = new ClickContentEvent(validator.sessionId, validator.userId, req,
-            validator.documentType, validator.documentId);
-        event.setApplication("shop");
-
-        String xml = BehaviorTrackingEventPersistenceHelper.createXML(event);
-        assertTrue(xml, xml.startsWith("<ClickContentEvent xmlns=\"" + event.getXMLNamespace() + "\""));
-        assertTrue(xml, xml.contains("<application>shop</application>"));
-        assertTrue(xml, xml.contains("<user-id>alice</user-id>"));
-        assertTrue(xml, xml.contains(">a&lt;1&gt;</"));
-        assertEquals("Article", event.getAttribute(ClickContentEvent.DOCUMENT_TYPE));
+        BufferManager.getInstance().persistBuffersAndWait();
+        List<String> rows = new ArrayList<String>();
+        try (Connection c = JndiHelper.lookupDataSource("p13n.trackingDataSource").getConnection();
+             PreparedStatement ps = c.prepareStatement("SELECT EVENT_TYPE, APPLICATION, XML_DEFINITION FROM BT_EVENT"
+                 + " WHERE USER_ID = ? AND WLS_SESSION_ID IS NOT NULL")) {
+            ps.setString(1, userId);
+            try (ResultSet rs = ps.executeQuery()) {
+                while (rs.next())
+                    rows.add(rs.getString(1) + "|" + rs.getString(2) + "|" + rs.getString(3));
+            }
+        }
+        return rows;
     }
 
-    /**
-     * Job: a request of the running program with tracking parameters fires its click event through
-     * the EventService (one that records, in place of the bean that refuses at the licence), as
-     * the filter does in the server's class loader.
-     */
+    /** Job: a tracked request's click is stored, once */
     @Test
-    public void trackedRequestFiresClickEvent() throws Exception
+    public void trackedRequestsStoreTheirClicks() throws Exception
     {
         RunningWebApp.url("/");
-        final List<Event> fired = new ArrayList<Event>();
-        BoundEJB bound = BoundEJB.bind("EventService", EventServiceHome.class, EventService.class, (p, m, a) -> {
-            if (a[0] instanceof ClickContentEvent)
-                fired.add((Event) a[0]);
-            return null;
-        });
-        Object deployed = WLInitialContextFactory.getRootContext().lookup("p13n.BEA_personalization.EventService");
-        WLInitialContextFactory.getRootContext().rebind("p13n.BEA_personalization.EventService",
-            WLInitialContextFactory.getRootContext().lookup("java:comp/env/ejb/EventService"));
-        try
-        {
-            RunningWebApp.get("/samples/tracking.jsp?com.bea.event.type=com.bea.content.click.event"
-                + "&com.bea.event.documentid=doc-32&com.bea.event.documenttype=news");
-        }
-        finally
-        {
-            bound.restore();
-            WLInitialContextFactory.getRootContext().rebind("p13n.BEA_personalization.EventService", deployed);
-        }
-        assertEquals(1, fired.size());
-        assertEquals("doc-32", fired.get(0).getAttribute(ClickContentEvent.DOCUMENT_ID));
-        assertEquals("news", fired.get(0).getAttribute(ClickContentEvent.DOCUMENT_TYPE));
+        BeanBehindLicence.serve("EventService");
+
+        // a page's request
+        RunningWebApp.get("/samples/tracking.jsp?com.bea.event.type=com.bea.content.click.event"
+            + "&com.bea.event.userid=alice&com.bea.event.documentid=a%3C1%3E&com.bea.event.documenttype=Article");
+        // the servlet's, which sends the browser on to the clicked target
+        RunningWebApp.Response r = RunningWebApp.get("/ClickThrough?com.bea.event.type=com.bea.content.click.event"
+            + "&com.bea.event.userid=bob&com.bea.event.documentid=doc-32&com.bea.event.documenttype=news"
+            + "&com.bea.event.redirecturl=http%3A%2F%2Fexample.com%2Fnews%2F32");
+        assertEquals(302, r.status);
+
+        List<String> clicks = storedClicks("alice");
+        assertEquals(clicks.toString(), 1, clicks.size());
+        String click = clicks.get(0);
+        assertTrue(click, click.startsWith("ClickContentEvent|p13n|<ClickContentEvent xmlns=\""));
+        assertTrue(click, click.contains("<user-id>alice</user-id>"));
+        assertTrue(click, click.contains(">Article</"));
+        assertTrue(click, click.contains(">a&lt;1&gt;</"));
+
+        clicks = storedClicks("bob");
+        assertEquals(clicks.toString(), 1, clicks.size());
+        assertTrue(clicks.get(0), clicks.get(0).contains(">doc-32</"));
     }
 
     @Test

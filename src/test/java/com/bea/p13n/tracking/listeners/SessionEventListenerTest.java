@@ -4,91 +4,56 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.bea.p13n.controls.BoundEJB;
-import com.bea.p13n.events.Event;
-import com.bea.p13n.events.EventService;
-import com.bea.p13n.events.EventServiceHome;
+import com.bea.p13n.BeanBehindLicence;
+import com.bea.p13n.RunningWebApp;
+import com.bea.p13n.property.internal.PropertySetPersistenceManager;
 import com.bea.p13n.tracking.TrackingEventHelper;
-import com.bea.p13n.tracking.events.SessionBeginEvent;
-import com.bea.p13n.tracking.events.SessionEndEvent;
+import com.bea.p13n.tracking.internal.persistence.BufferManager;
+import com.bea.p13n.util.JndiHelper;
 
-import java.io.File;
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.ejb.CreateException;
-import javax.servlet.http.HttpSession;
-import javax.servlet.http.HttpSessionEvent;
 
 import org.junit.Test;
 
-import weblogic.application.ApplicationAccess;
-import weblogic.application.internal.ApplicationContextImpl;
-
 /**
- * The session listener, called as the server calls it when a session begins and ends, builds the
- * session's begin and end events and hands them to the EventService it looks up. That service
- * checks the licence first and the server refuses it: the listener swallows the refusal, so the
- * server's session goes on.
+ * The running program's session listener (web.xml) hands a session's begin and end, and its auth
+ * filter the sign-in, to the EventService (its bean behind the licence check), whose behavior
+ * tracking listener (META-INF/p13n-config.xml) stores them in BT_EVENT.
  */
 public class SessionEventListenerTest
 {
-    private static final HttpSession session = (HttpSession) Proxy.newProxyInstance(HttpSession.class.getClassLoader(),
-        new Class[] { HttpSession.class }, new InvocationHandler() {
-            public Object invoke(Object proxy, Method m, Object[] args)
-            {
-                return m.getName().equals("getId") ? "trk-31" : null;
-            }
-        });
-
-    /** Job: the begin and the end event of a session name the session */
-    @Test
-    public void sessionBeginAndEndEventsCarryTheSession() throws Exception
+    /** The events stored for the session in which the user signed in, by type. */
+    private static List<String> rowsOfSignInSession(String userId) throws Exception
     {
-        // outside an application the listener dispatches through the servlet's EventService
-        // reference: here one that keeps the events
-        final List<Event> dispatched = new ArrayList<Event>();
-        BoundEJB eventService = BoundEJB.bind("EventService", EventServiceHome.class, EventService.class,
-            (proxy, method, args) -> dispatched.add((Event) args[0]));
-        try
-        {
-            SessionEventListener listener = new SessionEventListener();
-            listener.sessionCreated(new HttpSessionEvent(session));
-            listener.sessionDestroyed(new HttpSessionEvent(session));
+        BufferManager.getInstance().persistBuffersAndWait();
+        List<String> rows = new ArrayList<String>();
+        try (Connection c = JndiHelper.lookupDataSource("p13n.trackingDataSource").getConnection();
+             PreparedStatement ps = c.prepareStatement("SELECT EVENT_TYPE, USER_ID FROM BT_EVENT WHERE WLS_SESSION_ID IN"
+                 + " (SELECT WLS_SESSION_ID FROM BT_EVENT WHERE EVENT_TYPE = 'SessionLoginEvent' AND USER_ID = ?)"
+                 + " ORDER BY EVENT_TYPE")) {
+            ps.setString(1, userId);
+            try (ResultSet rs = ps.executeQuery()) {
+                while (rs.next())
+                    rows.add(rs.getString(1) + "|" + rs.getString(2));
+            }
         }
-        finally
-        {
-            eventService.restore();
-        }
-        assertEquals(2, dispatched.size());
-        assertEquals(SessionBeginEvent.TYPE, dispatched.get(0).getType());
-        assertEquals("trk-31", dispatched.get(0).getAttribute(SessionBeginEvent.SESSION_ID));
-        assertEquals(SessionEndEvent.TYPE, dispatched.get(1).getType());
-        assertEquals("trk-31", dispatched.get(1).getAttribute(SessionEndEvent.SESSION_ID));
+        return rows;
     }
 
+    /** Job: a session's begin, sign-in and end become rows of BT_EVENT */
     @Test
-    public void sessionBeginAndEndGoOnThroughTheEventServiceLicenceRefusal() throws Exception
+    public void aSessionsBeginSignInAndEndAreStored() throws Exception
     {
-
-        // the server calls the listener in the application, whose name the EventService's is in
-        ApplicationAccess access = ApplicationAccess.getApplicationAccess();
-        boolean deployed = access.getCurrentApplicationContext() != null;
-        if (!deployed)
-            access.setCurrentApplicationContext(new ApplicationContextImpl("p13n",
-                SessionEventListenerTest.class.getClassLoader(), new File("src/main/webapp")));
+        // without a licence the EventService refuses, and the session's request goes on all the same
+        assertEquals(200, RunningWebApp.get("/samples/util.jsp").status);
         try
         {
-            // neither call may fail: the server would fail the request that makes or ends the
-            // session
-            SessionEventListener listener = new SessionEventListener();
-            listener.sessionCreated(new HttpSessionEvent(session));
-            listener.sessionDestroyed(new HttpSessionEvent(session));
-
-            // the EventService the listener dispatches through refuses to be created
             TrackingEventHelper.getEventService();
             fail("the EventService was created without a licence");
         }
@@ -96,10 +61,16 @@ public class SessionEventListenerTest
         {
             assertTrue(refused.getMessage(), refused.getMessage().contains("LicenseError"));
         }
-        finally
-        {
-            if (!deployed)
-                access.setCurrentApplicationContext(null);
-        }
+
+        BeanBehindLicence.licenceChecked(PropertySetPersistenceManager.class);
+        BeanBehindLicence.serve("EventService", "UserManager", "UserProfileManager", "GroupProfileManager",
+                                "EntityPropertyManager", "PropertySetManager");
+        // the page creates ann (her registration), signs her in and out: its session begins, signs
+        // in and ends
+        RunningWebApp.Response r = RunningWebApp.get("/samples/usermgmt.jsp?username=ann&password=secret123");
+        assertTrue(r.body, r.body.contains("loggedIn=100 user=ann"));
+
+        assertEquals("[SessionBeginEvent|null, SessionEndEvent|ann, SessionLoginEvent|ann, UserRegistrationEvent|ann]",
+                     rowsOfSignInSession("ann").toString());
     }
 }

@@ -49,7 +49,9 @@ public class ClickThroughServlet extends HttpServlet {
     }
 
     try {
-      ClickThroughEventHandler.getInstance().fireEvent(req);
+      // the click-through filter, where it runs before this servlet, has fired the event already
+      if (req.getAttribute("ClickThroughRequestFired") == null)
+        ClickThroughEventHandler.getInstance().fireEvent(req);
     } catch (InvalidArgumentException iae) {
       String msg = "Invalid arguments passed to event tracking system.";
       TrackingLogger.invalidArgsToTracking(ClickThroughConstants.LOG_APP_NAME, iae);

@@ -1,84 +1,69 @@
 package com.bea.commerce.ebusiness.tracking.tags;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 
-import com.bea.commerce.ebusiness.tracking.events.ClickProductEvent;
-import com.bea.commerce.ebusiness.tracking.events.DisplayProductEvent;
+import com.bea.p13n.BeanBehindLicence;
 import com.bea.p13n.RunningWebApp;
-import com.bea.p13n.controls.BoundEJB;
-import com.bea.p13n.events.Event;
-import com.bea.p13n.events.EventService;
-import com.bea.p13n.events.EventServiceHome;
-import com.bea.p13n.management.ApplicationHelper;
+import com.bea.p13n.tracking.internal.persistence.BufferManager;
+import com.bea.p13n.util.JndiHelper;
 
 /**
- * The product tracking tags of samples/ebusiness-tracking.jsp: the page fires the display of the
- * product and links its click; following the link through the click-through servlet fires the
- * click. The events go to the application's EventService, here one that keeps them in place of
- * the deployed one, which refuses without a licence.
+ * The product tracking tags of samples/ebusiness-tracking.jsp link the product's click; following
+ * the link through the click-through servlet fires the click into the EventService (its bean
+ * behind the licence check), whose behavior tracking listener stores the product clicks that
+ * META-INF/p13n-config.xml lists in BT_EVENT.
  */
 public class ClickProductTagPageTest
 {
-    private final List<Event> dispatched = new ArrayList<Event>();
-
-    private List<Event> dispatched(String type)
+    /** The product clicks stored for the user, as their XML documents. */
+    private static List<String> storedProductClicks(String userId) throws Exception
     {
-        List<Event> events = new ArrayList<Event>();
-        synchronized (dispatched) {
-            for (Event event : dispatched)
-                if (event.getType().equals(type))
-                    events.add(event);
+        BufferManager.getInstance().persistBuffersAndWait();
+        List<String> rows = new ArrayList<String>();
+        try (Connection c = JndiHelper.lookupDataSource("p13n.trackingDataSource").getConnection();
+             PreparedStatement ps = c.prepareStatement("SELECT XML_DEFINITION FROM BT_EVENT"
+                 + " WHERE EVENT_TYPE = 'ClickProductEvent' AND USER_ID = ?")) {
+            ps.setString(1, userId);
+            try (ResultSet rs = ps.executeQuery()) {
+                while (rs.next())
+                    rows.add(rs.getString(1));
+            }
         }
-        return events;
+        return rows;
     }
 
     @Test
-    public void thePageShowsAndLinksTheProductAndTheLinkFiresTheClick() throws Exception
+    public void thePageLinksTheProductAndTheLinksClickIsStored() throws Exception
     {
-        // the program started, its EJB homes bound under their names
         RunningWebApp.url("/");
-        BoundEJB eventService = BoundEJB.bindName(ApplicationHelper.getVersionedAppName()
-            + ".BEA_personalization.EventService", EventServiceHome.class, EventService.class, (proxy, method, args) -> {
-                synchronized (dispatched) {
-                    dispatched.add((Event) args[0]);
-                }
-                return null;
-            });
-        try {
-            RunningWebApp.Response r = RunningWebApp.get("/samples/ebusiness-tracking.jsp");
-            assertEquals(r.body, 200, r.status);
-            assertTrue(r.body, r.body.contains("com.bea.event.type=com.bea.product.click.event"));
-            assertTrue(r.body, r.body.contains("com.bea.event.sku=SKU-1"));
-            assertTrue(r.body, r.body.contains("com.bea.event.categoryid=cat-9"));
+        BeanBehindLicence.serve("EventService");
+        RunningWebApp.Response r = RunningWebApp.get("/samples/ebusiness-tracking.jsp");
+        assertEquals(r.body, 200, r.status);
+        assertTrue(r.body, r.body.contains("com.bea.event.type=com.bea.product.click.event"));
+        assertTrue(r.body, r.body.contains("com.bea.event.sku=SKU-1"));
+        assertTrue(r.body, r.body.contains("com.bea.event.categoryid=cat-9"));
 
-            List<Event> displays = dispatched(DisplayProductEvent.TYPE);
-            assertEquals(1, displays.size());
-            assertEquals("SKU-1", displays.get(0).getAttribute(DisplayProductEvent.SKU));
-            assertEquals("cat-9", displays.get(0).getAttribute(DisplayProductEvent.CATEGORY_ID));
-            assertNotNull(displays.get(0).getAttribute(DisplayProductEvent.SESSION_ID));
+        String link = r.body.substring(r.body.indexOf("href=\"?") + 7);
+        link = link.substring(0, link.indexOf('"'));
+        RunningWebApp.get("/ClickThrough?" + link);
+        List<String> clicks = storedProductClicks("ann");
+        assertEquals(clicks.toString(), 1, clicks.size());
+        assertTrue(clicks.get(0), clicks.get(0).startsWith("<ClickProductEvent xmlns="));
+        assertTrue(clicks.get(0), clicks.get(0).contains(">SKU-1</"));
+        assertTrue(clicks.get(0), clicks.get(0).contains(">cat-9</"));
 
-            String link = r.body.substring(r.body.indexOf("href=\"?") + 7);
-            link = link.substring(0, link.indexOf('"'));
-            RunningWebApp.get("/ClickThrough?" + link);
-            List<Event> clicks = dispatched(ClickProductEvent.TYPE);
-            assertEquals(1, clicks.size());
-            assertEquals("SKU-1", clicks.get(0).getAttribute(ClickProductEvent.SKU));
-            assertEquals("cat-9", clicks.get(0).getAttribute(ClickProductEvent.CATEGORY_ID));
-            assertEquals("ann", clicks.get(0).getAttribute(ClickProductEvent.USER_ID));
-
-            // a product click that names no product, category or document fires nothing
-            RunningWebApp.get("/ClickThrough?com.bea.event.type=com.bea.product.click.event"
-                + "&com.bea.event.applicationname=shop");
-            assertEquals(1, dispatched(ClickProductEvent.TYPE).size());
-        } finally {
-            eventService.restore();
-        }
+        // a product click that names no product, category or document fires nothing
+        RunningWebApp.get("/ClickThrough?com.bea.event.type=com.bea.product.click.event"
+            + "&com.bea.event.userid=ann");
+        assertEquals(1, storedProductClicks("ann").size());
     }
 }

@@ -9,6 +9,7 @@ import java.net.ServerSocket;
 import org.junit.Assume;
 import org.junit.Test;
 
+import com.bea.p13n.BeanBehindLicence;
 import com.bea.p13n.RunningWebApp;
 
 /**
@@ -28,10 +29,12 @@ public class EventServiceToolTest
 
     /**
      * Job: the tool, at the URL it names (t3://localhost:7501, when that port is free here), looks
-     * the event service up in the running program and reaches its bean, which checks the licence.
+     * the event service up in the running program and sends its event to the bean, which checks
+     * the licence; behind the check, the bean dispatches the event to the listeners that
+     * META-INF/p13n-config.xml configures, and no step of the tool fails.
      */
     @Test
-    public void toolReachesTheRunningProgramsEventService() throws Exception
+    public void toolSendsItsEventToTheRunningProgramsEventService() throws Exception
     {
         try (ServerSocket free = new ServerSocket(7501))
         {
@@ -52,5 +55,8 @@ public class EventServiceToolTest
             assertTrue(e.getMessage(), e.getMessage().startsWith("Getting EventService: javax.ejb.CreateException"));
             assertTrue(e.getMessage(), e.getMessage().contains("LicenseError"));
         }
+
+        BeanBehindLicence.serve("EventService");
+        EventServiceTest.main(new String[0]);
     }
 }
