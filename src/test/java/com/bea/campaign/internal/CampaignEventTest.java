@@ -3,31 +3,30 @@ package com.bea.campaign.internal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.bea.campaign.AddAdToPlaceholderAction;
-import com.bea.campaign.EndStateAction;
-import com.bea.campaign.action.ActionDef;
-import com.bea.campaign.action.MailAction;
 import com.bea.p13n.BeanBehindLicence;
-import com.bea.p13n.controls.BoundEJB;
 import com.bea.p13n.events.Event;
 import com.bea.p13n.events.EventService;
 import com.bea.p13n.events.EventServiceHome;
+import com.bea.p13n.mail.MailService;
+import com.bea.p13n.mail.MailServiceHome;
 import com.bea.p13n.property.internal.PropertySetPersistenceManager;
-import com.bea.p13n.rules.manager.RulesManager;
-import com.bea.p13n.rules.manager.RulesManagerHome;
-import com.bea.p13n.user.Classification;
+import com.bea.p13n.rules.internal.engine.EngineBehindLicence;
+import com.bea.p13n.security.Authentication;
 import com.bea.p13n.usermgmt.UserManagerHome;
+import com.bea.p13n.usermgmt.profile.ProfileManager;
+import com.bea.p13n.usermgmt.profile.ProfileManagerHome;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.security.PrivilegedExceptionAction;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.Properties;
 
 import javax.mail.Session;
@@ -41,36 +40,52 @@ import org.subethamail.wiser.Wiser;
 
 import weblogic.application.ApplicationAccess;
 import weblogic.application.internal.ApplicationContextImpl;
+import weblogic.servlet.internal.InternalRequestDispatcher;
 
 /**
  * A user's event dispatched through the event service reaches the deployed campaign through the
- * campaign event listener that the program's configuration registers, and the campaign's scenario
- * runs its actions: a mail is sent, an ad goes to the user's placeholder and the user's end of the
- * scenario is stored. The event, campaign, scenario, action, ad and mail services run behind their
- * licence checks. The rules engine cannot (it checks as it is made, and builds itself in that
- * constructor): the rules manager of the test answers what the scenario's rule sets give for the
- * event, the user's classification and the scenario's action definitions.
+ * campaign event listener that the program's configuration registers. The scenario service runs
+ * the scenario's classifiers and scenario rule sets through the RulesManager bean: the classifier
+ * rule classifies a user whose color is blue, and the scenario rule's actions put the mail of the
+ * page that its JSP URI names in the campaign's mail batch, the ad of its content query in the
+ * user's placeholder, and store the user's end of the scenario; a user whose color is red gets
+ * none of them. The event, campaign, scenario, action, ad, mail, profile and rules services run
+ * behind their licence checks, the rules engine behind its own.
  */
 public class CampaignEventTest
 {
     private static final String DIR = "src/test/resources/com/bea/campaign/internal/";
+    private static final String CAMPAIGN = "/campaigns/spring-sale.cam";
 
     private static Wiser smtp;
-    private static BoundEJB rules;
+    private static HttpServer pages;
 
     @BeforeClass
     public static void deployCampaign() throws Exception
     {
-        // the application's data: the campaign and its scenario, which the master data repository loads
+        // the application's data: the campaign, its scenario and rule sets, which the master data repository loads
         File app = Files.createTempDirectory("app").toFile();
         for (String[] item : new String[][] { { "campaigns", "spring-sale.cam" }, { "scenarios", "new-visitors.sce" },
-                                              { "rulesets", "new-visitors.rls" } })
+                                              { "rulesets", "new-visitors.rls" }, { "rulesets", "classifiers.rls" } })
         {
             new File(app, "META-INF/data/" + item[0]).mkdirs();
             Files.copy(new File(DIR + item[1]).toPath(), new File(app, "META-INF/data/" + item[0] + "/" + item[1]).toPath());
         }
         ApplicationAccess.getApplicationAccess().setCurrentApplicationContext(new ApplicationContextImpl("p13n",
             CampaignEventTest.class.getClassLoader(), app));
+
+        // the campaign's mail page, which the mail service renders through the server's internal
+        // request dispatcher at its base URL: here the test's, showing the mail action's parameters
+        pages = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        pages.createContext("/mail/spring-sale.jsp", exchange -> {
+            byte[] body = ("Ten percent off: " + exchange.getRequestURI().getQuery()).getBytes("UTF-8");
+            exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        pages.start();
+        System.setProperty(InternalRequestDispatcher.BASE_PROPERTY, "http://localhost:" + pages.getAddress().getPort());
 
         ServerSocket free = new ServerSocket(0);
         int port = free.getLocalPort();
@@ -82,21 +97,7 @@ public class CampaignEventTest
         props.put("mail.smtp.port", String.valueOf(port));
         Session.getDefaultInstance(props, null);
 
-        rules = BoundEJB.bind("RulesManagerHome", RulesManagerHome.class, RulesManager.class, (proxy, method, args) -> {
-            if (((String) args[0]).endsWith("classifiers.rls"))
-                return Arrays.asList(new Classification("FirstVisit")).iterator();
-            Map mail = new HashMap();
-            mail.put(MailAction.SUBJECT_PARAM, "Spring sale");
-            mail.put(MailAction.MESSAGE_TEXT_PARAM, "Ten percent off");
-            mail.put(MailAction.TO_PARAM, "ann@example.com");
-            mail.put(MailAction.BATCH_MODE, Boolean.FALSE);
-            ActionDef sendMail = new ActionDef();
-            sendMail.setActionType("Mail");
-            sendMail.setActionParams(mail);
-            return Arrays.asList(sendMail, AddAdToPlaceholderAction.getActionDef("adWeight > 0"),
-                                 EndStateAction.getActionDef()).iterator();
-        });
-
+        EngineBehindLicence.start();
         BeanBehindLicence.enterApplication();
         BeanBehindLicence.licenceChecked(PropertySetPersistenceManager.class);
         // the campaign event listener checked the licence as its class loaded: behind that check its
@@ -109,13 +110,25 @@ public class CampaignEventTest
         types.setAccessible(true);
         types.set(null, new String[] { "*" });
         BeanBehindLicence.serve("UserManager", "UserProfileManager", "GroupProfileManager", "EntityPropertyManager",
-                                "PropertySetManager", "ActionService", "AdService", "AdBucketService", "MailService");
+                                "PropertySetManager", "AdService", "AdBucketService", "MailService", "RulesManager");
         // called again while they serve the event: the campaign service checks its goals through
-        // itself, the scenario service locates services for its actions, which post events
+        // itself, the scenario service locates services for its actions, which post events; the
+        // action service's bean is dropped where it can't make an action behind its licence check
         for (int i = 0; i < 2; i++)
-            BeanBehindLicence.serve("CampaignService", "ScenarioService", "EventService");
-        ((UserManagerHome) new InitialContext().lookup("java:comp/env/ejb/UserManager")).create()
-            .createUser("ann", "password1");
+            BeanBehindLicence.serve("CampaignService", "ScenarioService", "EventService", "ActionService");
+
+        for (String user : new String[] { "ann", "bob" })
+        {
+            ((UserManagerHome) new InitialContext().lookup("java:comp/env/ejb/UserManager")).create()
+                .createUser(user, "password1");
+            ProfileManager profiles = ((ProfileManagerHome) new InitialContext()
+                .lookup("java:comp/env/ejb/UserProfileManager")).create();
+            Authentication.runAs(Authentication.authenticate(user, "password1"), (PrivilegedExceptionAction) () -> {
+                profiles.setProperty(user, null, "email", user + "@example.com");
+                profiles.setProperty(user, "Demographics", "Color", user.equals("ann") ? "blue" : "red");
+                return null;
+            });
+        }
     }
 
     private static sun.misc.Unsafe unsafe() throws Exception
@@ -128,7 +141,7 @@ public class CampaignEventTest
     @AfterClass
     public static void stop() throws Exception
     {
-        rules.restore();
+        pages.stop(0);
         smtp.stop();
     }
 
@@ -144,23 +157,45 @@ public class CampaignEventTest
         return b.toString();
     }
 
+    private static void click(EventService events, String user) throws Exception
+    {
+        Event click = new Event("ClickContentEvent");
+        click.setAttribute("user-id", user);
+        events.dispatchEvent(click);
+    }
+
     @Test
-    public void eventRunsTheScenarioActionsOfTheCampaign() throws Exception
+    public void eventRunsTheScenarioActionsOfTheRulesForAClassifiedUser() throws Exception
     {
         EventService events = ((EventServiceHome) new InitialContext().lookup("java:comp/env/ejb/EventService")).create();
-        Event click = new Event("ClickContentEvent");
-        click.setAttribute("user-id", "ann");
-        events.dispatchEvent(click);
+        MailService mail = ((MailServiceHome) new InitialContext().lookup("java:comp/env/ejb/MailService")).create();
 
+        click(events, "ann");
+        assertEquals(1, mail.getBatchSize(CAMPAIGN));
+        mail.sendBatch(CAMPAIGN, true);
         assertEquals(1, smtp.getMessages().size());
+        assertEquals("ann@example.com", smtp.getMessages().get(0).getEnvelopeReceiver());
         assertEquals("Spring sale", smtp.getMessages().get(0).getMimeMessage().getSubject());
-        assertEquals("ann /campaigns/spring-sale.cam;",
-            rows("SELECT USER_NAME, CONTAINER_REF FROM AD_BUCKET WHERE PLACEHOLDER_XML_REF = 'AdSlot1'"));
+        String text = String.valueOf(smtp.getMessages().get(0).getMimeMessage().getContent());
+        assertTrue(text, text.startsWith("Ten percent off: ") && text.contains("userId=ann"));
+        // the ad of the rule's content query, in ann's placeholder, for the campaign
+        assertEquals("top (toProperty('Ad', 'adWeight') > 0);", rows("SELECT PLACEHOLDER_XML_REF,"
+            + " CAST(AD_QUERY AS VARCHAR(200)) FROM AD_BUCKET WHERE USER_NAME = 'ann' AND WEIGHT = 5"
+            + " AND CONTAINER_REF = '" + CAMPAIGN + "'"));
         assertEquals("ann /scenarios/new-visitors.sce;", rows("SELECT USER_NAME, SCENARIO_XML_REF FROM SCENARIO_END_STATE"
-            + " WHERE CONTAINER_REF = '/campaigns/spring-sale.cam'"));
+            + " WHERE CONTAINER_REF = '" + CAMPAIGN + "'"));
+        // the discount action checks the commerce licence as the action service makes it: no
+        // discount is stored behind the checks that the test begins behind
+        assertEquals("", rows("SELECT USER_NAME, DISCOUNT_NAME FROM DISCOUNT_ASSOCIATION"));
 
-        // the scenario has ended for the user: a later event runs none of its actions
-        events.dispatchEvent(click);
-        assertEquals(1, smtp.getMessages().size());
+        // bob's color is red: the classifier rule doesn't give him the scenario's classification
+        click(events, "bob");
+        assertEquals(0, mail.getBatchSize(CAMPAIGN));
+        assertEquals("", rows("SELECT USER_NAME, PLACEHOLDER_XML_REF FROM AD_BUCKET WHERE USER_NAME = 'bob'"));
+        assertEquals("", rows("SELECT USER_NAME, SCENARIO_XML_REF FROM SCENARIO_END_STATE WHERE USER_NAME = 'bob'"));
+
+        // the scenario has ended for ann: a later event runs none of its actions
+        click(events, "ann");
+        assertEquals(0, mail.getBatchSize(CAMPAIGN));
     }
 }

@@ -44,9 +44,9 @@ public class CampaignParserTest {
         assertTrue(campaign, campaign.contains("StartDate=(2026-03-01"));
 
         assertEquals("Id=(/scenarios/new-visitors.sce)\nName=(New visitors)\nIsActive=(true)\n"
-            + "Description=(Welcome ad for first visits)\nScenarioRulesetName=(/rulesets/new-visitors.rls)\n"
+            + "Description=(Welcome mail, ad and discount for blue fans)\nScenarioRulesetName=(/rulesets/new-visitors.rls)\n"
             + "ClassifiersRulesetName=(/rulesets/classifiers.rls)\nValidClassifications (OR):\n"
-            + "  FirstVisit\n  Referred\n", run(false, "new-visitors.sce"));
+            + "  BlueFan\n  Referred\n", run(false, "new-visitors.sce"));
     }
 
     @Test

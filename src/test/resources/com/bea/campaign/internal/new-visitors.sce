@@ -2,9 +2,9 @@
 <scenario xmlns="http://www.bea.com/servers/campaign/xsd/scenario/1.1.1"
           version="1.1" id="/scenarios/new-visitors.sce" active="true">
   <name>New visitors</name>
-  <description>Welcome ad for first visits</description>
+  <description>Welcome mail, ad and discount for blue fans</description>
   <valid-classifications logic="or">
-    <classification>FirstVisit</classification>
+    <classification>BlueFan</classification>
     <classification>Referred</classification>
   </valid-classifications>
   <scenario-ruleset>

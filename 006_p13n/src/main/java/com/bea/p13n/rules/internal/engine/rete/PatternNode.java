@@ -323,6 +323,7 @@ public class PatternNode
       } 
       catch (Exception e) 
       {
+        throwExpressionExceptions = Boolean.TRUE;
       }
       String[] exceptionClasses = null;
       // The map is built on the first call only, together with the throw setting, since the whole
@@ -357,8 +358,6 @@ public class PatternNode
         throwAllExceptions = true;
       }
     }
-    // If the throw setting could not be read it stays null, and unboxing it here throws
-    // NullPointerException.
     if (throwExpressionExceptions)
     {
       if (throwAllExceptions)
