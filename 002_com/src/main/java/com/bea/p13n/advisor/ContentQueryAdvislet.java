@@ -9,6 +9,7 @@ import com.bea.p13n.expression.Expression;
 import com.bea.p13n.usermgmt.profile.ProfileWrapper;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.Map;
@@ -24,6 +25,10 @@ import java.util.Map;
  * into the search. The content manager is the request's, else the one of its
  * content manager home (by default <code>java:comp/env/ejb/ContentManager</code>).
  * The result is a <code>List</code> of the <code>Content</code> found.
+ * <p>
+ * In the content selector, the objects that the rule set advislet's rule gave
+ * the user come before it as the request's results: a user whom the rule gave
+ * none gets no content.
  */
 public class ContentQueryAdvislet extends AbstractAdvislet {
 
@@ -43,6 +48,11 @@ public class ContentQueryAdvislet extends AbstractAdvislet {
 
 		Advice advice = AdvisorFactory.createAdvice();
 		try {
+			Collection ruled = (Collection)adviceRequest.getAttribute(RESULTS);
+			if (ruled != null && ruled.isEmpty()) {
+				advice.setResult(this, new ArrayList());
+				return advice;
+			}
 			Expression expr = ExpressionHelper.parse(
 				(String)adviceRequest.getAttribute(CONTENT_QUERY_STRING));
 			Expression append = ExpressionHelper.parse(

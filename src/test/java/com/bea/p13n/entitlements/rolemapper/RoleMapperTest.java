@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.bea.p13n.BeanBehindLicence;
 import com.bea.p13n.entitlements.common.DynamicRole;
+import com.bea.p13n.rules.internal.engine.EngineBehindLicence;
 
 import javax.security.auth.Subject;
 
@@ -24,6 +25,9 @@ public class RoleMapperTest
     public static void deploy() throws Exception
     {
         BeanBehindLicence.enterApplication();
+        // the rules manager parses the application's rule sets, whose expressions check the
+        // licence (the content selectors')
+        EngineBehindLicence.start();
         BeanBehindLicence.serve("RulesManager");
     }
 
