@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.bea.p13n.entitlements.accessdecision.internal.AccessDecisionRuleManipulator;
 import com.bea.p13n.entitlements.accessdecision.internal.JDBCRuleSetRepository;
+import com.bea.p13n.entitlements.accesscontroller.AccessController;
 import com.bea.p13n.entitlements.common.Capability;
+import com.bea.p13n.entitlements.common.DynamicRole;
 import com.bea.p13n.entitlements.common.EntitlementDefinition;
 import com.bea.p13n.entitlements.common.Role;
 import com.bea.p13n.entitlements.common.RuleSetURIUtil;
 import com.bea.p13n.license.LicenseError;
+import com.bea.p13n.rules.internal.engine.EngineBehindLicence;
 import com.bea.portal.entitlement.taxonomy.PortletTaxonomy;
 import com.bea.portal.entitlement.util.EntitlementHelper;
 
@@ -20,17 +23,21 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.TreeMap;
 
+import javax.security.auth.Subject;
+
 import org.junit.Test;
 
 import weblogic.application.ApplicationAccess;
 import weblogic.application.ApplicationContextInternal;
 import weblogic.application.internal.ApplicationContextImpl;
+import weblogic.security.principal.WLSUserImpl;
 
 /**
  * The portal reads and sets a portlet's entitlements through the access decision module: a
  * portlet that no rule set entitles gets its resource group's default, every capability at the
  * default permission for the EVERYONE role; set entitlements are stored as a rule set, whose
- * expressions the licence check refuses when the module builds them to decide from.
+ * expressions the licence check refuses when the module builds them to decide from. Behind the
+ * expressions' and the rules engine's checks, the access controller decides from that rule set.
  */
 public class AccessDecisionModuleTest {
 
@@ -42,6 +49,19 @@ public class AccessDecisionModuleTest {
             if (t instanceof LicenseError)
                 return true;
         return false;
+    }
+
+    /**
+     * The access controller's decision on the portlet's VISIBLE capability for a user whose subject
+     * holds the dynamic roles (already mapped, so the role mapper leaves it as it is).
+     */
+    private static String decide(PortletTaxonomy portlet, String... roles) throws Exception {
+        Subject subject = new Subject();
+        subject.getPrincipals().add(new WLSUserImpl("ann"));
+        for (String role : roles)
+            subject.getPrincipals().add(new DynamicRole(role));
+        return AccessController.isAccessAllowed(subject, "p13n", portlet.getIdentifier(),
+            portlet.getPortalWithGroupName(), "Portlet", "VISIBLE", null);
     }
 
     @Test
@@ -71,10 +91,11 @@ public class AccessDecisionModuleTest {
     /**
      * Job 34: setting two roles' entitlements on a portlet stores them as one rule set, which
      * holds both definitions; the module then builds the rule set's expressions to decide from
-     * it, which the licence check refuses.
+     * it, which the licence check refuses. Set again behind the checks, the rule set grants the
+     * one role, denies the other and leaves a third at the portlet resource group's default.
      */
     @Test
-    public void setEntitlementsAreStoredAsARuleSetWhoseExpressionsTheLicenceRefuses() throws Exception {
+    public void setEntitlementsAreStoredAsARuleSetThatDecidesBehindTheLicence() throws Exception {
         ApplicationAccess access = ApplicationAccess.getApplicationAccess();
         ApplicationContextInternal previous = access.getCurrentApplicationContext();
         if (previous == null)
@@ -106,6 +127,17 @@ public class AccessDecisionModuleTest {
                 permissions.put(d.getRole().getName(), c.getName() + "=" + c.getValue());
             }
             assertEquals("{gold=VISIBLE=GRANT, guest=VISIBLE=DENY}", permissions.toString());
+
+            // the module's repository took the refused rule set for missing; behind the checks
+            // the entitlements are set again
+            EngineBehindLicence.start();
+            EntitlementHelper.setEntitlement("Portlet", portlet, set);
+            assertEquals("GRANT", decide(portlet, "gold"));
+            assertEquals("DENY", decide(portlet, "guest"));
+            // the resource group's default for a role that no rule names
+            assertEquals("GRANT", decide(portlet, "silver"));
+            // a grant outweighs a deny
+            assertEquals("GRANT", decide(portlet, "guest", "gold"));
         } finally {
             access.setCurrentApplicationContext(previous);
         }
