@@ -9,6 +9,7 @@ import com.bea.p13n.events.EventService;
 import com.bea.p13n.events.EventServiceHome;
 import com.bea.p13n.mail.MailService;
 import com.bea.p13n.mail.MailServiceHome;
+import com.bea.p13n.mail.internal.MailServiceImplTest;
 import com.bea.p13n.property.internal.PropertySetPersistenceManager;
 import com.bea.p13n.rules.internal.engine.EngineBehindLicence;
 import com.bea.p13n.security.Authentication;
@@ -21,15 +22,12 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.security.PrivilegedExceptionAction;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
-import java.util.Properties;
 
-import javax.mail.Session;
 import javax.naming.InitialContext;
 import javax.sql.DataSource;
 
@@ -87,18 +85,10 @@ public class CampaignEventTest
         pages.start();
         System.setProperty(InternalRequestDispatcher.BASE_PROPERTY, "http://localhost:" + pages.getAddress().getPort());
 
-        ServerSocket free = new ServerSocket(0);
-        int port = free.getLocalPort();
-        free.close();
-        smtp = Wiser.port(port);
-        smtp.start();
-        Properties props = new Properties();
-        props.put("mail.smtp.host", "localhost");
-        props.put("mail.smtp.port", String.valueOf(port));
-        Session.getDefaultInstance(props, null);
-
         EngineBehindLicence.start();
         BeanBehindLicence.enterApplication();
+        // the mail service's session, to the SMTP server of its descriptor, on the test's port
+        smtp = MailServiceImplTest.smtpServer();
         BeanBehindLicence.licenceChecked(PropertySetPersistenceManager.class);
         // the campaign event listener checked the licence as its class loaded: behind that check its
         // flag is set and it takes the events of every type (no types are configured)
