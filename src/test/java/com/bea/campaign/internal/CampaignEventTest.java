@@ -3,10 +3,11 @@ package com.bea.campaign.internal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.bea.control.ControlContext;
+import com.bea.control.ControlFactoryGlobals;
 import com.bea.p13n.BeanBehindLicence;
-import com.bea.p13n.events.Event;
-import com.bea.p13n.events.EventService;
-import com.bea.p13n.events.EventServiceHome;
+import com.bea.p13n.controls.events.generic.GenericEventControl;
+import com.bea.p13n.controls.events.generic.GenericEventControlFactory;
 import com.bea.p13n.mail.MailService;
 import com.bea.p13n.mail.MailServiceHome;
 import com.bea.p13n.mail.internal.MailServiceImplTest;
@@ -41,13 +42,13 @@ import weblogic.application.internal.ApplicationContextImpl;
 import weblogic.servlet.internal.InternalRequestDispatcher;
 
 /**
- * A user's event dispatched through the event service reaches the deployed campaign through the
- * campaign event listener that the program's configuration registers. The scenario service runs
- * the scenario's classifiers and scenario rule sets through the RulesManager bean: the classifier
- * rule classifies a user whose color is blue, and the scenario rule's actions put the mail of the
- * page that its JSP URI names in the campaign's mail batch, the ad of its content query in the
- * user's placeholder, and store the user's end of the scenario; a user whose color is red gets
- * none of them. The event, campaign, scenario, action, ad, mail, profile and rules services run
+ * A user's event, fired by a generic event control through the event service, reaches the deployed
+ * campaign through the campaign event listener that the program's configuration registers. The
+ * scenario service runs the scenario's classifiers and scenario rule sets through the RulesManager
+ * bean: the classifier rule classifies a user whose color is blue, and the scenario rule's actions
+ * put the mail of the page that its JSP URI names in the campaign's mail batch, the ad of its
+ * content query in the user's placeholder, and store the user's end of the scenario; a user whose
+ * color is red gets none of them. The event, campaign, scenario, action, ad, mail, profile and rules services run
  * behind their licence checks, the rules engine behind its own.
  */
 public class CampaignEventTest
@@ -147,20 +148,22 @@ public class CampaignEventTest
         return b.toString();
     }
 
-    private static void click(EventService events, String user) throws Exception
+    /** The user's click, fired by a generic event control that the framework makes. */
+    private static void click(String user) throws Exception
     {
-        Event click = new Event("ClickContentEvent");
+        ControlContext context = ControlFactoryGlobals.newControlContext();
+        context.setControlAttribute("generic-event", "eventType", "ClickContentEvent");
+        GenericEventControl click = ControlFactoryGlobals.getFactory(GenericEventControlFactory.class, context).create();
         click.setAttribute("user-id", user);
-        events.dispatchEvent(click);
+        click.dispatch();
     }
 
     @Test
     public void eventRunsTheScenarioActionsOfTheRulesForAClassifiedUser() throws Exception
     {
-        EventService events = ((EventServiceHome) new InitialContext().lookup("java:comp/env/ejb/EventService")).create();
         MailService mail = ((MailServiceHome) new InitialContext().lookup("java:comp/env/ejb/MailService")).create();
 
-        click(events, "ann");
+        click("ann");
         assertEquals(1, mail.getBatchSize(CAMPAIGN));
         mail.sendBatch(CAMPAIGN, true);
         assertEquals(1, smtp.getMessages().size());
@@ -179,13 +182,13 @@ public class CampaignEventTest
         assertEquals("", rows("SELECT USER_NAME, DISCOUNT_NAME FROM DISCOUNT_ASSOCIATION"));
 
         // bob's color is red: the classifier rule doesn't give him the scenario's classification
-        click(events, "bob");
+        click("bob");
         assertEquals(0, mail.getBatchSize(CAMPAIGN));
         assertEquals("", rows("SELECT USER_NAME, PLACEHOLDER_XML_REF FROM AD_BUCKET WHERE USER_NAME = 'bob'"));
         assertEquals("", rows("SELECT USER_NAME, SCENARIO_XML_REF FROM SCENARIO_END_STATE WHERE USER_NAME = 'bob'"));
 
         // the scenario has ended for ann: a later event runs none of its actions
-        click(events, "ann");
+        click("ann");
         assertEquals(0, mail.getBatchSize(CAMPAIGN));
     }
 }

@@ -7,74 +7,65 @@ import static org.junit.Assert.fail;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.lang.reflect.Proxy;
-import java.util.ArrayList;
+import java.security.PrivilegedExceptionAction;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
+import java.util.HashSet;
 
 import javax.servlet.ServletContext;
 import javax.servlet.ServletContextEvent;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
-import org.objenesis.ObjenesisStd;
 
+import com.bea.p13n.BeanBehindLicence;
+import com.bea.p13n.security.Authentication;
 import com.bea.p13n.security.config.P13nSecurityConfigHelper;
 import com.bea.p13n.security.management.authentication.AtnManagerProxy;
+import com.bea.p13n.security.management.authentication.internal.GroupProvider;
+import com.bea.p13n.security.management.authentication.internal.UserProvider;
+import com.bea.p13n.usermgmt.RealmHelper;
+import com.bea.p13n.usermgmt.internal.AtnProxyHelper;
 
 import weblogic.application.ApplicationAccess;
 import weblogic.application.internal.ApplicationContextImpl;
 
 /**
  * The hierarchy listener, as the server calls it at the web application's start and stop, keeps
- * the group trees of the configured providers: a tree is built on first use, swept by the timer
- * once it outlives its time to live, rebuilt on the next use, and dropped at the stop.
+ * the group trees of the configured providers, read through the manager proxy of the realm's
+ * authentication provider (behind the licence check of its user and group providers): a tree is
+ * built on first use, swept by the timer once it outlives its time to live, rebuilt on the next
+ * use, and dropped at the stop.
  */
 public class AtnHierarchyListenerTest
 {
-    private static final String CONFIG = "<p13n-security-config><atn-hierarchy>"
-        + "<atn-providers>TreeAuthenticator</atn-providers><bootstrap-mode>Manual</bootstrap-mode>"
-        + "<ttl>1</ttl><sweep-interval>1</sweep-interval></atn-hierarchy></p13n-security-config>";
-
-    /**
-     * The provider's manager proxy behind its licence check (made without its constructor, which
-     * checks the licence), answering the groups staff and sales, sales a member of staff.
-     */
-    public static class TreeAuthenticator extends AtnManagerProxy
-    {
-        /** Never run: the test makes the proxy without its constructor. */
-        public TreeAuthenticator()
-        {
-            super(null);
-        }
-
-        public String getName()
-        {
-            return "TreeAuthenticator";
-        }
-
-        public List<String> getAllGroupNames()
-        {
-            return Arrays.asList("staff", "sales");
-        }
-
-        public List<String> getParentGroupNames(String group)
-        {
-            return group.equals("sales") ? Arrays.asList("staff") : new ArrayList<String>();
-        }
-    }
-
     private final AtnHierarchyListener listener = new AtnHierarchyListener();
     private ApplicationContextImpl app;
     private ServletContextEvent event;
 
-    /** The application, whose class loader serves the configuration, starts its web application. */
+    @BeforeClass
+    public static void bootAdministrator() throws Exception
+    {
+        System.setProperty("weblogic.management.username", "boss");
+        System.setProperty("weblogic.management.password", "password1");
+        BeanBehindLicence.licenceChecked(UserProvider.class);
+        BeanBehindLicence.licenceChecked(GroupProvider.class);
+    }
+
+    /**
+     * The application, whose class loader serves the configuration of the realm's provider's trees,
+     * starts its web application.
+     */
     private void start()
     {
+        final String config = "<p13n-security-config><atn-hierarchy><atn-providers>"
+            + RealmHelper.getProviderMBean().getName() + "</atn-providers><bootstrap-mode>Manual</bootstrap-mode>"
+            + "<ttl>1</ttl><sweep-interval>1</sweep-interval></atn-hierarchy></p13n-security-config>";
         ClassLoader loader = new ClassLoader(getClass().getClassLoader()) {
             public InputStream getResourceAsStream(String name)
             {
-                return name.equals(P13nSecurityConfigHelper.CONFIG_RESOURCE) ? new ByteArrayInputStream(CONFIG.getBytes())
+                return name.equals(P13nSecurityConfigHelper.CONFIG_RESOURCE) ? new ByteArrayInputStream(config.getBytes())
                     : super.getResourceAsStream(name);
             }
         };
@@ -101,23 +92,35 @@ public class AtnHierarchyListenerTest
     public void treesAreBuiltSweptRebuiltAndDropped() throws Exception
     {
         start();
-        AtnManagerProxy provider = new ObjenesisStd().newInstance(TreeAuthenticator.class);
-        AtnTree tree = AtnGroupManager.getInstance().getAtnTree(provider);
-        assertEquals(Collections.singleton("sales"), tree.getChildren("staff"));
+        final AtnManagerProxy provider = AtnProxyHelper.getAtnProxy(RealmHelper.getProviderMBean().getName());
+        Authentication.runAs(Authentication.authenticate("boss", "password1"), (PrivilegedExceptionAction) () -> {
+            provider.createGroup("staff");
+            provider.createGroup("sales");
+            provider.addGroupToGroup("staff", "sales");
+            AtnTree tree = AtnGroupManager.getInstance().getAtnTree(provider);
+            assertEquals(Collections.singleton("sales"), tree.getChildren("staff"));
 
-        for (int i = 0; i < 100 && tree.groupExists("staff"); i++)
-            Thread.sleep(100);
-        assertFalse("the expired tree was not swept", tree.groupExists("staff"));
-        try {
-            tree.getChildren("staff");
-            fail("a swept tree answered");
-        } catch (IllegalStateException expected) {
-        }
-        assertEquals(Collections.singleton("staff"), AtnGroupManager.getInstance().getAtnTree(provider).getParents("sales"));
+            for (int i = 0; i < 100 && tree.groupExists("staff"); i++)
+                Thread.sleep(100);
+            assertFalse("the expired tree was not swept", tree.groupExists("staff"));
+            try {
+                tree.getChildren("staff");
+                fail("a swept tree answered");
+            } catch (IllegalStateException expected) {
+            }
 
-        stop();
-        assertFalse(tree.groupExists("staff"));
-        assertFalse(AtnGroupManager.getInstance().cacheEnabled());
+            // a group added in the realm while the tree is swept is in the rebuilt tree
+            provider.createGroup("support");
+            provider.addGroupToGroup("staff", "support");
+            tree = AtnGroupManager.getInstance().getAtnTree(provider);
+            assertEquals(new HashSet<String>(Arrays.asList("sales", "support")), tree.getChildren("staff"));
+            assertEquals(Collections.singleton("staff"), tree.getParents("support"));
+
+            stop();
+            assertFalse(tree.groupExists("staff"));
+            assertFalse(AtnGroupManager.getInstance().cacheEnabled());
+            return null;
+        });
     }
 
     @Test
@@ -131,7 +134,7 @@ public class AtnHierarchyListenerTest
         }
         assertFalse(AtnGroupManager.getInstance().cacheEnabled());
         try {
-            AtnGroupManager.getInstance().getAtnTree(new ObjenesisStd().newInstance(TreeAuthenticator.class));
+            AtnGroupManager.getInstance().getAtnTree(AtnProxyHelper.getAtnProxy(RealmHelper.getProviderMBean().getName()));
             fail("a tree was kept while the trees are off");
         } catch (IllegalStateException expected) {
         }

@@ -1,54 +1,38 @@
 package com.bea.p13n.controls.events.standard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.List;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import com.bea.control.ControlFactoryGlobals;
-import com.bea.p13n.controls.BoundEJB;
-import com.bea.p13n.events.Event;
-import com.bea.p13n.events.EventService;
-import com.bea.p13n.events.EventServiceHome;
-import com.bea.p13n.tracking.events.ClickContentEvent;
+import com.bea.p13n.BeanBehindLicence;
+import com.bea.p13n.tracking.internal.persistence.BufferManager;
+import com.bea.p13n.util.JndiHelper;
 
 /**
  * A standard event control, made by the framework, fires the tracking event of a visitor's click
- * on content, built from the request's session, through the EventService EJB.
+ * on content, built from the request's session, through the EventService EJB (its bean behind the
+ * licence check), whose behavior tracking listener (META-INF/p13n-config.xml) stores it in BT_EVENT.
  */
 public class ClickContentEventControlTest
 {
     static final Class[] IMPL = {ClickContentEventControlImpl.class, com.bea.p13n.controls.ejb.events.EventServiceImpl.class};
 
-    private final List<Event> dispatched = new ArrayList<Event>();
-    private BoundEJB eventService;
-
-    @Before
-    public void bindEventService() throws Exception
-    {
-        eventService = BoundEJB.bind("EventService", EventServiceHome.class, EventService.class, (proxy, method, args) -> {
-            dispatched.add((Event) args[0]);
-            return null;
-        });
-    }
-
-    @After
-    public void restore() throws Exception
-    {
-        eventService.restore();
-    }
-
     @Test
-    public void firesTheClickOfTheVisitorsSession() throws Exception
+    public void storesTheClickOfTheVisitorsSession() throws Exception
     {
+        BeanBehindLicence.enterApplication();
+        BeanBehindLicence.serve("EventService");
         ClassLoader loader = getClass().getClassLoader();
         final HttpSession session = (HttpSession) Proxy.newProxyInstance(loader, new Class[] {HttpSession.class},
             (proxy, method, args) -> method.getName().equals("getId") ? "session-7" : null);
@@ -58,11 +42,16 @@ public class ClickContentEventControlTest
         ControlFactoryGlobals.getFactory(ClickContentEventControlFactory.class, ControlFactoryGlobals.newControlContext())
             .create().dispatch(request, "article", "doc-12");
 
-        assertEquals(1, dispatched.size());
-        Event event = dispatched.get(0);
-        assertEquals(ClickContentEvent.TYPE, event.getType());
-        assertEquals("session-7", event.getAttribute(ClickContentEvent.SESSION_ID));
-        assertEquals("article", event.getAttribute(ClickContentEvent.DOCUMENT_TYPE));
-        assertEquals("doc-12", event.getAttribute(ClickContentEvent.DOCUMENT_ID));
+        BufferManager.getInstance().persistBuffersAndWait();
+        try (Connection c = JndiHelper.lookupDataSource("p13n.trackingDataSource").getConnection();
+             PreparedStatement ps = c.prepareStatement("SELECT EVENT_TYPE, WLS_SESSION_ID, XML_DEFINITION FROM BT_EVENT");
+             ResultSet rs = ps.executeQuery()) {
+            assertTrue("the click was not stored", rs.next());
+            assertEquals("ClickContentEvent", rs.getString(1));
+            assertEquals("session-7", rs.getString(2));
+            String xml = rs.getString(3);
+            assertTrue(xml, xml.contains(">article</") && xml.contains(">doc-12</"));
+            assertFalse("the click was stored twice", rs.next());
+        }
     }
 }
