@@ -21,8 +21,8 @@ import com.bea.p13n.management.internal.WlsPollerFactory;
 import java.io.File;
 import java.io.FileWriter;
 import java.net.ServerSocket;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
@@ -101,7 +101,7 @@ public class ApplicationFilePollerTest
                     };
                 }
             });
-        final List<String> logged = new ArrayList<String>();
+        final List<String> logged = new CopyOnWriteArrayList<String>(); // added to by the work manager's thread
         Logger.getLogger("com.bea.p13n.i18n.DataSync").addHandler(new Handler() {
             public void publish(LogRecord record) { logged.add(record.getMessage()); }
             public void flush() { }
