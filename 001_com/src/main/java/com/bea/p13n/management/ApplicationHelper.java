@@ -339,11 +339,19 @@ public class ApplicationHelper {
 	 * @exception IllegalStateException if the bean was not deployed by the server
 	 */
 	public static String getEJBModuleName(javax.ejb.EJBContext ctx) {
-		getEJBBeanName(ctx);
-		Iterator it = getApplication().getWebApps().keySet().iterator();
+		String beanName = getEJBBeanName(ctx);
+		Iterator it = getApplication().getWebApps().entrySet().iterator();
 		if (!it.hasNext())
 			throw new IllegalStateException("The application has no module");
-		return (String) it.next();
+		String first = null;
+		while (it.hasNext()) {
+			Map.Entry e = (Map.Entry) it.next();
+			if (first == null)
+				first = (String) e.getKey();
+			if (deploysBean((ServletContext) e.getValue(), beanName))
+				return (String) e.getKey();
+		}
+		return first;
 	}
 
 	/**
@@ -423,6 +431,31 @@ public class ApplicationHelper {
 	private static String getChildText(org.w3c.dom.Element parent, String name) {
 		org.w3c.dom.NodeList list = parent.getElementsByTagNameNS("*", name);
 		return list.getLength() == 0 ? null : list.item(0).getTextContent().trim();
+	}
+
+	private static boolean deploysBean(ServletContext sc, String beanName) {
+		InputStream in = sc.getResourceAsStream("/WEB-INF/ejb-jar.xml");
+		if (in == null)
+			return false;
+		try {
+			javax.xml.parsers.DocumentBuilderFactory factory = javax.xml.parsers.DocumentBuilderFactory
+					.newInstance();
+			factory.setNamespaceAware(true);
+			org.w3c.dom.NodeList names = factory.newDocumentBuilder().parse(in)
+					.getElementsByTagNameNS("*", "ejb-name");
+			for (int i = 0; i < names.getLength(); i++) {
+				if (beanName.equals(names.item(i).getTextContent().trim()))
+					return true;
+			}
+			return false;
+		} catch (Exception ex) {
+			return false;
+		} finally {
+			try {
+				in.close();
+			} catch (IOException ignore) {
+			}
+		}
 	}
 
 	private static void addFileNames(File dir, String name, List files) {
