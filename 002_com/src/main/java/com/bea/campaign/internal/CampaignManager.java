@@ -239,6 +239,26 @@ public class CampaignManager extends MemoryPersistenceManager
         }
 
         if (debug.ON)
+            debug.out("[" + uri + "] Parsing data item...");
+        Campaign parsed;
+        try
+        {
+            parsed = getCampaign(item);
+        }
+        catch (Exception ex)
+        {
+            debug.out("[" + uri + "] Error:", ex);
+            String cause = "campaign.internal.error";
+            String corrective = "corrective.action.refresh.sync";
+            if (ex instanceof SAXException || ex instanceof IllegalArgumentException)
+            {
+                cause = "campaign.parse.error";
+                corrective = "campaign.edit";
+            }
+            return DataRepositoryFactory.createResultError(cause, corrective, ex);
+        }
+
+        if (debug.ON)
             debug.out("[" + uri + "] calling super.updateDataItem");
         Result result = super.updateDataItem(repo, item);
         if (result == Result.OK)
@@ -253,9 +273,7 @@ public class CampaignManager extends MemoryPersistenceManager
                     if (old == null)
                         throw new DataItemNotFoundException(repo, item);
                     
-                    if (debug.ON)
-                        debug.out("[" + uri + "] Parsing data item...");
-                    Campaign info = getCampaign(item);
+                    Campaign info = parsed;
                     
                     // Cleanup runs only on the change into shutdown, not on every update of an
                     // already shut-down campaign.
@@ -282,9 +300,6 @@ public class CampaignManager extends MemoryPersistenceManager
             catch (Exception ex)
             {
                 debug.out("[" + uri + "] Error:", ex);
-                // On a failed parse the updated item is dropped from the repository, while the old
-                // parsed campaign stays in the maps.
-                super.removeDataItem(repo, item);
 
                 String cause = "campaign.internal.error";
                 String corrective = "corrective.action.refresh.sync";
