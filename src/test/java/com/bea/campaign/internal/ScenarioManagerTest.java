@@ -67,6 +67,12 @@ public class ScenarioManagerTest {
             "<scenario xmlns='http://www.bea.com/servers/campaign/xsd/scenario/1.1.1' active='maybe'/>");
         assertNotSame(Result.OK, manager.createDataItem(null, bad));
         assertNull(manager.getScenario("/scenarios/bad.sce"));
+        Scenario before = manager.getScenario("/scenarios/off.sce");
+        DataItem badUpdate = MessageFactory.createDataItem("/scenarios/off.sce",
+            "<scenario xmlns='http://www.bea.com/servers/campaign/xsd/scenario/1.1.1' active='maybe'/>");
+        assertNotSame(Result.OK, manager.updateDataItem(null, badUpdate));
+        assertTrue(manager.dataItemExists(null, off));
+        assertSame(before, manager.getScenario("/scenarios/off.sce"));
 
         assertSame(Result.OK, manager.removeDataItem(null, item("/scenarios/new-visitors.sce", "new-visitors.sce")));
         assertTrue(manager.getActiveScenarios().isEmpty());

@@ -186,6 +186,19 @@ public class ScenarioManager extends MemoryPersistenceManager
 
         if (debug.ON)
             debug.out("[" + uri + "] calling super.updateDataItem");
+        // The content is checked before it is stored, so a failed parse keeps the stored item.
+        try
+        {
+            if (isScenario(item))
+                getScenario(item);
+            else if (analyzer.analyze(uri, item.getData().toString()) == null)
+                throw new IllegalArgumentException("[" + uri + "] is not a <rule-set>");
+        }
+        catch (Exception ex)
+        {
+            debug.out("[" + uri + "] Error:", ex);
+            return createResultError(ex);
+        }
         Result result = super.updateDataItem(repo, item);
         if (result == Result.OK)
         {
@@ -205,9 +218,6 @@ public class ScenarioManager extends MemoryPersistenceManager
             catch (Exception ex)
             {
                 debug.out("[" + uri + "] Error:", ex);
-                // On a failed parse the updated item is dropped from the repository, while the
-                // old parsed scenario stays in the maps.
-                super.removeDataItem(repo, item);
                 result = createResultError(ex);
             }
         }
