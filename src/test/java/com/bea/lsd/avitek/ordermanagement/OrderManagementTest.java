@@ -11,6 +11,9 @@ import javax.naming.InitialContext;
 
 import org.junit.Test;
 
+import com.bea.lsd.avitek.ordermanagement.entities.FedexShippingPartner;
+import com.bea.lsd.avitek.ordermanagement.entities.FedexShippingPartnerBean;
+import com.bea.lsd.avitek.ordermanagement.entities.FedexShippingPartnerHome;
 import com.bea.lsd.avitek.ordermanagement.entities.Order;
 import com.bea.lsd.avitek.ordermanagement.entities.OrderBean;
 import com.bea.lsd.avitek.ordermanagement.entities.OrderHome;
@@ -30,7 +33,7 @@ public class OrderManagementTest
     /** Loaded by name (jndi.properties, descriptor); naming them here puts them in the test build. */
     static final Class[] BY_NAME = {
         weblogic.jndi.WLInitialContextFactory.class, OrderBean.class, ProductInventoryBean.class, ShippingHistoryBean.class, OrderSessionBean.class,
-        ProductInventorySessionBean.class, ShippingHistorySessionBean.class };
+        ProductInventorySessionBean.class, ShippingHistorySessionBean.class, FedexShippingPartnerBean.class, FedexSessionBean.class };
 
     @Test
     public void placeAnOrderAndLookItUp() throws Exception
@@ -57,6 +60,10 @@ public class OrderManagementTest
             .getShippingHistoryByCarrierId(order.getCarrierId());
         assertEquals(1, shipments.size());
         assertEquals("SHIP-70", ((ShippingHistory) shipments.iterator().next()).getShipmentId());
+
+        ((FedexShippingPartnerHome) ctx.lookup("FedexShippingPartnerBean")).create().setTrackingId("TRACK-70");
+        Collection fedex = ((FedexSessionHome) ctx.lookup("FedexSessionBean")).create().getFedexShipments("TRACK-70");
+        assertEquals("TRACK-70", ((FedexShippingPartner) fedex.iterator().next()).getTrackingId());
     }
 
     /**

@@ -5,6 +5,7 @@ import com.bea.lsd.avitek.ordermanagement.entities.FedexShippingPartnerHome;
 
 import java.rmi.RemoteException;
 import java.util.Collection;
+import java.util.Collections;
 
 import javax.ejb.CreateException;
 import javax.ejb.SessionBean;
@@ -31,7 +32,7 @@ public class FedexSessionBean
             FedexShippingPartnerHome home = (FedexShippingPartnerHome)
                 ic.lookup("FedexShippingPartnerBean");
 
-            Collection c = (Collection) home.findByTrackingId(aTrackingId);
+            Collection c = Collections.singletonList(home.findByTrackingId(aTrackingId));
             return c;
         }
         catch (Exception e)
