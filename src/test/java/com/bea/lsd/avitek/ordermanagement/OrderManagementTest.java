@@ -23,6 +23,9 @@ import com.bea.lsd.avitek.ordermanagement.entities.ProductInventoryHome;
 import com.bea.lsd.avitek.ordermanagement.entities.ShippingHistory;
 import com.bea.lsd.avitek.ordermanagement.entities.ShippingHistoryBean;
 import com.bea.lsd.avitek.ordermanagement.entities.ShippingHistoryHome;
+import com.bea.lsd.avitek.ordermanagement.entities.UPSShippingPartner;
+import com.bea.lsd.avitek.ordermanagement.entities.UPSShippingPartnerBean;
+import com.bea.lsd.avitek.ordermanagement.entities.UPSShippingPartnerHome;
 
 /**
  * An order placed through the order entity's home, looked up through the order, inventory and
@@ -33,7 +36,8 @@ public class OrderManagementTest
     /** Loaded by name (jndi.properties, descriptor); naming them here puts them in the test build. */
     static final Class[] BY_NAME = {
         weblogic.jndi.WLInitialContextFactory.class, OrderBean.class, ProductInventoryBean.class, ShippingHistoryBean.class, OrderSessionBean.class,
-        ProductInventorySessionBean.class, ShippingHistorySessionBean.class, FedexShippingPartnerBean.class, FedexSessionBean.class };
+        ProductInventorySessionBean.class, ShippingHistorySessionBean.class, FedexShippingPartnerBean.class, FedexSessionBean.class,
+        UPSShippingPartnerBean.class, UPSSessionBean.class };
 
     @Test
     public void placeAnOrderAndLookItUp() throws Exception
@@ -64,6 +68,9 @@ public class OrderManagementTest
         ((FedexShippingPartnerHome) ctx.lookup("FedexShippingPartnerBean")).create().setTrackingId("TRACK-70");
         Collection fedex = ((FedexSessionHome) ctx.lookup("FedexSessionBean")).create().getFedexShipments("TRACK-70");
         assertEquals("TRACK-70", ((FedexShippingPartner) fedex.iterator().next()).getTrackingId());
+        ((UPSShippingPartnerHome) ctx.lookup("UPSShippingPartnerBean")).create().setTrackingId("TRACK-70");
+        Collection ups = ((UPSSessionHome) ctx.lookup("UPSSessionBean")).create().getUPSShipments("TRACK-70");
+        assertEquals("TRACK-70", ((UPSShippingPartner) ups.iterator().next()).getTrackingId());
     }
 
     /**

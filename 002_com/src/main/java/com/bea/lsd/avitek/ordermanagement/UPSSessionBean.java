@@ -4,6 +4,7 @@ import com.bea.lsd.avitek.ordermanagement.entities.UPSShippingPartner;
 import com.bea.lsd.avitek.ordermanagement.entities.UPSShippingPartnerHome;
 
 import java.util.Collection;
+import java.util.Collections;
 
 import javax.ejb.CreateException;
 import javax.ejb.SessionBean;
@@ -24,9 +25,9 @@ public class UPSSessionBean implements SessionBean {
             InitialContext jndiContext = new InitialContext();
             UPSShippingPartnerHome home = (UPSShippingPartnerHome)jndiContext.lookup("UPSShippingPartnerBean");
 
-            // findByTrackingId returns a single UPSShippingPartner, so this cast to Collection
-            // fails at runtime and the catch below makes the method return null.
-            return (Collection)home.findByTrackingId( str );
+            // findByTrackingId returns a single UPSShippingPartner, so it is wrapped in a
+            // one-element Collection.
+            return Collections.singletonList( home.findByTrackingId( str ) );
 
         } catch( Exception e ) {
             System.out.println("Exception in getUPSShipments: " + e.getMessage() );
