@@ -54,16 +54,15 @@ public class StoreSessionBean implements SessionBean {
   	
     public String getOrderNumber()throws RemoteException{
     	//Builds an order number from a random prefix and the
-    	//leading digits of the current time in milliseconds.
+    	//full current time in milliseconds.
     	String orderNumber = new String();
     	String prefixes[] = {"AVI35","AVA22","AVK30","AVI15","AVA30","AVK01"};
     	Random rand = new Random();
     	// nextDouble() * 5 floored gives 0 to 4, so the sixth prefix is never picked.
     	double prefindex =  java.lang.Math.floor(rand.nextDouble() * 5);
     	String s_orderNumber = new String(new Long((new java.util.Date()).getTime()).toString());
-    	// Takes the first three digits of the millisecond time, e.g. 1700000000000 gives "170", so
-    	// values repeat for long spans and orders are not unique.
-    	orderNumber = prefixes[(new Double(prefindex)).intValue()]+s_orderNumber.substring(0,3);
+    	// Appends every digit of the millisecond time, so the value changes with each millisecond.
+    	orderNumber = prefixes[(new Double(prefindex)).intValue()]+s_orderNumber;
     	return orderNumber;
     }
     
