@@ -292,12 +292,13 @@ public class AdServiceBean
     // key to 0 and adds 5 to DISPLAY_COUNT.
     if (count >= displayIncrement) {
       synchronized (adSynchObject) {
-        if (getCount(cacheKey) >= displayIncrement) {
+        int current = getCount(cacheKey);
+        if (current >= displayIncrement) {
           resetCount(cacheKey);
-          // This passes the count this thread got from incrementCounter, not the value re-read
-          // under the lock.
+          // This passes the value re-read under the lock, so displays counted by other threads
+          // are included.
           recordDisplay(c, containerUID, contextUID, placeholder, userId,
-                        request, count);
+                        request, current);
         }
       }
     }
