@@ -42,6 +42,7 @@ public class PipelineExecutorTest
         + "<component component-name=\"first\"><class-name>" + C + "Step</class-name></component>"
         + "<component component-name=\"refuse\"><class-name>" + C + "Refuse</class-name></component>"
         + "<component component-name=\"last\"><class-name>" + C + "Step</class-name></component>"
+        + "<component component-name=\"crash\"><class-name>" + C + "Crash</class-name></component>"
         + "</component-definition><pipeline-definition>"
         + "<pipeline name=\"checkout\" is-transactional=\"false\" include-PS-in-tx=\"false\"/>"
         + "<component-execution-order><component-branch-configuration><root-component component-name=\"first\"/>"
@@ -53,7 +54,10 @@ public class PipelineExecutorTest
         + "<component-list-configuration><component-name-list>" + item(1, "first") + item(2, "refuse")
         + item(3, "last") + "</component-name-list></component-list-configuration><abort-exception-list>"
         + "<component-exception-item component-name=\"refuse\" exception-name=\"" + PE + "\"/>"
-        + "</abort-exception-list></pipeline-definition></namespace>";
+        + "</abort-exception-list></pipeline-definition><pipeline-definition>"
+        + "<pipeline name=\"crash\" is-transactional=\"true\" include-PS-in-tx=\"true\"/>"
+        + "<component-list-configuration><component-name-list>" + item(1, "crash")
+        + "</component-name-list></component-list-configuration><abort-exception-list/></pipeline-definition></namespace>";
 
     /** The parser that the configuration parser loads by name, named here so that it is compiled */
     static final Class PARSER = weblogic.apache.xerces.parsers.SAXParser.class;
@@ -112,6 +116,13 @@ public class PipelineExecutorTest
         assertEquals("start", session.getSessionScopedAttribute("trail", NS));
 
         try {
+            executor.executePipeline(NS, "crash", session, "request");
+            fail("crash aborts the pipeline");
+        } catch (IllegalStateException expected) {
+        }
+        assertEquals(Status.STATUS_NO_TRANSACTION, TxHelper.getTransactionManager().getStatus());
+
+        try {
             executor.executePipeline(NS, "refund", session, "request");
             fail("no pipeline refund");
         } catch (ConfigurationException expected) {
@@ -158,6 +169,15 @@ public class PipelineExecutorTest
         {
             setSessionAttribute("trail", getSessionAttribute("trail", NS, session) + ",refuse", NS, session);
             throw new PipelineException("refused");
+        }
+    }
+
+    /** Fails with an unchecked exception */
+    public static class Crash extends PipelineComponentSupport
+    {
+        public PipelineSession process(PipelineSession session, Object requestContext) throws PipelineException
+        {
+            throw new IllegalStateException("crashed");
         }
     }
 }

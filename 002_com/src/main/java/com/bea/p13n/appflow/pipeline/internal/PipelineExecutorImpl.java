@@ -236,6 +236,11 @@ public class PipelineExecutorImpl implements SessionBean {
                rollback = true;
                throw cce;
           }
+          catch(RuntimeException rte)
+          {
+               rollback = true;
+               throw rte;
+          }
           finally
           {
             // Runs on every iteration but only acts when an exception set rollback within a
@@ -382,6 +387,7 @@ public class PipelineExecutorImpl implements SessionBean {
         DataRepositoryFactory.getMasterDataRepository().addNotifiedDataRepository(dataRepository,true);
       } catch (Exception e) {
         // Any setup failure becomes unchecked and aborts bean construction.
+        persistenceManager = null;
         throw new PipelineSystemException("Unable to construct the DataRepository for PipelineExecutor: ", e);
       }
     }
