@@ -1,6 +1,8 @@
 package com.bea.p13n.appflow.pipeline.internal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.bea.p13n.appflow.common.PipelineSession;
@@ -100,6 +102,12 @@ public class PipelineExecutorTest
         session = executor.executePipeline(NS, "checkout", session, "request");
         assertEquals("start,step,refuse,step", session.getSessionScopedAttribute("trail", NS));
         assertEquals(Status.STATUS_NO_TRANSACTION, txStatus);
+
+        PipelinePersistenceManager manager = new PipelinePersistenceManager();
+        DataItemImpl stored = new DataItemImpl("/pipelines/order.pln", XML);
+        assertEquals(Result.OK, manager.createDataItem(null, stored));
+        assertNotSame(Result.OK, manager.updateDataItem(null, new DataItemImpl("/pipelines/order.pln", "<namespace")));
+        assertTrue(manager.dataItemExists(null, stored));
     }
 
     @Test

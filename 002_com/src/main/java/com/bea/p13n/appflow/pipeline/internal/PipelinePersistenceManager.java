@@ -61,6 +61,15 @@ public class PipelinePersistenceManager extends MemoryPersistenceManager
   public Result updateDataItem(DataRepository repository, DataItem item)
       throws PersistenceException, DataItemNotFoundException
   {
+    try
+    {
+      parseDataItem(item);
+    }
+    catch (JDOMException jde)
+    {
+      return DataRepositoryFactory.createResultError("pipeline.config.parse.error",
+          "corrective.action.check.document", jde);
+    }
     Result result = super.updateDataItem(repository, item);
 
     if (result == Result.OK)
@@ -138,8 +147,8 @@ public class PipelinePersistenceManager extends MemoryPersistenceManager
       
     }
     catch (JDOMException jde) {
-      // This rollback also applies after an update, so a bad update removes the item entirely
-      // rather than restoring the previous version.
+      // This rollback undoes a create whose document fails to parse; an update is parsed before
+      // the repository is changed.
       super.removeDataItem(repository, item);
       return DataRepositoryFactory.createResultError("pipeline.config.parse.error",
           "corrective.action.check.document", jde);
