@@ -351,10 +351,10 @@ public class ContentQuery extends ContentQueryBase
      */
     private String getName(Element elem)
     {
-        // The name attribute is required, so name is never null here, while propertySet is also
-        // marked required, so the null branch is never taken.
+        // The name attribute is required, so name is never null here, while propertySet is
+        // optional and is left out of the call when absent.
         String name = getAttribute(elem, "name", true);
-        String propertySet = getAttribute(elem, "propertySet", true);
+        String propertySet = getAttribute(elem, "propertySet", false);
         String retName = "toProperty(";
 
         if (propertySet != null)

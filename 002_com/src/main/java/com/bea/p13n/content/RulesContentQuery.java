@@ -267,11 +267,11 @@ public class RulesContentQuery extends ContentQueryBase {
     // get expression name for a property
     private String getName(ContentQueryNode elem) {
         String name = getAttribute(elem, "name", true);
-        String propertySet = getAttribute(elem, "propertySet", true);
+        String propertySet = getAttribute(elem, "propertySet", false);
 
         String retName = "toProperty(";
-        // propertySet is requested as required, so this null check never fails after getAttribute
-        // returns; the result looks like toProperty('set', 'name').
+        // propertySet is optional; the result looks like toProperty('set', 'name'), or
+        // toProperty('name') without it.
         if (propertySet != null)
             retName += ("'" + ExpressionHelper.toStringLiteral(propertySet) + "', ");
         retName += ("'" + ExpressionHelper.toStringLiteral(name) + "')");
