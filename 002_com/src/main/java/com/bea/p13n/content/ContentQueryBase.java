@@ -3,7 +3,10 @@ package com.bea.p13n.content;
 import com.bea.p13n.xml.schema.XMLDateTimeUtil;
 
 import java.sql.Timestamp;
+import java.text.AttributedCharacterIterator;
 import java.text.DateFormat;
+import java.text.FieldPosition;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -213,8 +216,24 @@ public abstract class ContentQueryBase
 
     /**
      * SimpleDateFormat is not thread-safe, and this one instance is shared by every query that
-     * formats a date.
+     * formats a date, so its formatting and parsing are synchronized on the instance.
      */
     public static final String dateFormatStr = "yyyy-MM-dd HH:mm:ss.z";
-    public static final DateFormat dateFormat = new SimpleDateFormat(dateFormatStr);
+    public static final DateFormat dateFormat = new SimpleDateFormat(dateFormatStr)
+    {
+        public synchronized StringBuffer format(Date date, StringBuffer toAppendTo, FieldPosition pos)
+        {
+            return super.format(date, toAppendTo, pos);
+        }
+
+        public synchronized Date parse(String text, ParsePosition pos)
+        {
+            return super.parse(text, pos);
+        }
+
+        public synchronized AttributedCharacterIterator formatToCharacterIterator(Object obj)
+        {
+            return super.formatToCharacterIterator(obj);
+        }
+    };
 }
