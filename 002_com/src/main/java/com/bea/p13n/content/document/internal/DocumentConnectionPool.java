@@ -511,7 +511,7 @@ public class DocumentConnectionPool implements DataSource
     {
         // locate the application archive through a resource it contains
         URL url = Thread.currentThread().getContextClassLoader().
-                                getResource("/com/bea/p13n/content/mime.types");
+                                getResource("com/bea/p13n/content/mime.types");
         if (url == null)
         {
             return null;
