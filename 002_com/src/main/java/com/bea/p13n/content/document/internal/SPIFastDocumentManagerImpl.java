@@ -917,10 +917,24 @@ public class SPIFastDocumentManagerImpl implements SessionBean
       
       in = doc.openStream();
       
-      // The return value of skip is not checked, so fewer bytes than start may be skipped.
+      // Skipping is repeated until start bytes have been passed or the stream ends.
       if (start > 0L)
       {
-        in.skip(start);
+        long remaining = start;
+        
+        while (remaining > 0L)
+        {
+          long skipped = in.skip(remaining);
+          
+          if (skipped <= 0L)
+          {
+            if (in.read() < 0) break;
+            
+            skipped = 1L;
+          }
+          
+          remaining -= skipped;
+        }
       }
       
       byte[] buf = new byte[16384];
