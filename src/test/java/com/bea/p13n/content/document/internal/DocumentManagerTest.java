@@ -58,6 +58,13 @@ public class DocumentManagerTest
             assertEquals("Welcome", welcome.getPropertyAsString(null, "headline"));
             assertEquals("text/html", welcome.getMimeType());
             assertEquals(56, welcome.getSize());
+
+            // no expression, sorted by a document column
+            Search sorted = new Search();
+            sorted.setSort("identifier");
+            Content[] byId = ContentHelper.getContent("java:comp/env/ejb/DocumentManager", sorted);
+            assertEquals("ads/sale.html", byId[0].getIdentifier());
+            assertEquals("news/welcome.html", byId[byId.length - 1].getIdentifier());
         } finally {
             access.setCurrentApplicationContext(previous);
         }

@@ -376,7 +376,10 @@ public class RefSQLGenerator {
 
         // Build the rest of the statement
         if (expr == null) {
-            // With no expression, the SQL is returned without a WHERE or an ORDER BY clause.
+            // With no expression, the SQL is returned without a WHERE clause.
+            if (sql_orderBy != null) {
+                info.sql += sql_orderBy;
+            }
             return info;
         }
 
