@@ -259,17 +259,21 @@ public class RefSchemaGenerator {
         NodeList kids = e.getChildNodes();
         Node node;
         List values = null;
+        int elementCount = 0;
         for (int i = 0, len = kids.getLength(); i < len; i ++) {
             node = kids.item(i);
-            // Every child of an attribute must be an element, so any text or other non-element
-            // node between the children fails the whole attribute.
-            if (node.getNodeType() != Node.ELEMENT_NODE)
+            // Whitespace-only text between the children is skipped; any other non-element node
+            // fails the whole attribute.
+            if (node.getNodeType() != Node.ELEMENT_NODE) {
+                if (node instanceof Text && node.getNodeValue().trim().length() == 0)
+                    continue;
                 throw new DocumentException("Child " + (i + 1) + " of attribute " + name + " of doc-schema " + schema.getName() + " is invalid");
+            }
 
             Element kid = (Element) node;
-            // A description is accepted only as the first child; anywhere else it falls through to
-            // the unknown-tag error below.
-            if (i == 0 && "description".equals(kid.getTagName())) {
+            // A description is accepted only as the first element child; anywhere else it falls
+            // through to the unknown-tag error below.
+            if (elementCount++ == 0 && "description".equals(kid.getTagName())) {
                 node = kid.getFirstChild();
                 if (node != null) {
                     if (!(node instanceof Text))
