@@ -260,9 +260,13 @@ public class StatementParams {
         // Store table in SQL query
         stmtParams.sql = baseSql + " FROM " + DOC_TABLE + " ";
 
-        // With no expression, the query has no WHERE and no ORDER BY, even when a mapped sort was
+        // With no expression, the query has no WHERE, only the ORDER BY when a mapped sort was
         // given.
         if (expr == null) {
+            if (sqlOrderBy != null) {
+                // Store SQL order by
+                stmtParams.sql += sqlOrderBy;
+            }
             return stmtParams;
         }
 
