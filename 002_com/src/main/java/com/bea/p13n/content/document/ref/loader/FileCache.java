@@ -12,9 +12,12 @@ public class FileCache {
   private static final Map cache = new WeakHashMap();
 
   public static File getFile(String path) {
-    // The read is outside the lock, so two threads may create separate File objects for one path;
-    // either one is correct.
-    File f = (File)cache.get(path);
+    // The read and the insert are locked separately, so two threads may create separate File
+    // objects for one path; either one is correct.
+    File f;
+    synchronized (cache) {
+      f = (File)cache.get(path);
+    }
     if (f != null)
       return f;
 
