@@ -44,8 +44,7 @@ public class ExpressionHelper {
    public static final String defDateFormatStr = "MM/dd/yyyy HH:mm:ss z";
    /**
     * SimpleDateFormat is not thread-safe, yet this shared instance is used by every caller of
-    * printLeafNode, so concurrent printing of Timestamp values must not rely on it being
-    * synchronized.
+    * printLeafNode, so printLeafNode synchronizes on it when formatting Timestamp values.
     */
    public static final DateFormat defDateFormat = new SimpleDateFormat( defDateFormatStr );
 
@@ -428,7 +427,9 @@ public class ExpressionHelper {
          out.print( "toDate('" );
          // Timestamps are printed in defDateFormat, so a parser reading toDate must accept the
          // same pattern.
-         out.print( toStringLiteral( defDateFormat.format(t) ) );
+         synchronized( defDateFormat ) {
+            out.print( toStringLiteral( defDateFormat.format(t) ) );
+         }
          out.print( "')" );
       } else {
          throw new IllegalArgumentException( "Invalid LHS found on " +
@@ -855,8 +856,8 @@ public class ExpressionHelper {
 
 
    /**
-    * The output is meant to be read back by fromStringLiteral; backslashes themselves are not
-    * escaped, so a string holding one does not survive the round trip.
+    * The output is meant to be read back by fromStringLiteral; backslashes themselves are
+    * escaped as well, so a string holding one survives the round trip.
     */
    public static String toStringLiteral( String in )
    {
@@ -874,7 +875,9 @@ public class ExpressionHelper {
           ch = in.charAt( i );
 
           // check for special chars
-          if( ch == '\'' ) {
+          if( ch == '\\' ) {
+             buf.append( "\\\\" );
+          } else if( ch == '\'' ) {
              buf.append( "\\'" );
           } else if( ch == '\n' ) {
              buf.append( "\\n" );
