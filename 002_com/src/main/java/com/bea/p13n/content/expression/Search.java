@@ -118,10 +118,9 @@ public class Search implements Cloneable, Serializable {
      * Set the context-specific parameters
      */
     public void setContextParams(Map input) {
-        // The existing map is cleared in place, so this replaces all parameters rather than
-        // merging with them.
-        if(contextParams != null)
-            contextParams.clear();
+        // The existing map is dropped and a new one is built, so this replaces all parameters
+        // rather than merging with them.
+        contextParams = null;
         if(input == null) {
             contextParams = null;
             return;
