@@ -203,6 +203,12 @@ public class PrintDocTag extends BaseTag {
 	        throw new JspTagException("Error outputting document in cm:printDoc: "
 	                                  + ex.toString());
 	      }
+	    } catch (IndexOutOfBoundsException ex) {
+	      debug.out("Error outputting document", ex);
+	      if (failOnError) {
+	        throw new JspTagException("Error outputting document in cm:printDoc: "
+	                                  + ex.toString());
+	      }
 	    }
 	    // restore the BASE to the request URL after the document
 	    if (requestBaseHref != null) {
