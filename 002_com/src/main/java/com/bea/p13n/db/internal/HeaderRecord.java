@@ -30,8 +30,8 @@ class HeaderRecord extends AbstractRecord {
 	 */
 	private static String table;
 	/**
-	 * Static and never reset to false, so once any header matches the timestamp table, later
-	 * headers in the same JVM still report timestamped.
+	 * Static and reset by each header, so it reports only whether the latest header's table is
+	 * timestamped.
 	 */
 	private static boolean timestamped;
 	private static String timestamp;
@@ -100,6 +100,7 @@ class HeaderRecord extends AbstractRecord {
 	private void setTimestamp() throws DbLoaderException {
 		
 		String timestampTables = properties.getTimestampTables();
+		timestamped = false;
 		//If a timestamp-tables property is specified and matches our table
 		//name, set the table to be timestamped and get the timestamp field
 		//name; throw an exception if no timestamp-field was configured.
