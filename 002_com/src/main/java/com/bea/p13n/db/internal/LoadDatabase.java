@@ -229,9 +229,10 @@ public class LoadDatabase  {
 	 * and discards streams
 	 */
 	public void cleanUp() {
-		// Throws NullPointerException if load() failed before connectToDatabase() created the
-		// helper.
-		dbHelper.cleanUp();
+		// The helper is null if load() failed before connectToDatabase() created it.
+		if (dbHelper != null) {
+			dbHelper.cleanUp();
+		}
 		DiscardsLog.close();
 	}
 }
