@@ -2,11 +2,13 @@ package com.bea.p13n.db.internal;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.PrintWriter;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.sql.DriverManager;
+import java.sql.SQLException;
 
 import org.apache.derby.drda.NetworkServerControl;
 import org.junit.Test;
@@ -41,5 +43,11 @@ public class PointBaseToolsTest
 
         PointBaseShutdown.shutdownPointBase("localhost", p, "memory:pbtest", false, "pbpublic", "pbpublic");
         assertFalse(PointBasePing.isDatabaseRunning("localhost", p, "memory:pbtest"));
+
+        try {
+            PointBaseShutdown.shutdownPointBase("localhost", p, "memory:nosuchdb", false, "pbpublic", "pbpublic");
+            fail("a failed shutdown reaches its caller");
+        } catch (SQLException expected) {
+        }
     }
 }

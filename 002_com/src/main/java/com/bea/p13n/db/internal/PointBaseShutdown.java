@@ -86,9 +86,11 @@ import java.util.Map;
       }
       catch  (SQLException sqle) {
           debug.out("SQLException during shutdown of PointBase: "+sqle);
+          throw sqle;
       }
       catch (Exception e) {
           debug.out("Exception during shutdown of PointBase: "+e);
+          throw new SQLException("Exception during shutdown of PointBase: "+e);
       }
       finally {
           // The statement is closed before its connection; close() can itself throw SQLException,
@@ -150,7 +152,7 @@ import java.util.Map;
                         userName, password);
     }
     catch (Exception e) {
-      CommandLineArgumentHelper.usage(pbs.getClass(), commandLineArguments);
+      System.err.println(CommandLineArgumentHelper.usage(pbs.getClass(), commandLineArguments));
     }
   }
 
