@@ -139,7 +139,7 @@ class ClobDBHelper extends DBHelper {
             debug.out("Schema name "+schemaName+" at pos "+position+" data type "+dataType);
 
             // We're only interested in setting the clob information.
-            if (dataType.equals(DataType.CLOB)) {
+            if (DataType.CLOB.equals(dataType)) {
                 clobColumnIndex = position;
                 clobColumnName = schemaName;
                 clobData = (String) record.getDataRecord().get(clobColumnIndex);

@@ -104,10 +104,9 @@ logs any exceptions that occur during the checking of schema data record
         SchemaDataEntry entry = new SchemaDataEntry(dataName);
         dataSchema.add(entry);
 
-        // A name whose type is unrecognised gets a null type; equals on the constant avoids
-        // nothing here because entry.type is the receiver, so a null type throws
-        // NullPointerException.
-        if(entry.type.equals(DataType.CLOB)) {
+        // A name whose type is unrecognised gets a null type; equals is called on the
+        // constant, so a null type is simply not counted as a CLOB.
+        if(DataType.CLOB.equals(entry.type)) {
           numClobFields++;
         }
       }
