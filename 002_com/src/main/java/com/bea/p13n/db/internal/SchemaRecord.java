@@ -118,8 +118,8 @@ logs any exceptions that occur during the checking of schema record
 
             // Entries starting with the identifier are keys; substring(1) drops exactly one
             // character, so the identifier must be one character long for the name to come out
-            // right. A null identifier throws here before checkPrimaryKey can report it.
-            if( schemaS.startsWith(primaryKeyIdentifier) ) {
+            // right. A null identifier marks no keys; checkPrimaryKey reports it where one is required.
+            if( primaryKeyIdentifier != null && schemaS.startsWith(primaryKeyIdentifier) ) {
               String name = schemaS.substring(1);
               primaryKeys.add(name);
 
