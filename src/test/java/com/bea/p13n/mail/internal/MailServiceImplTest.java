@@ -128,6 +128,8 @@ public class MailServiceImplTest
         }
         assertEquals(1, service.getBatchSize("spring"));
         assertTrue(smtp.getMessages().isEmpty());
+        MailMessage stored = (MailMessage) service.getMessagesInBatch("spring", false).get(0);
+        assertEquals("spring", stored.getHeaders().get("X-Campaign"));
 
         service.sendBatch("spring", true);
         List<WiserMessage> sent = smtp.getMessages();

@@ -852,6 +852,8 @@ public class MailServiceImpl implements SessionBean {
 					
 				// The following columns could be header or address
 				String recordType = getMessageResults.getString(6);
+				// Strip any padding from the literal column.
+				recordType = recordType.trim();
 				if ("ADDRESS".equals(recordType)) {
 					String type = getMessageResults.getString(4);
 					String address = getMessageResults.getString(5);
