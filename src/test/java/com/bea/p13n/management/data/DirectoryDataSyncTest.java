@@ -46,13 +46,18 @@ public class DirectoryDataSyncTest
     }
 
     /** The tool in a JVM of its own, as its user runs it; its output goes to this test's. */
-    private static void sync(File root) throws Exception
+    private static int run(File root, String url) throws Exception
     {
         Process tool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
             "-cp", System.getProperty("java.class.path"), DirectoryDataSync.class.getName(),
-            "-root", root.getPath(), "-url", RunningWebApp.url("/datasync/DataSyncServlet"),
+            "-root", root.getPath(), "-url", url,
             "-mode", "one-way-from-client").inheritIO().start();
-        assertEquals(0, tool.waitFor());
+        return tool.waitFor();
+    }
+
+    private static void sync(File root) throws Exception
+    {
+        assertEquals(0, run(root, RunningWebApp.url("/datasync/DataSyncServlet")));
     }
 
     private static String items() throws Exception
@@ -83,5 +88,16 @@ public class DirectoryDataSyncTest
         new File(root, "rules/b.rls").delete();
         sync(root);
         assertEquals("/rules/a.rls <rules xmlns=\"urn:test:rules\"><rule>a2</rule></rules>\n", items());
+    }
+
+    /** A sync that fails, here because no server answers at the URL, ends the tool with a failure status. */
+    @Test
+    public void aFailedSyncEndsTheToolWithAFailureStatus() throws Exception
+    {
+        File root = tmp.newFolder("data");
+        new File(root, "rules").mkdir();
+        write(new File(root, "rules/a.rls"), "<rules xmlns=\"urn:test:rules\"><rule>a</rule></rules>");
+
+        assertEquals(1, run(root, "http://localhost:1/datasync/DataSyncServlet"));
     }
 }

@@ -138,10 +138,11 @@ public class DirectoryDataSync extends DirectoryDataSyncCommandLine {
 			refreshAndSync(dataSyncClient, map);
 		} catch (Exception e) {
 			// Any failure, including a failed sync, prints the usage text and then the stack
-			// trace. The exception is not rethrown, so the process still exits normally.
+			// trace. The exception is then rethrown, so the process exits with a failure status.
 			System.err.println(CommandLineArgumentHelper.usage(DirectoryDataSync.class,
 				commandLineArguments));
 			e.printStackTrace();
+			throw e;
 		}
 	}
 

@@ -154,11 +154,12 @@ public class DirectoryDataSyncJdbc extends DirectoryDataSyncCommandLine {
 			DataSyncClient dataSyncClient = DataSyncClientFactory.createInstance(clientEnv);
 			refreshAndSync(dataSyncClient, map);
 		} catch (Exception e) {
-			// Prints usage for this class's argument list and does not rethrow, so the process
-			// exits normally after printing.
+			// Prints usage for this class's argument list and rethrows, so the process exits with
+			// a failure status after printing.
 			System.err.println(CommandLineArgumentHelper.usage(DirectoryDataSyncJdbc.class,
 				commandLineArguments));
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
