@@ -219,17 +219,23 @@ public class XmlUnmarshallingContext {
         elemType = mPackage + "." + elemType;
         type = mPackage +  "." + type;
       }
+      Element savedElement = mElement;
       try {
         Class baseClass = Class.forName(type);
         Class elemClass = Class.forName(elemType);
-        // Any reflection or unmarshal failure returns null with the cursor left where the failure
-        // occurred.
+        // Any reflection failure returns null with the cursor restored to this element; unmarshal
+        // errors are rethrown.
         if (elemType.equals(type) || baseClass.isAssignableFrom(elemClass)) {
           result = (XmlMarshalable)elemClass.newInstance();
           result = unmarshal(result);
         }
+      } catch(XmlMarshalException e) {
+        mElement = savedElement;
+        throw e;
       } catch(Exception e) {
         // ignore like it didn't happen
+        mElement = savedElement;
+        result = null;
       }
     }
 
