@@ -102,8 +102,11 @@ public class HttpSendingTransport extends AbstractHttpTransport
             url = new URL(uri);
             this.protocol = url.getProtocol();
             // getPort() returns -1 when the URL names no port, so a URL without an explicit port
-            // is rejected by the port check below.
+            // falls back to the default HTTP port.
             this.port = url.getPort();
+            if (this.port == -1) {
+                this.port = DEFAULT_HTTP_PORT;
+            }
             this.server = url.getHost();
             this.servlet = url.getPath();
         } catch (MalformedURLException mue) {
