@@ -259,14 +259,16 @@ public class DataSyncServlet extends HttpServlet {
                 try {
                     // the dispatcher handles the actual routing of the message
                     dispatcher.sendMessage(master, incomingMessage);
+                } catch (Exception e) {
+                    // a message that fails leaves no exchange half done for the next one
+                    dispatcher.resetProtocol();
+                    throw e;
                 } finally {
                     master.setProgressMessageExecutor(progress);
                 }
             }
 
         } catch (Exception badMsgBadMsg) {
-            // a message that fails leaves no exchange half done for the next one
-            MessageFactory.getMessageDispatcher().resetProtocol();
             debug.out("caught an exception while sending a message: " +
                       incomingMessage, badMsgBadMsg);
             throw new ServletException(MessageCatalog.getExceptionMessage(
