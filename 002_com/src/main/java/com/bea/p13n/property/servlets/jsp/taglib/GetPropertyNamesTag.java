@@ -57,9 +57,10 @@ public class GetPropertyNamesTag extends ResultTag {
         res = PROPERTY_SEARCH_FAILED;
       }
     }
-    // Written unconditionally, so super.result must be set; a missing result attribute would pass
-    // a null name to setAttribute.
-    pageContext.setAttribute(super.result, new Integer(res));
+    // Written only when a result attribute was given, since setAttribute rejects a null name.
+    if (super.result != null) {
+      pageContext.setAttribute(super.result, new Integer(res));
+    }
     // The id attribute always receives an array, empty whenever any step failed, so pages can
     // iterate without a null check.
     String propertyNames[] = new String[propertyList.size()];

@@ -85,7 +85,7 @@ public class GetRestrictedPropertyValuesTag extends ResultTag {
         res = PROPERTY_SEARCH_FAILED;
       }
     }
-    // Unlike the sibling tags, the result code is only stored when a result variable name was
+    // As in the sibling tags, the result code is only stored when a result variable name was
     // supplied.
     if (super.result != null) {
       pageContext.setAttribute(super.result, new Integer(res));
