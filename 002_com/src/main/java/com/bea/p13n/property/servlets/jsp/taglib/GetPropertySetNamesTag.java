@@ -49,8 +49,10 @@ public class GetPropertySetNamesTag extends ResultTag {
         res = PROPERTY_SET_SEARCH_FAILED;
       }
     }
-    // As in the other tags, this expects the result attribute to be set.
-    pageContext.setAttribute(super.result, new Integer(res));
+    // The result attribute is optional, so the status is stored only when it is set.
+    if(super.result != null) {
+      pageContext.setAttribute(super.result, new Integer(res));
+    }
     int size = propertySetList.size();
     String[] propertySetNames = new String[size];
     propertySetList.toArray(propertySetNames);
