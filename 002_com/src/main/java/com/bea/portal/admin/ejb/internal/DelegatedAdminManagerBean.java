@@ -2051,7 +2051,9 @@ public class DelegatedAdminManagerBean implements SessionBean
 
                 }
 		catch (Exception exc)
-		{;}
+		{
+			throw new DelegatedAdminSystemException(exc.getMessage(), exc);
+		}
 
 	}
 
@@ -2315,7 +2317,9 @@ public class DelegatedAdminManagerBean implements SessionBean
 
                 }
 		catch (Exception exc)
-		{;}
+		{
+			throw new DelegatedAdminSystemException(exc.getMessage(), exc);
+		}
 
 	}
 
