@@ -1,6 +1,8 @@
 package com.bea.portal.admin.ejb.internal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.bea.p13n.BeanBehindLicence;
 import com.bea.p13n.property.internal.PropertySetPersistenceManager;
@@ -8,6 +10,7 @@ import com.bea.p13n.usermgmt.RealmHelper;
 import com.bea.p13n.usermgmt.profile.ProfileFactory;
 import com.bea.p13n.usermgmt.profile.ProfileIdentity;
 import com.bea.p13n.usermgmt.profile.ProfileWrapper;
+import com.bea.portal.admin.VisitorUserSystemException;
 import com.bea.portal.admin.ejb.VisitorUserManager;
 import com.bea.portal.admin.ejb.VisitorUserManagerHome;
 import com.bea.portal.admin.internal.InternalFactory;
@@ -15,6 +18,7 @@ import com.bea.portal.manager.PortalFactory;
 import com.bea.portal.model.GroupPortal;
 import com.bea.portal.model.PortalIdentifier;
 
+import java.rmi.RemoteException;
 import java.security.PrivilegedExceptionAction;
 import java.util.Arrays;
 
@@ -95,6 +99,14 @@ public class VisitorUserManagerBeanTest
                 ProfileWrapper read = vum.getUserProfile(vic, shoppers, shop, Arrays.asList(shoppers, members));
                 assertEquals("vic", read.getProfileIdentity().getUsername());
                 assertEquals("blue", read.getProperty("Demographics", "Color"));
+                // a visitor is not added to the group of an administrators' group portal
+                GroupPortal eligible = InternalFactory.createGroupPortal(shop, "AdminEligible", "Eligible", null, false);
+                try {
+                    vum.addUserToGroup(vic, eligible);
+                    fail("vic was added to AdminEligible");
+                } catch (RemoteException e) {
+                    assertTrue(String.valueOf(e.detail), e.detail instanceof VisitorUserSystemException);
+                }
                 return null;
             }
         });

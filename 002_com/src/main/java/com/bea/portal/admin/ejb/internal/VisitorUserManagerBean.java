@@ -149,7 +149,7 @@ public class VisitorUserManagerBean implements SessionBean
         // Remote failures are wrapped in a VisitorUserSystemException.
         try
         {
-            if (getDelegatedAdminManager().isAdminGroup(groupName))
+            if (getDelegatedAdminManager().isAdminGroup(groupPortal.getGroupIdentifier()))
             {
                 throw new VisitorUserSystemException(textFormatter.invalidVisitorUserGroupException(groupPortal.getGroupIdentifier()));
             }
@@ -219,7 +219,7 @@ public class VisitorUserManagerBean implements SessionBean
 
         try
         {
-            if (getDelegatedAdminManager().isAdminGroup(groupName))
+            if (getDelegatedAdminManager().isAdminGroup(groupPortal.getGroupIdentifier()))
             {
                 throw new VisitorUserSystemException(textFormatter.invalidVisitorUserGroupException(groupPortal.getGroupIdentifier()));
             }
@@ -871,6 +871,10 @@ public class VisitorUserManagerBean implements SessionBean
             {
                 throw new DelegatedAdminSecurityException(textFormatter.delegatedAdminSecurityException(ctx.getCallerPrincipal().getName(), pi.getUsername()), ctx.getCallerPrincipal().getName(), pi.getUsername());
             }
+            if (! groupName.equals(groupPortal.getGroupIdentifier()) && ! this.isSubGroupOf(groupPortal.getGroupIdentifier(), groupName))
+            {
+                throw new DelegatedAdminSecurityException(textFormatter.delegatedAdminSecurityException(ctx.getCallerPrincipal().getName(), ((Identifier)groupPortal.getPortalIdentifier()).getId()+"/"+groupPortal.getGroupIdentifier()), ctx.getCallerPrincipal().getName(), ((Identifier)groupPortal.getPortalIdentifier()).getId()+"/"+groupPortal.getGroupIdentifier());
+            }
             List users = new ArrayList();
             // now get the group names of sub groups 
             Iterator subGroups = this.getGroupManager().getChildGroupNames(groupName).iterator();
@@ -1213,6 +1217,21 @@ public class VisitorUserManagerBean implements SessionBean
         {
             throw new DelegatedAdminSystemException(exc.getMessage(), exc);
         }
+    }
+
+    private boolean isSubGroupOf(String parentName, String groupName)
+        throws RemoteException
+    {
+        Iterator children = this.getGroupManager().getChildGroupNames(parentName).iterator();
+        while (children.hasNext())
+        {
+            String child = (String)children.next();
+            if (child.equals(groupName) || isSubGroupOf(child, groupName))
+            {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void ejbActivate()
