@@ -70,8 +70,8 @@ public class InMemoryPersistenceManager implements PersistenceManager {
 	}
 
 	/**
-	 * An unknown user gets an empty list registered here, so afterwards isAssociated(user) returns
-	 * true for that user.
+	 * An unknown user gets no list registered here, so isAssociated(user) stays false for that
+	 * user.
 	 */
 	public void removePortalAdmin(ProfileIdentity delegateeUser, PortalIdentifier portalid) throws PersistenceException
 	{
@@ -85,9 +85,6 @@ public class InMemoryPersistenceManager implements PersistenceManager {
 		if (list == null) {
 			//create a syncrhonized list
 			list = Collections.synchronizedList(new ArrayList());
-			//now put this list into the _allPortalAssociations hashMap, keyed on
-			//userName
-			_allPortalAssociations.put(userName, list);
 		}
 		//remove the PortalAdmin from the list associated with the given user
 		list.remove(portalid);
@@ -138,9 +135,6 @@ public class InMemoryPersistenceManager implements PersistenceManager {
 		if (list == null) {
 			//create a syncrhonized list
 			list = Collections.synchronizedList(new ArrayList());
-			//now put this list into the _allGroupPortalAssociations hashMap, keyed on
-			//userName
-			_allGroupPortalAssociations.put(userName, list);
 		}
 		//remove the groupPortal from the list associated with the given user
 		list.remove(groupPortal);
@@ -159,14 +153,16 @@ public class InMemoryPersistenceManager implements PersistenceManager {
 		users = _allPortalAssociations.keySet();
 		String userName = null;
 
-		// The key set comes from a synchronized map, but iterating it is not covered by that map's
+		// The key set comes from a synchronized map, so it is iterated while holding that map's
 		// lock.
-		for( Iterator iter = users.iterator(); iter.hasNext(); ) {
-			userName = (String)iter.next();
-			list = (List)_allPortalAssociations.get( userName );
-			if( null != list ) {
-				if( list.contains(portalId) && !userName.equals(delegatorUser.getUsername())) {
-					adminList.add(userName);
+		synchronized (_allPortalAssociations) {
+			for( Iterator iter = users.iterator(); iter.hasNext(); ) {
+				userName = (String)iter.next();
+				list = (List)_allPortalAssociations.get( userName );
+				if( null != list ) {
+					if( list.contains(portalId) && !userName.equals(delegatorUser.getUsername())) {
+						adminList.add(userName);
+					}
 				}
 			}
 		}
@@ -184,12 +180,14 @@ public class InMemoryPersistenceManager implements PersistenceManager {
 		users = _allGroupPortalAssociations.keySet();
 		String userName = null;
 
-		for( Iterator iter = users.iterator(); iter.hasNext(); ) {
-			userName = (String)iter.next();
-			list = (List)_allGroupPortalAssociations.get( userName );
-			if( null != list ) {
-				if( list.contains(groupPortal) && !userName.equals(delegatorUser.getUsername())) {
-					adminList.add(userName);
+		synchronized (_allGroupPortalAssociations) {
+			for( Iterator iter = users.iterator(); iter.hasNext(); ) {
+				userName = (String)iter.next();
+				list = (List)_allGroupPortalAssociations.get( userName );
+				if( null != list ) {
+					if( list.contains(groupPortal) && !userName.equals(delegatorUser.getUsername())) {
+						adminList.add(userName);
+					}
 				}
 			}
 		}
@@ -212,9 +210,6 @@ public class InMemoryPersistenceManager implements PersistenceManager {
 		if (list == null) {
 			//create a syncrhonized list
 			list = Collections.synchronizedList(new ArrayList());
-			//now put this list into the _allPortalAssociations hashMap, keyed on
-			//userName
-			_allPortalAssociations.put(userName, list);
 		}
 		if (list!=null && list.contains(portalId)) {
 			return true;
@@ -239,9 +234,6 @@ public class InMemoryPersistenceManager implements PersistenceManager {
 		if (list == null) {
 			//create a syncrhonized list
 			list = Collections.synchronizedList(new ArrayList());
-			//now put this list into the _allGroupPortalAssociations hashMap, keyed on
-			//userName
-			_allGroupPortalAssociations.put(userName, list);
 		}
 		if (list!=null && list.contains(groupPortal)) {
 			return true;
