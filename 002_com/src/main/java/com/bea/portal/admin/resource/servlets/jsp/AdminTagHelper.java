@@ -39,8 +39,8 @@ public class AdminTagHelper
 					if (armHome == null)
 						armHome = (AdminResourceManagerHome)JndiHelper.lookupNarrow( "java:comp/env/ejb/AdminResourceManager", AdminResourceManagerHome.class );
 
-					// On any of the failures caught below, arm stays null and that null is
-					// returned; no JspException is ever thrown from here.
+					// Any of the failures caught below is logged and then reported to the
+					// caller as a JspException.
 					arm = armHome.create();
 				}
 			catch (NamingException exc)
@@ -50,18 +50,21 @@ public class AdminTagHelper
 					// Each failure stores the logger's id under the page attribute "logId",
 					// replacing any earlier id on the page.
 					pageContext.setAttribute("logId", logId);
+					throw new JspException(exc.getMessage());
 				}
 			catch (ClassCastException exc)
 				{
 					armHome = null;		// make sure we do this lookup again!
 					logId = CommonAdminLogger.genericException(exc.getMessage(), exc);
 					pageContext.setAttribute("logId", logId);
+					throw new JspException(exc.getMessage());
 				}
 			catch (CreateException exc)
 				{
 					armHome = null;		// make sure we do this lookup again!
 					logId = CommonAdminLogger.genericException(exc.getMessage(), exc);
 					pageContext.setAttribute("logId", logId);
+					throw new JspException(exc.getMessage());
 				}
 			catch (java.rmi.RemoteException e)
 				{
@@ -74,6 +77,7 @@ public class AdminTagHelper
 					catch (Throwable exc) {
 						logId = CommonAdminLogger.uncaughtException(exc.getMessage(), exc);
 						pageContext.setAttribute("logId", logId);
+						throw new JspException(exc.getMessage());
 					}
 				}
 							 

@@ -48,9 +48,8 @@ public class GroupPersonalizationHelper
 			
 			// Get a reference to the PortalAdminResourceManger
 			try {
-					// getAdminResourceManager reports failures by returning null, not by throwing,
-					// so this catch rarely runs; a null manager surfaces as a NullPointerException
-					// on the next call.
+					// getAdminResourceManager reports failures by throwing JspException, which is
+					// caught here.
 					adminResourceManager = AdminTagHelper.getAdminResourceManager(pageContext);
 			}
 			catch (JspException ex)
