@@ -105,13 +105,14 @@ public class GroupPersonalizationHelper
 			
 			// Set the personalization
 			try {
-					// Remote failures are logged and swallowed, so a failed save gives the caller
-					// no signal beyond the "logId" page attribute.
+					// Remote failures are logged, the "logId" page attribute is set, and the
+					// caller receives a JspException.
 					adminResourceManager.setPortalPersonalization(portalPersonalization);
 			}
 			catch (RemoteException e)
 			{
 				handleException(e, pageContext);					
+				throw new JspException("Error occurred when trying to save a MutablePortalPersonalization");
 			}							
         }
 
