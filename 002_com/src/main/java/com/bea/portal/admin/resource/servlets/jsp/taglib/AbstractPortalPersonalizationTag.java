@@ -169,12 +169,12 @@ public abstract class AbstractPortalPersonalizationTag extends TagSupport
   {
   	try 
   	{
-  		// Failures are ignored, so callers cannot tell whether the save succeeded.
+  		// Failures are rethrown unchecked, so callers can tell whether the save succeeded.
   		GroupPersonalizationHelper.savePortalPersonalization(portalPersonalization, pageContext);
   	} 
   	catch (JspException ex) 
   	{ 
-  		// ignored
+  		throw new RuntimeException("Unable to save MutablePortalPersonalization.", ex);
   	}
   }
 }
