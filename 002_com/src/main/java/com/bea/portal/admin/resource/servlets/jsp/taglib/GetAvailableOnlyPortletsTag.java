@@ -70,9 +70,8 @@ public class GetAvailableOnlyPortletsTag
             PortletPersonalization portletP13n = null;
             List entitlementDefinitionList = null;
             Iterator entitlementtIterator = null;
-            // capValues and vv are not reset per portlet or per entitlement definition, so a
-            // REMOVABLE value seen earlier carries over to later definitions and later portlets
-            // that lack one.
+            // capValues and vv are reset for each portlet, so a REMOVABLE value seen earlier
+            // carries over only to later definitions of the same portlet.
             Hashtable capValues = new Hashtable();
             EntitlementDefinition anEntitlementDefinition = null;
             String roleName = null;
@@ -110,6 +109,8 @@ public class GetAvailableOnlyPortletsTag
                     // Each candidate portlet starts as addable; any single definition yielding
                     // DENY excludes it.
                     addPortlet = true;
+                    capValues.clear();
+                    vv = "";
     
                     while (entitlementtIterator.hasNext() ) {
                         anEntitlementDefinition = (EntitlementDefinition) entitlementtIterator.next();
