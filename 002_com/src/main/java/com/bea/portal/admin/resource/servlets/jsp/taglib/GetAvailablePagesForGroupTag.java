@@ -68,8 +68,8 @@ public class GetAvailablePagesForGroupTag
         try {
             if (debug.ON) debug.out("portalId = "+groupId.getPortalIdentifier());
             
-            // A RemoteException here is unwrapped to its detail and logged by type, but processing
-            // continues, so portal may still be null further down.
+            // A RemoteException here is unwrapped to its detail and logged by type, and the tag
+            // returns without going further.
             portal = super.arm.getPortal( 
             groupId.getPortalIdentifier());
             if (portal == null) {
@@ -103,14 +103,15 @@ public class GetAvailablePagesForGroupTag
                 logId = CommonAdminLogger.uncaughtException(exc.getMessage(), exc);
                     pageContext.setAttribute( "logId", logId );  
         }
+        return SKIP_BODY;
     }            
 
         
     try {
             if (debug.ON) debug.out("groupId = "+groupId);
     
-            // Run even when the portal lookup failed, so each failure gets its own logId; a later
-            // failure overwrites the earlier one.
+            // Run only when the portal lookup succeeded; a failure here is logged and the tag
+            // returns without going further.
             portalP13n = super.arm.getPortalPersonalization( 
             groupId);
             if (portalP13n == null) {
@@ -138,11 +139,11 @@ public class GetAvailablePagesForGroupTag
                 logId = CommonAdminLogger.uncaughtException(exc.getMessage(), exc);
                     pageContext.setAttribute( "logId", logId );  
         }
+        return SKIP_BODY;
     }
         
         
-        // Reached even after a logged remote failure; a null portal or personalization then throws
-        // a NullPointerException out of the tag.
+        // Reached only when both lookups returned; a logged remote failure has already returned.
         List allPageList = portal.getPages();
         List selectedPageList = new ArrayList();
 

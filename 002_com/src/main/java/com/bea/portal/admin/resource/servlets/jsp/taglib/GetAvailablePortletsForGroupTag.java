@@ -73,8 +73,8 @@ public class GetAvailablePortletsForGroupTag extends ArmTag
 		// get the associated portal
 		try {
 			if (debug.ON) debug.out("portalId = " + groupId.getPortalIdentifier());
-			// A RemoteException caught below is only logged, so portal stays null and the later
-			// portal.getIdentifier() call throws NullPointerException.
+			// A RemoteException caught below is logged, its log id is published, and the tag
+			// returns without going further.
 			portal = super.arm.getPortal(groupId.getPortalIdentifier());
 
 			if (portal == null) {
@@ -100,13 +100,14 @@ public class GetAvailablePortletsForGroupTag extends ArmTag
                      logId = CommonAdminLogger.uncaughtException(exc.getMessage(), exc);
                      super.pageContext.setAttribute("logId", logId);
                   }
+                  return 0;
 		}
 
 		// get the portal personalization
 		try {
 			if (debug.ON) debug.out("groupId = " + groupId);
-			// The same rule applies here: if this call fails with a RemoteException, portalP13n
-			// stays null and is dereferenced further down.
+			// The same rule applies here: if this call fails with a RemoteException, it is logged
+			// and the tag returns without going further.
 			portalP13n = super.arm.getPortalPersonalization(groupId);
 
 			if (portalP13n == null) {
@@ -128,6 +129,7 @@ public class GetAvailablePortletsForGroupTag extends ArmTag
                      logId = CommonAdminLogger.uncaughtException(exc.getMessage(), exc);
                      super.pageContext.setAttribute("logId", logId);
                   }
+                  return 0;
 		}	
 
 		if (debug.ON) debug.out("PortalPersonalization:\n" + portalP13n);
