@@ -60,10 +60,11 @@ public class GetHomePageForGroupTag extends ArmTag {
 		    	logId = CommonAdminLogger.uncaughtException(exc.getMessage(), exc);
 		    	pageContext.setAttribute("logId", logId);
 			}
+			return SKIP_BODY;
 		}
 	
-		// When the lookup failed, pp is still null here, so this line throws NullPointerException
-		// after the log id has been set.
+		// This line is reached only when the lookup succeeded; a failed lookup has already
+		// returned after the log id was set.
 		PageIdentifier homePage = pp.getHomePage();
 	
 		if (debug.ON && homePage != null)
