@@ -61,8 +61,7 @@ public class GetLayoutsForPortalTag extends ArmTag {
 		String logId = null;
 	
 		try {
-	    	// If this call fails, the cause is logged and "logId" is set, but portal stays null
-	    	// and the code below throws NullPointerException.
+	    	// If this call fails, the cause is logged, "logId" is set and the tag skips its body.
 	    	portal = super.arm.getPortal(portalId);
 		}
 		catch (RemoteException e) {
@@ -81,6 +80,7 @@ public class GetLayoutsForPortalTag extends ArmTag {
 		    	logId = CommonAdminLogger.uncaughtException(exc.getMessage(), exc);
 		    	pageContext.setAttribute("logId", logId);
 	        }
+	    	return SKIP_BODY;
 		}
 	
 		// A null pageName is what selects the portal-wide layouts instead of one page's layouts.
