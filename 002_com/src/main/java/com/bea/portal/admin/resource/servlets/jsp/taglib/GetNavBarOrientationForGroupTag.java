@@ -38,8 +38,8 @@ public class GetNavBarOrientationForGroupTag extends ArmTag {
 		String logId = null;
 	
 		try {
-		    // If this call fails, the cause is logged and "logId" is set, but pp stays null and
-		    // the next step throws NullPointerException.
+		    // If this call fails, the cause is logged and "logId" is set, and the tag ends
+		    // without publishing a value.
 		    pp = super.arm.getPortalPersonalization(groupId);	
 		} catch (RemoteException e) {
 			try {
@@ -57,7 +57,7 @@ public class GetNavBarOrientationForGroupTag extends ArmTag {
 		    	logId = CommonAdminLogger.uncaughtException(exc.getMessage(), exc);
 		    	pageContext.setAttribute("logId", logId);
 			}
-			
+			return SKIP_BODY;
 		}
 	
 		Integer orientation = new Integer(pp.getNavBarOrientation());    
