@@ -75,10 +75,8 @@ public class GetPlaceablePortletsPerEntitlementTag extends TagSupport {
         PortletPersonalization portletP13n = null;
         List entitlementDefinitionList = null;
         Iterator entitlementtIterator = null;
-        // capValues and vv are never reset between definitions or portlets. A REMOVABLE value seen
-        // earlier carries over to later definitions that lack that capability. So once any
-        // definition has set DENY, later available portlets whose definitions omit REMOVABLE are
-        // added too.
+        // capValues and vv are reset for each definition, so a REMOVABLE value seen earlier does
+        // not carry over to later definitions or portlets that lack that capability.
         Hashtable capValues = new Hashtable();
         EntitlementDefinition anEntitlementDefinition = null;
         String roleName = null;
@@ -99,6 +97,8 @@ public class GetPlaceablePortletsPerEntitlementTag extends TagSupport {
                     entitlementtIterator = entitlementDefinitionList.iterator();
                     while (entitlementtIterator.hasNext()) {
                         anEntitlementDefinition = (EntitlementDefinition) entitlementtIterator.next();
+                        capValues.clear();
+                        vv = "";
                         roleName = anEntitlementDefinition.getRole().getName();
                         capArray = anEntitlementDefinition.getCapabilities();
                         for (int j = 0; j < capArray.size(); ++j) {
