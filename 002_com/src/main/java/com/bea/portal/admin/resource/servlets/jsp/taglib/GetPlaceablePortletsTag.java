@@ -76,8 +76,8 @@ public class GetPlaceablePortletsTag extends TagSupport {
         PortletPersonalization portletP13n = null;
         List entitlementDefinitionList = null;
         Iterator entitlementtIterator = null;
-        // capValues and vv carry over across definitions and portlets without a reset. A DENY seen
-        // earlier therefore also applies to later portlets whose definitions lack REMOVABLE.
+        // capValues and vv carry over across definitions of one portlet and are reset for each
+        // portlet. A DENY seen earlier therefore never applies to later portlets lacking REMOVABLE.
         Hashtable capValues = new Hashtable();
         EntitlementDefinition anEntitlementDefinition = null;
         String roleName = null;
@@ -101,6 +101,8 @@ public class GetPlaceablePortletsTag extends TagSupport {
 
                         entitlementDefinitionList = EntitlementHelper.getEntitlement("Portlet", resourceTaxonomy);
 
+                        capValues.clear();
+                        vv = "";
                         entitlementtIterator = entitlementDefinitionList.iterator();
                         while (entitlementtIterator.hasNext()) {
                             anEntitlementDefinition = (EntitlementDefinition) entitlementtIterator.next();
