@@ -73,10 +73,11 @@ public class GetPortletsForPortalTag extends ArmTag {
 				logId = CommonAdminLogger.uncaughtException(exc.getMessage(), exc);
 				pageContext.setAttribute("logId", logId);
 			}
+			return SKIP_BODY;
 		}
         
-        // After a failed lookup, portal is still null here, so this line throws rather than
-        // reaching the error below.
+        // Reached only after a successful lookup; a failed lookup has already returned.
+        allPortletsList = null;
         if (pageName == null) {
             allPortletsList = portal.getPortlets();
         } else {
