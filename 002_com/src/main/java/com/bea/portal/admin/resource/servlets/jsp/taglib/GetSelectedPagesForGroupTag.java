@@ -64,6 +64,7 @@ public class GetSelectedPagesForGroupTag extends ArmTag {
 				logId = CommonAdminLogger.uncaughtException(exc.getMessage(), exc);
 				pageContext.setAttribute("logId", logId);
 			}
+			return SKIP_BODY;
 		}
 		//In this case we need to get back the pages in order
 		Iterator pagesIt = pp.getPagePersonalizations();
