@@ -43,8 +43,7 @@ public class GetUsedPagesForGroupTag extends ArmTag {
     public int doStartTag() throws javax.servlet.jsp.JspException {
         String logId = null;
         try {
-            // If either lookup fails the error is logged, but execution continues into the scan
-            // below with the fields still as they were.
+            // If either lookup fails the error is logged and the tag ends without scanning.
             portal = super.arm.getPortal(groupId.getPortalIdentifier());
             portalP13n = super.arm.getPortalPersonalization(groupId);
         } catch (RemoteException e) {
@@ -64,6 +63,7 @@ public class GetUsedPagesForGroupTag extends ArmTag {
                 logId = CommonAdminLogger.uncaughtException(exc.getMessage(),exc);
                 pageContext.setAttribute("logId",logId);
             }
+            return SKIP_BODY;
         }
 
         // Pages are read here before the null check, and their sizes are read in the debug block
