@@ -87,10 +87,11 @@ public class GetVisiblePagesForGroupTag extends ArmTag
                     .uncaughtException(exc.getMessage(), exc);
                 pageContext.setAttribute("logId", logId);
             }
+            return SKIP_BODY;
         }
         
-        // The lists are read even after a caught failure, so with portal or portalP13n still null
-        // this line throws.
+        // The lists are read only after both lookups returned; a caught failure has already
+        // returned above.
         List allPageList = portal.getPages();
         List selectedPageList = new ArrayList();
         // Create list of PagePersonalization objects present in portalP13n
