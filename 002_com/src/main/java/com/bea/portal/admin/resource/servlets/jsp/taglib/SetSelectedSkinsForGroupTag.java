@@ -75,8 +75,8 @@ public class SetSelectedSkinsForGroupTag extends ArmTag
             // Appends a trailing '|' so the last name also ends in a delimiter. For example, "a|b"
             // becomes "a|b|": the names read are "a" (0–1) and "b" (2–3), then indexOf returns -1
             // and the loop ends. A null value becomes "null|".
-            selectedSkinIds = new StringBuffer().append(selectedSkinIds)
-                    .append('|').toString();
+            String selectedSkinIds = new StringBuffer()
+                    .append(this.selectedSkinIds).append('|').toString();
             int endIdx = selectedSkinIds.indexOf('|', startIdx);
 
             // The loop stops when indexOf returns -1. It also stops on 0, so a value that starts
