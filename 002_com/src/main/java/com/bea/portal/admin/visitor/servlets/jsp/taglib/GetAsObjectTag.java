@@ -120,8 +120,8 @@ public class GetAsObjectTag
                     ob = new Long( currentValue );
                     break;
                 case 2 : // double
-                    // A null value throws NullPointerException here, which is not caught.
-                    ob = new Double( currentValue );
+                    // A null or non-numeric value throws NumberFormatException, caught below.
+                    ob = new Double( String.valueOf( currentValue ) );
                     break;
                 case 3 : // string
                     ob = currentValue;
@@ -129,7 +129,8 @@ public class GetAsObjectTag
                 case 4 : // date/time
                     // Expects the "MM/dd/yyyy HH:mm:ss zzz" form, for example "01/31/2004 13:05:00
                     // PST"; the Date is then widened to a Timestamp.
-                    Date d = df.parse( currentValue );
+                    // A null value throws ParseException, caught below.
+                    Date d = df.parse( String.valueOf( currentValue ) );
                     ob = new Timestamp( d.getTime() );
                     break;
             }
