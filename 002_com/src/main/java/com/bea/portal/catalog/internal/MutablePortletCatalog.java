@@ -60,9 +60,8 @@ public abstract class MutablePortletCatalog implements PortletCatalog, Serializa
     private String _name;
     private MutablePortletCategory _rootCategory;
     /**
-     * Cache from terminal object to the list of categories holding it; built lazily on the first
-     * getCategories call and never rebuilt afterwards while it has entries, so additions made
-     * after that call do not appear in it.
+     * Cache from terminal object to the list of categories holding it; rebuilt on every
+     * getCategories call, so additions made between calls appear in it.
      */
     private Map _terminalObjectCategoryMap;
     
@@ -181,9 +180,9 @@ public abstract class MutablePortletCatalog implements PortletCatalog, Serializa
      */
     public List getCategories(Object object)
     {
-        // An empty map is taken to mean "not built yet", so a catalog with no terminal objects
-        // repeats the traversal on every call.
-        if ( _terminalObjectCategoryMap.isEmpty() ) {
+        // The map is rebuilt on every call, because categories and portlet names may be added
+        // anywhere in the tree after an earlier call.
+        {
             try {
                 _terminalObjectCategoryMap = createTerminalObjectCategoryMap();
                     
