@@ -151,11 +151,10 @@ public class EntitlementHelper {
                       System.identityHashCode(anEntitlementRequest)+"]");
         }
 
-        // The cache key is the identity hash of the request object, so only the same request
-        // instance finds this subject again. A different request that happens to share the hash
-        // would also match.
-        subject = entCache.getUserSubject(String.valueOf(
-                                   System.identityHashCode(anEntitlementRequest)));
+        // The cache key is the identity hash of the request object together with its principal,
+        // so a different request that happens to share the hash matches only for the same
+        // principal.
+        subject = entCache.getUserSubject(subjectCacheKey(anEntitlementRequest));
         if (debug.ON && subject != null) {
             debug.out("checkEntitlementInternal: retrieved subject from cache\n");
         }
@@ -190,8 +189,7 @@ public class EntitlementHelper {
         if (!cachedSubject && anEntitlementRequest.getPrincipal() != null) {
             entCache.setUserSubject(
                 subject,
-                String.valueOf(
-                    System.identityHashCode(anEntitlementRequest)));
+                subjectCacheKey(anEntitlementRequest));
             if (debug.ON) {
                 debug.out("checkEntitlementInternal: placing subject in cache for ["+
                     System.identityHashCode(anEntitlementRequest)+
@@ -779,6 +777,12 @@ public class EntitlementHelper {
         System.arraycopy(oldAttributes, 0, newAttributes, 1, oldAttributes.length);
 
         return new EntitlementCallbackHandler(newAttributes);
+    }
+
+    /* Builds the subject cache key from the request identity and its principal. */
+    private static String subjectCacheKey(EntitlementRequest anEntitlementRequest) {
+        return System.identityHashCode(anEntitlementRequest) + ":"
+            + String.valueOf(anEntitlementRequest.getPrincipal());
     }
 
     static Class rulesManagerHomeClass;
