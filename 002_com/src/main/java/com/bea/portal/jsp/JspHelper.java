@@ -115,7 +115,7 @@ public class JspHelper
 
   public static Object getSessionValue(String aName, HttpServletRequest aRequest)
   {
-    return aRequest.getSession().getValue(aName);
+    return aRequest.getSession().getValue(qualifiedName(aName, aRequest));
   }
 
   public static Object getSessionValue(String scopeName, String aName, HttpServletRequest aRequest)
@@ -123,7 +123,7 @@ public class JspHelper
     if ((scopeName == null) || (scopeName.length() == 0))
     {
       // With no scope, the name is qualified by webapp, as setSessionValue does. The one-argument
-      // getter does not qualify its name.
+      // getter qualifies its name the same way.
       return aRequest.getSession().getValue(qualifiedName(aName, aRequest));
     }
 
@@ -133,8 +133,8 @@ public class JspHelper
       return null;
     }
 
-    // The scoped key "scope.name" is read through the unqualified getter, so it does not find
-    // values stored by the scoped setter, which adds the webapp prefix.
+    // The scoped key "scope.name" is read through the qualifying getter, so it finds values
+    // stored by the scoped setter, which adds the webapp prefix.
     return getSessionValue(new StringBuffer().append(scopeName).append(".").append(aName).toString(), aRequest);
   }
 
