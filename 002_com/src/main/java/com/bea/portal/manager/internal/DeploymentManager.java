@@ -175,13 +175,14 @@ public abstract class DeploymentManager {
         try {
             // Check to see if we have a portals subdirectory
             String relativeRoot =
-                "applications\\portal-project\\application-sync\\webapps";
+                "applications" + File.separator + "portal-project" + File.separator
+                + "application-sync" + File.separator + "webapps";
             StringBuffer rootDirBuf = new StringBuffer(root);
-            // Paths are joined with backslashes, so this layout only resolves on Windows-style
-            // file systems; an empty root throws StringIndexOutOfBoundsException, which is not
+            // Paths are joined with the platform separator; an empty root throws
+            // StringIndexOutOfBoundsException, which is not
             // caught.
-            if (root.charAt(root.length()-1) != '\\' ) {
-                rootDirBuf.append('\\');
+            if (root.charAt(root.length()-1) != File.separatorChar ) {
+                rootDirBuf.append(File.separatorChar);
             }
             rootDirBuf.append(relativeRoot);
             String rootDir = rootDirBuf.toString();
@@ -204,12 +205,13 @@ public abstract class DeploymentManager {
 
         String portletURI =
             "http://www.bea.com/servers/portal/xsd/portlet/1.0.1";
-        String relativeRoot = "applications\\portal-project\\application-sync\\portlets";
+        String relativeRoot = "applications" + File.separator + "portal-project" + File.separator
+            + "application-sync" + File.separator + "portlets";
         try {
             // Check to see if we have a portlets subdirectory
             StringBuffer rootDirBuf = new StringBuffer(root);
-            if (root.charAt(root.length()-1) != '\\' ) {
-                rootDirBuf.append('\\');
+            if (root.charAt(root.length()-1) != File.separatorChar ) {
+                rootDirBuf.append(File.separatorChar);
             }
             rootDirBuf.append(relativeRoot);
             String rootDir = rootDirBuf.toString();
