@@ -651,7 +651,7 @@ class PortalParser extends ParserBase {
 
     /**
      * Each portlet takes the placeholder name and index of the last mapping that lists it. The
-     * index is the mapping's position, starting at 0. Portlets in no mapping keep no placeholder
+     * index is the portlet's position within that mapping, starting at 0. Portlets in no mapping keep no placeholder
      * and are only reported in debug output.
      */
     private void parsePlaceholderMapping(List placeholderMappings,
@@ -673,9 +673,9 @@ class PortalParser extends ParserBase {
                 Element portlet = (Element) portlets.get(j);
                 String portletName = portlet.getTextTrim();
                 portMapping.put(portletName, phName);
-                // The index is the position of the placeholder mapping, not of the portlet inside
-                // it, so every portlet in one mapping shares the same index.
-                orderMapping.put(portletName, new Integer(i));
+                // The index is the position of the portlet inside the placeholder mapping, so
+                // portlets keep their order within the placeholder.
+                orderMapping.put(portletName, new Integer(j));
             }
         }
 
