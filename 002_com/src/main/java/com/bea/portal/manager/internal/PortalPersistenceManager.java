@@ -647,7 +647,7 @@ public class PortalPersistenceManager extends MemoryPersistenceManager
         if ( !portal.getSkins().contains(skinId))
         {
           skinIdIterator.remove();
-          if(portalP13n.getSelectedSkin().equals(skinId))
+          if(skinId.equals(portalP13n.getSelectedSkin()))
             { portalP13n.setSelectedSkin(null);  }
           debug.out("--- Skin"+skinId+" removed from "+portalP13n.getIdentifier());
         }
@@ -949,7 +949,7 @@ public class PortalPersistenceManager extends MemoryPersistenceManager
         if ( !portal.getSkins().contains(skinId))
         {
           skinIdIterator.remove();
-          if(portalP13n.getSelectedSkin().equals(skinId))
+          if(skinId.equals(portalP13n.getSelectedSkin()))
             { portalP13n.setSelectedSkin(null);  }
           debug.out("--- Skin"+skinId+" removed from "+portalP13n.getIdentifier());
           if ( !isPortalP13nModified )
