@@ -19,7 +19,7 @@ public abstract class PersistenceManagerFactory {
     private static final String KEY_CACHE_MANAGER_CLASS = "com.bea.portal.manager.internal.persistence.jdbc.KeyCachingPersistenceManager";
     private static final String USER_CACHE_MANAGER_CLASS = "com.bea.portal.manager.internal.persistence.jdbc.UserCachingPersistenceManager";
     private static String managerClass = null;
-    private static PersistenceManager pm = null;
+    private static volatile PersistenceManager pm = null;
     private static final Object mutex = new Object();
 
      /** The cached initial context, obtain by deferred call to {@link PersistenceManagerFactory.getInitialContext()} */
