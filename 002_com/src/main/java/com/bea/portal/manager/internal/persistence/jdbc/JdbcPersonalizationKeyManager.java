@@ -60,9 +60,8 @@ public class JdbcPersonalizationKeyManager extends JdbcManager
 
           pStmt = getPreparedStatement(con, "jdbcpersistence.load.key.portalp13n");
           pStmt.setLong(1, portalKey);
-          // The group name goes in through setString unchanged, so a null group is bound as SQL
-          // NULL and not as the blank used for user names.
-          pStmt.setString(2, profileId.getGroupname());
+          // a missing group name is stored as a blank
+          setNullableString(pStmt, 2, profileId.getGroupname());
             
           // a missing user name is stored as a blank
           setNullableString(pStmt, 3, profileId.getUsername());
