@@ -163,6 +163,8 @@ public class PortalManagerBeanTest {
             CacheFactory.flush(cache);
         PortalPersonalization stored = manager.getPortalPersonalization(bob, mall);
         assertEquals("Bob's mall", stored.getDisplayName());
+        // a portal of the same web app name in another application has none of it
+        assertNull(manager.getPortalPersonalization(bob, PortalFactory.createPortalIdentifier("shop/mall")).getHomePage());
         assertEquals(home, stored.getHomePage());
         assertEquals(blue, stored.getSelectedSkin());
         assertEquals(blue, stored.getSkin(blue).getIdentifier());

@@ -260,13 +260,13 @@ public class UserCachingPersistenceManager
   }
 
   /**
-   * The cache name is built from the prefix, the web app name and the group name. For example, web
-   * app "shop" and group "admins" give "Portal_shop_admins". Two portals in one web app with the
-   * same group name therefore map to the same name.
+   * The cache name is built from the prefix, the web app name, the portal id and the group name.
+   * For example, web app "shop", portal "main" and group "admins" give "Portal_shop_main_admins".
+   * Two portals in one web app with the same group name therefore map to different names.
    */
   private Cache createGroupPortalCache(PortalIdentifier portalId, String groupName) {
 
-    String cacheName = PORTAL_CACHE_PREFIX + portalId.getWebAppName() + "_" + groupName;
+    String cacheName = PORTAL_CACHE_PREFIX + portalId.getWebAppName() + "_" + portalId.getId() + "_" + groupName;
 
     debug.out("Creating new cache: " + cacheName);
 
