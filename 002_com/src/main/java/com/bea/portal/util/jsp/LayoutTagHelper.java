@@ -99,9 +99,11 @@ public abstract class LayoutTagHelper {
                     placeholders.add(sectionName);
                     if (debug.ON)
                         debug.out("Found section (" + sectionName + " at start=" + start + ", end=" + end + ").");
+                } else {
+                    break;
                 }
-                // The next search starts after the last closing quote. If none was found, end is
-                // -1 and the search restarts at 0.
+                // The next search starts after the last closing quote. If none was found, the
+                // search stops.
                 start = layoutHtml.indexOf(SECTION_KEY, (end + 1));
                 if (start != -1)
                     start += keyLength;
@@ -204,9 +206,8 @@ public abstract class LayoutTagHelper {
                 tmpString3 = substPreparedHtml(placeholders, tag, preparedHTML);
 
                 start = htmlContent.toString().indexOf(tag);
-                // The end index runs one character past "/>", so the character after each tag is
-                // replaced too.
-                end = start + tag.length() + 1;
+                // The end index runs to just past "/>", so only the tag itself is replaced.
+                end = start + tag.length();
 
                 htmlContent.replace(start, end, tmpString3);
 
