@@ -383,8 +383,8 @@ public class CreditCardImpl extends BelongingImpl implements CreditCard {
         sum = 0;
         mul = 1;
 
-        // Anything over 19 digits fails. An empty number gives a sum of 0 and passes.
-        if (cardNumberString.length() > 19) {
+        // Anything over 19 digits fails. An empty number also fails.
+        if (cardNumberString.length() > 19 || cardNumberString.length() == 0) {
             return false;
         }
 
