@@ -8,8 +8,8 @@ package com.soldarex.commerce.foundation;
 public class StateHome implements SmartHome, java.io.Serializable
 {
   /**
-   * Uses a registered custom home when one exists and otherwise falls back to the generic
-   * BelongingHome factory under the State interface name.
+   * The static create cannot be overridden by a custom home, so the generic BelongingHome
+   * factory builds the instance under the State interface name in both cases.
    */
   public static State create ()
   {
@@ -18,7 +18,7 @@ public class StateHome implements SmartHome, java.io.Serializable
     StateHome theHome = (StateHome) BelongingHome.getCustomHome(HOME_NAME);
     if (theHome != null)
     {
-      theState = theHome.create();
+      theState = (State) BelongingHome.create(HOME_NAME);
     }
     else
     {

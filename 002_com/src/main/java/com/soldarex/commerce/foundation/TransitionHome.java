@@ -10,12 +10,12 @@ public class TransitionHome implements SmartHome, java.io.Serializable
   public static Transition create ()
   {
     Transition theTransition = null;
-    // Same lookup order as StateHome: a custom home if one is registered, otherwise the generic
-    // BelongingHome factory.
+    // As in StateHome, the static create cannot be overridden by a custom home, so the generic
+    // BelongingHome factory builds the instance in both cases.
     TransitionHome theHome = (TransitionHome) BelongingHome.getCustomHome("com.soldarex.commerce.foundation.Transition");
     if (theHome != null)
     {
-      theTransition = theHome.create();
+      theTransition = (Transition) BelongingHome.create("com.soldarex.commerce.foundation.Transition");
     }
     else
     {

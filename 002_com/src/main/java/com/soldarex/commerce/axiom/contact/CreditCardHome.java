@@ -17,10 +17,10 @@ public class CreditCardHome implements SmartHome, Serializable {
     public static CreditCard create() {
 	CreditCard aBean = null;
 	CreditCardHome customHome = (CreditCardHome)BelongingHome.getCustomHome("com.soldarex.commerce.axiom.contact.CreditCard");
-	// When a custom home is registered this branch calls create() again and so recurses with no
-	// end.
+	// The static create cannot be overridden by a custom home, so the generic
+	// BelongingHome builds the instance here as well.
 	if (customHome != null)
-	    aBean = create();
+	    aBean = (CreditCard)BelongingHome.create("com.soldarex.commerce.axiom.contact.CreditCard");
 	else
 	    aBean = (CreditCard)BelongingHome.create("com.soldarex.commerce.axiom.contact.CreditCard");
 	return aBean;

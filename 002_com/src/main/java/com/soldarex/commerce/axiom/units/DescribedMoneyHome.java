@@ -17,9 +17,11 @@ public class DescribedMoneyHome implements SmartHome, Serializable {
         DescribedMoney aBean = null;
         DescribedMoneyHome customHome = (DescribedMoneyHome)
             BelongingHome.getCustomHome("com.soldarex.commerce.axiom.units.DescribedMoney");
-        // A registered custom home makes create() call itself again with no end.
+        // The static create cannot be overridden by a custom home, so the generic
+        // BelongingHome builds the instance here as well.
         if (customHome != null)
-            aBean = create();
+            aBean = (DescribedMoney)
+                BelongingHome.create("com.soldarex.commerce.axiom.units.DescribedMoney");
         else
             aBean = (DescribedMoney)
                 BelongingHome.create("com.soldarex.commerce.axiom.units.DescribedMoney");

@@ -17,9 +17,11 @@ public class DescribedPriceHome implements SmartHome, Serializable {
         DescribedPrice aBean = null;
         DescribedPriceHome customHome = (DescribedPriceHome)
             BelongingHome.getCustomHome("com.soldarex.commerce.axiom.units.DescribedPrice");
-        // With a custom home registered, create() calls itself without end.
+        // The static create cannot be overridden by a custom home, so the generic
+        // BelongingHome builds the instance here as well.
         if (customHome != null)
-            aBean = create();
+            aBean = (DescribedPrice)
+                BelongingHome.create("com.soldarex.commerce.axiom.units.DescribedPrice");
         else
             aBean = (DescribedPrice)
                 BelongingHome.create("com.soldarex.commerce.axiom.units.DescribedPrice");

@@ -18,9 +18,11 @@ public class MoneyHome implements SmartHome, Serializable {
         Money aBean = null;
         MoneyHome customHome = (MoneyHome)
                 BelongingHome.getCustomHome("com.soldarex.commerce.axiom.units.Money");
-        // If a custom home is registered, create() recurses into itself without end.
+        // The static create cannot be overridden by a custom home, so the generic
+        // BelongingHome builds the instance here as well.
         if (customHome != null) {
-            aBean = create();
+            aBean = (Money)
+                    BelongingHome.create("com.soldarex.commerce.axiom.units.Money");
         } else {
             aBean = (Money)
                     BelongingHome.create("com.soldarex.commerce.axiom.units.Money");

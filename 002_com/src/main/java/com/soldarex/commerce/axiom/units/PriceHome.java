@@ -17,9 +17,11 @@ public class PriceHome implements SmartHome, Serializable {
         Price aBean = null;
         PriceHome customHome = (PriceHome)
                 BelongingHome.getCustomHome("com.soldarex.commerce.axiom.units.Price");
-        // A custom home makes create() call itself again endlessly.
+        // The static create cannot be overridden by a custom home, so the generic
+        // BelongingHome builds the instance here as well.
         if (customHome != null) {
-            aBean = create();
+            aBean = (Price)
+                    BelongingHome.create("com.soldarex.commerce.axiom.units.Price");
         } else {
             aBean = (Price)
                     BelongingHome.create("com.soldarex.commerce.axiom.units.Price");

@@ -17,9 +17,11 @@ public class QualityHome implements SmartHome, Serializable {
         Quality aBean = null;
         QualityHome customHome = (QualityHome)
                 BelongingHome.getCustomHome("com.soldarex.commerce.axiom.units.Quality");
-        // When a custom home is registered, create() calls itself endlessly.
+        // The static create cannot be overridden by a custom home, so the generic
+        // BelongingHome builds the instance here as well.
         if (customHome != null) {
-            aBean = create();
+            aBean = (Quality)
+                    BelongingHome.create("com.soldarex.commerce.axiom.units.Quality");
         } else {
             aBean = (Quality)
                     BelongingHome.create("com.soldarex.commerce.axiom.units.Quality");

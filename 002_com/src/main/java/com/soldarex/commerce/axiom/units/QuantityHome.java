@@ -17,9 +17,11 @@ public class QuantityHome implements SmartHome, Serializable {
         Quantity aBean = null;
         QuantityHome customHome = (QuantityHome)
                 BelongingHome.getCustomHome("com.soldarex.commerce.axiom.units.Quantity");
-        // With a custom home registered, create() calls itself and never returns.
+        // The static create cannot be overridden by a custom home, so the generic
+        // BelongingHome builds the instance here as well.
         if (customHome != null) {
-            aBean = create();
+            aBean = (Quantity)
+                    BelongingHome.create("com.soldarex.commerce.axiom.units.Quantity");
         } else {
             aBean = (Quantity)
                     BelongingHome.create("com.soldarex.commerce.axiom.units.Quantity");

@@ -19,9 +19,9 @@ public class UnitHome implements SmartHome, Serializable
   			(com.soldarex.commerce.axiom.units.UnitHome) com.soldarex.commerce.foundation.BelongingHome.getCustomHome("com.soldarex.commerce.axiom.units.Unit");
   	Unit connectedInstance=null;
 	if (home != null) {
-		// This calls the same static method again, so with a custom home registered it recurses
-		// without end.
-		connectedInstance = (com.soldarex.commerce.axiom.units.UnitHome.create());
+		// The static create cannot be overridden by a custom home, so the generic
+		// BelongingHome builds the instance here as well.
+		connectedInstance=(com.soldarex.commerce.axiom.units.Unit) BelongingHome.create("com.soldarex.commerce.axiom.units.Unit");
 	} else {
 		connectedInstance=(com.soldarex.commerce.axiom.units.Unit) BelongingHome.create("com.soldarex.commerce.axiom.units.Unit");
 	}

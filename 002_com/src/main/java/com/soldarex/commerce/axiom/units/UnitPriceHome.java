@@ -18,9 +18,9 @@ public class UnitPriceHome implements SmartHome, Serializable
   			(com.soldarex.commerce.axiom.units.UnitPriceHome) com.soldarex.commerce.foundation.BelongingHome.getCustomHome("com.soldarex.commerce.axiom.units.UnitPrice");
   	UnitPrice connectedInstance=null;
 	if (home != null) {
-		// This calls the same static method again, so a registered custom home leads to endless
-		// recursion.
-		connectedInstance = (com.soldarex.commerce.axiom.units.UnitPriceHome.create());
+		// The static create cannot be overridden by a custom home, so the generic
+		// BelongingHome builds the instance here as well.
+		connectedInstance=(com.soldarex.commerce.axiom.units.UnitPrice) BelongingHome.create("com.soldarex.commerce.axiom.units.UnitPrice");
 	} else {
 		connectedInstance=(com.soldarex.commerce.axiom.units.UnitPrice) BelongingHome.create("com.soldarex.commerce.axiom.units.UnitPrice");
 	}
