@@ -26,7 +26,9 @@ public class PersistenceHelperPluginFactory {
                 }
             }
         } else {
-            thePlugin = (PersistenceHelperPlugin)plugins.get(className);
+            synchronized(plugins) {
+                thePlugin = (PersistenceHelperPlugin)plugins.get(className);
+            }
         }
         // Lookup and creation are repeated under the map's lock, so two threads asking for the
         // same class name get one shared instance.

@@ -36,7 +36,9 @@ public class SmartBMPFactory {
 		// Otherwise, fish our BMP out of there, if it is there.
 
 		} else {
-			smartBMP = (SmartBMP) smartBMPs.get(className);
+			synchronized(smartBMPs) {
+				smartBMP = (SmartBMP) smartBMPs.get(className);
+			}
 		}
 
 
