@@ -184,8 +184,9 @@ public class EntityImpl implements EntityBean, RelationalReference {
                 smartBMP.create(pk,this);
             }
             // This runs after smartBMP.create, so values set by a subclass are not part of the
-            // create call and must be persisted by a later store.
+            // create call; the bean is marked dirty so that the next store persists them.
             bscInitializeAttributes(pk);
+            _isDirty = true;
             // This is a bean-managed create: the container takes the key from the returned value.
             return null;
         }
@@ -571,8 +572,10 @@ public class EntityImpl implements EntityBean, RelationalReference {
      * @see com.soldarex.commerce.foundation.RelationalReference#set__containingEntity(javax.ejb.EJBObject)
      */
     public void set__containingEntity(EJBObject containingEntity) {
-        // This throws NullPointerException if __containingEntity has not been created yet; only
-        // the getter creates it lazily.
+        // The reference is created lazily here in the same way as in the getter.
+        if( __containingEntity == null ) {
+            __containingEntity = PersistenceHelper.createSmartEntityReference("" + get__classIdentifier() + ".__containingEntity", null, this);
+        }
         __containingEntity.setEJBObject(containingEntity);
     }
 
