@@ -28,8 +28,17 @@ public abstract class SmartKey implements Comparable, Serializable {
 	 */
 	public boolean equals (Object o) {
 		// Equality follows compareTo, so subclasses define equality through ordering. hashCode is
-		// not overridden to match.
+		// overridden below to stay consistent with it.
 		return (this.compareTo(o) == 0);
+	}
+
+	/**
+	 * Hash code consistent with equals. Equality is defined only through compareTo, so a
+	 * constant is the only value guaranteed equal for all equal keys; subclasses may override
+	 * with a hash over the fields that compareTo examines.
+	 */
+	public int hashCode () {
+		return 0;
 	}
 
 	public String toString () {
