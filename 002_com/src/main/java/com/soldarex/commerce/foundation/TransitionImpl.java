@@ -49,8 +49,8 @@ package com.soldarex.commerce.foundation;
     }
 
     public String interfaceName() {
-      // Returns "State", the same value as StateImpl.
-      return "State";
+      // Returns "Transition", the interface this class implements.
+      return "Transition";
     }
 
     public void setByValue(Belonging value) {
