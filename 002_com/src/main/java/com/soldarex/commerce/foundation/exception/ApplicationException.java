@@ -33,7 +33,7 @@ public class ApplicationException
 
 	/**
 	 * Merges two exceptions so that top's messages sit above bottom's; with bottom [a, b] and top
-	 * [c], the result is [c, a, b] after both index-0 inserts. Only top's embedded exception is
+	 * [c], the result is [a, b, c], so c is peeked. Only top's embedded exception is
 	 * kept.
 	 */
 	public ApplicationException(
@@ -41,12 +41,12 @@ public class ApplicationException
 	{
 		// bottom first
 		logMessages.addAll(0, bottomException.logMessages); 
-		// Inserting top at index 0 after bottom puts top's entries before bottom's in iteration
-		// order, so peek returns bottom's last entry.
-		logMessages.addAll(0, topException.logMessages);
+		// Appending top after bottom puts top's entries after bottom's in iteration
+		// order, so peek returns top's last entry.
+		logMessages.addAll(topException.logMessages);
 		
 		userMessages.addAll(0, bottomException.userMessages);
-		userMessages.addAll(0, topException.userMessages);
+		userMessages.addAll(topException.userMessages);
 		
 		// The bottom exception's embedded exception is dropped here.
 		embeddedException = topException.embeddedException;

@@ -30,20 +30,20 @@ public class FatalApplicationException
 	}
 
 	/**
-	 * Merges two exceptions with top's messages first in iteration order; bottom [a, b] plus top
-	 * [c] gives [c, a, b]. Only top's embedded exception survives.
+	 * Merges two exceptions with top's messages last in iteration order; bottom [a, b] plus top
+	 * [c] gives [a, b, c]. Only top's embedded exception survives.
 	 */
 	public FatalApplicationException(
 		FatalApplicationException topException, FatalApplicationException bottomException) 
 	{
 		// bottom first
 		logMessages.addAll(0, bottomException.logMessages); 
-		// Insertion at index 0 after bottom places top's entries ahead of bottom's, so peek
-		// returns bottom's last entry.
-		logMessages.addAll(0, topException.logMessages);
+		// Appending top after bottom places top's entries after bottom's, so peek
+		// returns top's last entry.
+		logMessages.addAll(topException.logMessages);
 		
 		userMessages.addAll(0, bottomException.userMessages);
-		userMessages.addAll(0, topException.userMessages);
+		userMessages.addAll(topException.userMessages);
 		
 		embeddedException = topException.embeddedException;
 	}

@@ -29,14 +29,13 @@ public class SystemException
 		super(topException.getEmbeddedException());
 		
 		logMessages = new java.util.Stack();
-		// Inserting at index 0 twice leaves the top exception's messages at the bottom of the
-		// stack and the bottom exception's messages at the top, so peek returns the bottom
-		// exception's latest message.
+		// The top exception's messages are appended after the bottom exception's, so peek
+		// returns the top exception's latest message.
 		logMessages.addAll(0, bottomException.logMessages);
-		logMessages.addAll(0, topException.logMessages);
+		logMessages.addAll(topException.logMessages);
 		userMessages = new java.util.Stack();
 		userMessages.addAll(0, bottomException.userMessages);
-		userMessages.addAll(0, topException.userMessages);
+		userMessages.addAll(topException.userMessages);
 	}
 
 	public SystemException(String namespace, String messageKey)
