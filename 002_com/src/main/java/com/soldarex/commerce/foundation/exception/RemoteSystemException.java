@@ -7,10 +7,10 @@ import java.rmi.RemoteException;
  */
 public class RemoteSystemException extends SystemException {
 
-	// A RemoteException is unwrapped to its detail when it carries one
+	// A RemoteException is unwrapped to its detail when that detail is an Exception
 	public RemoteSystemException(String namespace, String message, Exception e) {
-		// When e is a RemoteException with a non-null detail, that detail is stored instead of the
+		// When e is a RemoteException whose detail is an Exception, that detail is stored instead of the
 		// wrapper; otherwise e is passed as given.
-		super(namespace, message, (e instanceof RemoteException && ((RemoteException)e).detail != null) ? ((RemoteException)e).detail : e);
+		super(namespace, message, (e instanceof RemoteException && ((RemoteException)e).detail instanceof Exception) ? (Exception)((RemoteException)e).detail : e);
 	}
 }
