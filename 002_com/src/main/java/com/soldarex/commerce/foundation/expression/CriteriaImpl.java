@@ -118,11 +118,15 @@ public class CriteriaImpl extends ExpressionImpl implements Criteria, Cloneable
 		{
 			if(property == null)
 				return -1;
+			if(target.getProperty() == null)
+				return 1;
 			result = property.compareTo(target.getProperty());
 			if(result == 0)
 			{
 				if(comparator == null)
 				return -1;
+				if(target.getComparator() == null)
+					return 1;
 				result = comparator.compareTo(target.getComparator());
 			}
 		}
