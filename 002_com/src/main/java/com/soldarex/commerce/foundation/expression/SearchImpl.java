@@ -66,14 +66,14 @@ public class SearchImpl implements Search {
 		result =
 			(maxReturn == target.getMaxReturn() ? 0 : (maxReturn < target.getMaxReturn() ? -1 : 1));
 		if (result == 0) {
-			// A null sort or expression on this side always sorts first, so equals is not
-			// symmetric.
-			if (sort == null)
-				return -1;
-			result = sort.compareTo(target.getSort());
+			// A null sort sorts first, as does a null expression on this side; two nulls are equal.
+			if (sort == null || target.getSort() == null)
+				result = (sort == null ? 0 : 1) - (target.getSort() == null ? 0 : 1);
+			else
+				result = sort.compareTo(target.getSort());
 			if (result == 0) {
 				if (expression == null)
-					return -1;
+					return (target.getExpression() == null) ? 0 : -1;
 				result = expression.compareTo(target.getExpression());
 			}
 		}
