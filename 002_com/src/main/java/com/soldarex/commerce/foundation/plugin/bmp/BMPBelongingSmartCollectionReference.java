@@ -42,8 +42,8 @@ public abstract class BMPBelongingSmartCollectionReference implements SmartColle
     protected abstract Object getPrimaryKey(Object target);
 
     /**
-     * Loads the collection lazily but does not fill the reference map, so a later doSmartUpdate
-     * has no baseline unless getCollection ran first.
+     * Loads the collection lazily and fills the reference map, so a later doSmartUpdate has a
+     * baseline to diff against.
      */
     public java.util.Iterator cursor()
     {
@@ -52,6 +52,7 @@ public abstract class BMPBelongingSmartCollectionReference implements SmartColle
             if (activeCollection==null)
             {
                 activeCollection=doQuery(attributeIdentifier, container);
+                fillReferenceMap();
             }
 
             return activeCollection.iterator();
