@@ -73,8 +73,8 @@ public abstract class BMPBelongingSmartMapReference implements SmartMapReference
     }
 
     /**
-     * Unlike getMap, this does not set the reference map, so doSmartUpdate would have no baseline
-     * if only cursor was used.
+     * Like getMap, this also sets the reference map, so doSmartUpdate has a baseline even if only
+     * cursor was used.
      */
     public java.util.Iterator cursor()
     {
@@ -83,6 +83,7 @@ public abstract class BMPBelongingSmartMapReference implements SmartMapReference
             if (activeMap==null)
             {
                 activeMap=doQuery(attributeIdentifier, container);
+                referenceMap=(Map)com.soldarex.commerce.util.CloneHelper.clone((Object)activeMap);
             }
 
             return activeMap.values().iterator();
