@@ -79,9 +79,8 @@ public abstract class BMPSmartEntityReference implements SmartEntityReference, S
 	{
 		try
 		{
-			// Reads the cached field directly rather than through getEJBObject, so it fails if
-			// nothing was queried or set yet.
-			return ((Object)ejbObject.getEJBHome()).toString();
+			// Reads through getEJBObject, so the reference is queried again if nothing is cached.
+			return ((Object)getEJBObject().getEJBHome()).toString();
 		}
 		catch (RemoteException e)
 		{
