@@ -3,6 +3,7 @@ package com.soldarex.commerce.util;
 import com.soldarex.commerce.foundation.Belonging;
 
 import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Array;
 import java.lang.reflect.Method;
 import java.util.Collection;
 import java.util.Iterator;
@@ -30,6 +31,15 @@ public class CloneHelper
         if(e==null)
         {
             return null;
+        }
+
+        // Arrays expose no public clone method to reflection, so they are copied directly.
+        if(e.getClass().isArray())
+        {
+            int length=Array.getLength(e);
+            Object copy=Array.newInstance(e.getClass().getComponentType(), length);
+            System.arraycopy(e, 0, copy, 0, length);
+            return copy;
         }
 
         try
