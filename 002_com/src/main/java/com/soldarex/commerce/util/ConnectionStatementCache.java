@@ -112,9 +112,8 @@ public ConnectionStatementCache(int nInitialSize, int nMaxSize)
 
 		if (resultSet != null) {
 
-			// first() needs a scrollable result set. With a forward-only one, the driver may throw
-			// SQLException.
-			resultSet.first();
+			// Release the result set left by the previous execution before the statement is reused.
+			resultSet.close();
 		}
 		
 		return preparedStatement;
