@@ -213,7 +213,9 @@ public class GlobHelper
      }catch(MalformedPatternException ex){
        throw new IllegalArgumentException("Invalid pattern: "+ex.getMessage());
      }
-     return matcher.matches(str, pat);
+     synchronized (matcher) {
+       return matcher.matches(str, pat);
+     }
   }
 
   /** Map of patterns. */
