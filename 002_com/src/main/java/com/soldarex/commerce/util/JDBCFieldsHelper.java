@@ -118,7 +118,9 @@ public class JDBCFieldsHelper {
 			case JAVA_TYPE_JAVA_SQL_DATE:
 				return new Date(((Timestamp) value).getTime());
 			case JAVA_TYPE_JAVA_SQL_TIME:
+				return new Time(((java.util.Date) value).getTime());
 			case JAVA_TYPE_JAVA_SQL_TIMESTAMP:
+				return new Timestamp(((java.util.Date) value).getTime());
 			case JAVA_TYPE_JAVA_UTIL_DATE:
 				return new java.util.Date(((java.util.Date) value).getTime());
 			case JAVA_TYPE_JAVA_LANG_BOOLEAN_CLASS:
