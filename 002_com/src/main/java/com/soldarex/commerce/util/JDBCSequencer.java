@@ -254,7 +254,8 @@ public class JDBCSequencer	implements Sequencer {
 			dataSource = (DataSource)JNDIHelper.getDefaultContext().lookup(sequencerDataSourceName);
 		}
 		catch(NamingException ne) {
-			// This path does not resume the suspended transaction before throwing.
+			// Resume the suspended transaction before throwing.
+			resumeCurrentTransaction(transactionManager, currentTransaction);
 			throw new SQLException("JDBCSequencer.allocateSequenceBlock() failed during the JNDI lookup for the DataSource: " + sequencerDataSourceName);
 		}
 
@@ -455,6 +456,7 @@ public class JDBCSequencer	implements Sequencer {
 			databaseConnection.commit();
 		}
 		catch(SQLException e) {
+			try { databaseConnection.rollback(); } catch(SQLException re) {}
 			throw e;
 		}
 		finally
