@@ -20,7 +20,7 @@ public class MethodCache {
    * the number of distinct entries cached.
    */
   protected LinkedList cache = new LinkedList();
-  private static MethodCache mmt = null;
+  private static volatile MethodCache mmt = null;
   
   /**
    protected constructor to avoid instantiation from outside
@@ -38,7 +38,7 @@ public class MethodCache {
 
     // double-checked locking on the class object
     if (mmt == null) {
-      // Locks on the MethodCache Class object, which loadClass resolves lazily. mmt is not
+      // Locks on the MethodCache Class object, which loadClass resolves lazily. mmt is
       // volatile.
       synchronized( methodCacheClass == null ? (methodCacheClass = loadClass("com.soldarex.commerce.util.MethodCache")) : methodCacheClass) {
       	if (mmt == null) {
@@ -53,7 +53,7 @@ public class MethodCache {
    fills out the method storage. Run-time. 
   */
 
-  public Method getMethod(Class c, String aName, Class[] theParams)
+  public synchronized Method getMethod(Class c, String aName, Class[] theParams)
   {
   	
   	Method m = null;
