@@ -7,6 +7,7 @@ import com.bea.p13n.mbeans.CacheMBean;
 import com.bea.p13n.mbeans.CacheManagerMBean;
 import com.bea.p13n.util.debug.Debug;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -19,7 +20,7 @@ public class CacheFactory {
 	/**
 	 * Holds one cache per name. The first creation fixes its configuration.
 	 */
-	private static final Map cacheList = new HashMap();
+	private static final Map cacheList = Collections.synchronizedMap(new HashMap());
 	private static CacheManagerMBean cacheManagerMBean = null;
 
 	/**
@@ -76,6 +77,7 @@ public class CacheFactory {
    * unchanged, even if different limits are passed.
    */
   private static Cache getCache(String cacheName, CacheConfig cacheConfig) {
+    synchronized (cacheList) {
     Cache cache = (Cache)cacheList.get(cacheName);
 
     if (cache == null) {
@@ -87,6 +89,7 @@ public class CacheFactory {
     }
 
     return cache;
+    }
   }
 
 	/**
