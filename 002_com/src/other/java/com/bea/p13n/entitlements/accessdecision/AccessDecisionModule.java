@@ -151,6 +151,7 @@ public class AccessDecisionModule {
 
 	// When the rule set is missing, no context was reserved and no rules run, so the flags stay
 	// false and the result is the resource default permission.
+	try {
 	if (ruleFound) {
 	    if (DEBUG.ON) {
 		DEBUG.out("Rule found");
@@ -210,12 +211,14 @@ public class AccessDecisionModule {
 	    }
 	}
 
+	} finally {
 	// Release context
 	if (context != null) {
 		if(DEBUG.ON){
 		  DEBUG.out("releasing context");
 		}
 	    	context.release();
+	}
 	}
 
 	// If nothing granted or denied, return the resource's default setting
