@@ -40,7 +40,11 @@ public class DebugEventListener implements EventListener
 
   public boolean equals(Object theOther) {
     // Class identity makes every instance equal, which lets removal by a fresh instance match a
-    // registered one; hashCode is left as inherited.
+    // registered one; hashCode follows the same class identity.
     return (theOther != null && theOther.getClass() == getClass());
+  }
+
+  public int hashCode() {
+    return getClass().hashCode();
   }
 }
