@@ -96,19 +96,19 @@ public class IntrospectorImpl implements Introspector, Serializable {
    */
   private Method getMethod(Class classObj, String methodName, Class[] signature) throws NoSuchMethodException {
     if (methodCache != null) {
-      // The key is a plain sum of hash codes, so two different class, method and signature
-      // combinations with equal sums share one entry. The later lookup then returns the first
-      // Method stored. Swapping parameter order also gives the same key.
-      int cacheKey = methodName.hashCode() + classObj.getName().hashCode();
+      // The key lists the class, the method name and each parameter type in order, so each
+      // class, method and signature combination has its own entry.
+      ArrayList cacheKey = new ArrayList(signature.length + 2);
+      cacheKey.add(classObj);
+      cacheKey.add(methodName);
       for (int n = 0; n < signature.length; n++) {
-        cacheKey += signature[n].getName().hashCode();
+        cacheKey.add(signature[n]);
       }
-      Integer iobj = new Integer(cacheKey);
-      Method method = (Method) methodCache.get(iobj);
+      Method method = (Method) methodCache.get(cacheKey);
       if (method == null) {
         // A NoSuchMethodException is thrown before put, so failed lookups are never cached.
         method = classObj.getMethod(methodName, signature);
-        methodCache.put(iobj, method);
+        methodCache.put(cacheKey, method);
       }
       return method;
     }

@@ -167,21 +167,22 @@ private Method getMethod(Class classObj, String methodName, Class[] signature)
     throws NoSuchMethodException
 {
     if ( methodCache != null) {
-        // The key is the plain int sum of the hash codes of the method name, the class name and
-        // each parameter type name.
-        int hashCode = methodName.hashCode() + classObj.getName().hashCode();
+        // The key lists the class, the method name and each parameter type in order, so each
+        // class, method and signature combination has its own entry.
+        ArrayList key = new ArrayList(signature.length + 2);
+        key.add(classObj);
+        key.add(methodName);
         for (int n = 0; n < signature.length; n++) {
-            hashCode += signature[n].getName().hashCode();
+            key.add(signature[n]);
         }
-        int key = hashCode;
         
         // Only lookups that succeed are stored. A NoSuchMethodException from getMethod propagates
         // before the put, so a missing method is looked up again on every call.
-        Method method = (Method) methodCache.get(new Integer(key));
+        Method method = (Method) methodCache.get(key);
         if (method == null) {
             method = classObj.getMethod(methodName, signature);
 
-            methodCache.put(new Integer(key), method);
+            methodCache.put(key, method);
         }
         return method;
     }
