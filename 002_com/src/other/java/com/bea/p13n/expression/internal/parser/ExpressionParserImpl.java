@@ -113,9 +113,7 @@ public class ExpressionParserImpl extends XMLFilterImpl implements Parser
 			}
 		}
 		
-		if( transformer == null )
-			transformer = new ExpressionTransformVisitor();
-		mTransformer = transformer;
+		mTransformer = ( transformer == null ) ? new ExpressionTransformVisitor() : transformer;
 	}
 	
 	/**
