@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
@@ -652,10 +653,17 @@ public class Request extends HttpConfigurableEntity implements Serializable, Htt
 
 	
 	/**
-	 * Returns the parameters as a map; values are Strings.
+	 * Returns the parameters as an unmodifiable map; values are String arrays.
 	 */
 
-	public Map getParameterMap() { return parameters; }
+	public Map getParameterMap() {
+		Map m = new HashMap();
+		for ( Iterator it = parameters.entrySet().iterator(); it.hasNext(); ) {
+			Map.Entry en = ( Map.Entry ) it.next();
+			m.put( en.getKey(), new String[] { ( String ) en.getValue() } );
+		}
+		return Collections.unmodifiableMap( m );
+	}
 
   public void setCharacterEncoding( String anEncoding ) {
     throw new UnsupportedOperationException( "Request.setCharacterEncoding() - not yet implemented" );

@@ -921,7 +921,7 @@ public class Request extends HttpConfigurableEntity
 
 	public Map getParameterMap()
 	{
-		return parameters;
+		return Collections.unmodifiableMap(parameters);
 	}
 
 	public void setCharacterEncoding(String anEncoding)
