@@ -55,23 +55,23 @@ public class DigestChecksum implements Checksum {
 			throw new IllegalStateException(err);
 		}
 
-		ans  = (long)(digest[ 0] << 56);
-		ans |= (long)(digest[ 1] << 48);
-		ans |= (long)(digest[ 2] << 40);
-		ans |= (long)(digest[ 3] << 32);
-		ans |= (long)(digest[ 4] << 24);
-		ans |= (long)(digest[ 5] << 16);
-		ans |= (long)(digest[ 6] << 8);
-		ans |= (long)digest[ 7];
+		ans  = ((long)(digest[ 0] & 0xff) << 56);
+		ans |= ((long)(digest[ 1] & 0xff) << 48);
+		ans |= ((long)(digest[ 2] & 0xff) << 40);
+		ans |= ((long)(digest[ 3] & 0xff) << 32);
+		ans |= ((long)(digest[ 4] & 0xff) << 24);
+		ans |= ((long)(digest[ 5] & 0xff) << 16);
+		ans |= ((long)(digest[ 6] & 0xff) << 8);
+		ans |= (long)(digest[ 7] & 0xff);
 
-		ans ^= (long)(digest[ 8] << 56);
-		ans ^= (long)(digest[ 9] << 48);
-		ans ^= (long)(digest[10] << 40);
-		ans ^= (long)(digest[11] << 32);
-		ans ^= (long)(digest[12] << 24);
-		ans ^= (long)(digest[13] << 16);
-		ans ^= (long)(digest[14] << 8);
-		ans ^= (long)digest[15];
+		ans ^= ((long)(digest[ 8] & 0xff) << 56);
+		ans ^= ((long)(digest[ 9] & 0xff) << 48);
+		ans ^= ((long)(digest[10] & 0xff) << 40);
+		ans ^= ((long)(digest[11] & 0xff) << 32);
+		ans ^= ((long)(digest[12] & 0xff) << 24);
+		ans ^= ((long)(digest[13] & 0xff) << 16);
+		ans ^= ((long)(digest[14] & 0xff) << 8);
+		ans ^= (long)(digest[15] & 0xff);
 
 		return (ans);
 	}

@@ -66,26 +66,24 @@ public class DigestChecksum
     else
     {
       long value = 0;
-      // Each byte is sign-extended and shifted as an int before it is widened. A shift of 32 or
-      // more is reduced modulo 32, so byte 0 lands at bit 24 and negative bytes fill the high bits
-      // with ones.
-      value |= ((long) (digest[0] << (7 * 8)));
-      value |= ((long) (digest[1] << (6 * 8)));
-      value |= ((long) (digest[2] << (5 * 8)));
-      value |= ((long) (digest[3] << (4 * 8)));
-      value |= ((long) (digest[4] << (3 * 8)));
-      value |= ((long) (digest[5] << (2 * 8)));
-      value |= ((long) (digest[6] << (1 * 8)));
-      value |= (((long) digest[7]));
+      // Each byte is masked to its unsigned value and widened to a long before it is shifted.
+      value |= (((long) (digest[0] & 0xff)) << (7 * 8));
+      value |= (((long) (digest[1] & 0xff)) << (6 * 8));
+      value |= (((long) (digest[2] & 0xff)) << (5 * 8));
+      value |= (((long) (digest[3] & 0xff)) << (4 * 8));
+      value |= (((long) (digest[4] & 0xff)) << (3 * 8));
+      value |= (((long) (digest[5] & 0xff)) << (2 * 8));
+      value |= (((long) (digest[6] & 0xff)) << (1 * 8));
+      value |= (((long) (digest[7] & 0xff)));
 
-      value ^= ((long) (digest[8] << (7 * 8)));
-      value ^= ((long) (digest[9] << (6 * 8)));
-      value ^= ((long) (digest[10] << (5 * 8)));
-      value ^= ((long) (digest[11] << (4 * 8)));
-      value ^= ((long) (digest[12] << (3 * 8)));
-      value ^= ((long) (digest[13] << (2 * 8)));
-      value ^= ((long) (digest[14] << (1 * 8)));
-      value ^= (((long) digest[15]));
+      value ^= (((long) (digest[8] & 0xff)) << (7 * 8));
+      value ^= (((long) (digest[9] & 0xff)) << (6 * 8));
+      value ^= (((long) (digest[10] & 0xff)) << (5 * 8));
+      value ^= (((long) (digest[11] & 0xff)) << (4 * 8));
+      value ^= (((long) (digest[12] & 0xff)) << (3 * 8));
+      value ^= (((long) (digest[13] & 0xff)) << (2 * 8));
+      value ^= (((long) (digest[14] & 0xff)) << (1 * 8));
+      value ^= (((long) (digest[15] & 0xff)));
       return value;
     }
   }
