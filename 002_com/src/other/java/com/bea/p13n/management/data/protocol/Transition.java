@@ -28,8 +28,7 @@ public class Transition
 	*/
 	public Transition(State startState, State endState, Object userData)
 	{
-		// A null userData is accepted here, but equals, match and toString then throw
-		// NullPointerException on it.
+		// A null userData is accepted here.
 		if(startState == null)
 		{
 			String err = MessageCatalog.getExceptionMessage("protocol.transition.invalid.start.state",new Object[]{startState});
@@ -81,11 +80,10 @@ public class Transition
 	*/
 	public boolean match(State startState, State endState, Object userData)
 	{
-		// The null checks guard only the arguments; a transition whose own userData is null throws
-		// NullPointerException here.
+		// A transition whose own userData is null matches no call, since a null userData argument is rejected.
 		return (startState != null && this.startState.equals(startState)&&
 				endState != null && this.endState.equals(endState) &&
-				userData != null && this.userData.equals(userData));
+				userData != null && userData.equals(this.userData));
 	}
 
 	/**
@@ -99,12 +97,17 @@ public class Transition
 			Transition trans = (Transition)obj;
 			return (trans.startState.equals(startState) &&
 					trans.endState.equals(endState) &&
-					trans.userData.equals(userData));
+					(trans.userData == null ? userData == null : trans.userData.equals(userData)));
 		}
 		else
 		{
 			return false;
 		}
+	}
+
+	public int hashCode()
+	{
+		return (userData == null ? 0 : userData.hashCode());
 	}
 
 	public String toString()
@@ -116,9 +119,9 @@ public class Transition
 		buffer.append("\nEnd: ");
 		buffer.append(endState.toString());
 		buffer.append("\nUser Data: ");
-		// Throws NullPointerException when userData is null, as with the default start transitions
+		// Prints "null" when userData is null, as with the default start transitions
 		// of the base class.
-		buffer.append(userData.toString());
+		buffer.append(String.valueOf(userData));
 
 		return buffer.toString();
 	}
