@@ -912,10 +912,12 @@ debug.out("Adding notified DR on: "+this+" = "+newitem);
     }
     finally
     {
-      // queryResultSet is assigned only if the query call returns, so this line depends on the
-      // query having succeeded.
-      queryResultSet.setResult(result);
-      pipe.sendMessage(message.getSender(), MessageFactory.createQueryRepositoryResultMessage(this, queryResultSet));
+      // queryResultSet is assigned only if the query call returns, so the reply is sent only
+      // when the query produced a result set.
+      if ( queryResultSet != null ) {
+        queryResultSet.setResult(result);
+        pipe.sendMessage(message.getSender(), MessageFactory.createQueryRepositoryResultMessage(this, queryResultSet));
+      }
     }
   }
 // end query repository message processing
