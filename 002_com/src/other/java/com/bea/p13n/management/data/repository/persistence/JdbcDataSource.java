@@ -672,12 +672,13 @@ class JdbcDataSource
     /**
      * Resources are closed in the order result set, statement, transaction commit, connection. A
      * close failure marks the transaction rollback-only before the commit is tried. Failures are
-     * only logged, never rethrown, and a later failure replaces one from a close but not one from
-     * commit or connection close.
+     * logged, and a later failure replaces one from a close but not one from commit or connection
+     * close. A failed commit is rethrown as a PersistenceException after the connection is closed.
      */
     void cleanup(String action, Connection con, ResultSet rs, Statement statement, UserTransaction userTx) throws PersistenceException
     {
         Exception excep = null;
+        Exception commitExcep = null;
 
         if (rs != null) try
         {
@@ -705,6 +706,7 @@ class JdbcDataSource
         }
         catch (Exception e)
         {
+            commitExcep = e;
             if (excep == null)
                 excep = e;
         }
@@ -723,6 +725,9 @@ class JdbcDataSource
 
         if (excep != null)
             debug.out(new StringBuffer().append("JdbcPersistenceManager exception caught cleaning up: ").append(excep).toString());
+
+        if (commitExcep != null)
+            throw new PersistenceException(new StringBuffer().append("JdbcPersistenceManager: could not commit transaction: ").append(action).toString(), commitExcep);
     }
 
     /**
