@@ -20,7 +20,11 @@ public abstract class AbstractHierarchicalEntity extends
 	 */
 	public Object getProperty(String propertySet, String propertyName,
 			ConfigurableEntity successor) throws RemoteException {
-		return getPropertyNoDefault(propertySet, propertyName, successor);
+		Object result = getPropertyNoDefault(propertySet, propertyName, successor);
+		if (result == null) {
+			result = super.getProperty(propertySet, propertyName);
+		}
+		return result;
 	}
 
 	/**
