@@ -297,11 +297,11 @@ public abstract class AbstractPropertyDefinition implements PropertyDefinition, 
                 } else {
                     compare = -1;
                 }
-            } else if (this.defaultValue == null) {
-                if ( propDef.getDefaultValue() != null )
-                    compare = -1;
             } else {
-                if ( propDef.getDefaultValue() != null ) {
+                if (this.defaultValue == null) {
+                    if ( propDef.getDefaultValue() != null )
+                        compare = -1;
+                } else if ( propDef.getDefaultValue() != null ) {
                     // Unequal non-null defaults always give 1, whichever side is compared first,
                     // so this ordering is not antisymmetric.
                     if ( !this.defaultValue.equals( propDef.getDefaultValue() ) ) {
