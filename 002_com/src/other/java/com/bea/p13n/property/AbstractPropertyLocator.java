@@ -63,6 +63,8 @@ public abstract class AbstractPropertyLocator implements PropertyLocator, Serial
             compare = jndiHomeName.compareTo( propertyLocator.getJndiHomeName() );
         } else if ( propertyLocator.getJndiHomeName() != null ) {
             compare = 1;
+        } else if ( jndiHomeName != null ) {
+            compare = -1;
         }
         
         if ( compare == 0 ) {
@@ -70,6 +72,8 @@ public abstract class AbstractPropertyLocator implements PropertyLocator, Serial
                 compare = pkString.compareTo( propertyLocator.getPkString() );
             } else if ( propertyLocator.getPkString() != null ) {
                 compare = 1;
+            } else if ( pkString != null ) {
+                compare = -1;
             }
         }
         
