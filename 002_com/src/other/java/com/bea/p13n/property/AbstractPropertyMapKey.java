@@ -69,6 +69,8 @@ public abstract class AbstractPropertyMapKey implements PropertyMapKey, Serializ
             compare = propertyName.compareTo( propertyMapKey.getPropertyName() );
         } else if ( propertyMapKey.getPropertyName() != null ) {
             compare = 1;
+        } else if ( propertyName != null ) {
+            compare = -1;
         }
         
         if ( compare == 0 ) {
@@ -76,6 +78,8 @@ public abstract class AbstractPropertyMapKey implements PropertyMapKey, Serializ
                 compare = propertySetName.compareTo( propertyMapKey.getPropertySetName() );
             } else if ( propertyMapKey.getPropertySetName() != null ) {
                 compare = 1;
+            } else if ( propertySetName != null ) {
+                compare = -1;
             }
         }
         
