@@ -37,7 +37,7 @@ public abstract class ConfigurableEntityImpl extends AbstractConfigurableEntity 
 
     protected EntityContext _ctx = null;
     /**
-     * Closed in ejbPassivate and cleared in ejbActivate. getEnvironmentNamingContext looks it up
+     * Closed and cleared in ejbPassivate, and cleared in ejbActivate. getEnvironmentNamingContext looks it up
      * again whenever it is null.
      */
     protected transient Context _environmentNamingContext = null;
@@ -100,10 +100,12 @@ public abstract class ConfigurableEntityImpl extends AbstractConfigurableEntity 
      * @return ConfigurableEntityPk the given primary key.
      */
     public ConfigurableEntityPk ejbCreate(ConfigurableEntityPk aPK) throws CreateException {
-        // createUniqueId asks the manager only while uid is still -1, so a uid already held by
-        // this instance is returned as is.
+        // A uid and locator left from an entity served earlier are cleared, so createUniqueId
+        // asks the manager for an id for this key.
         try {
             // Set UID
+            uid = -1;
+            propertyLocator = null;
             uid = createUniqueId(aPK);
             
             if(debug.ON)
@@ -133,12 +135,12 @@ public abstract class ConfigurableEntityImpl extends AbstractConfigurableEntity 
         // Free naming context
         if(_environmentNamingContext != null) {
             try {
-                // The field is left set here; ejbActivate clears it before the instance is used
-                // again.
+                // The field is cleared after closing, so the next use looks the context up again.
                 _environmentNamingContext.close();
             } catch(NamingException ne) {
                 PropertyLogger.errorClosingEnvironmentNamingContext();
             }
+            _environmentNamingContext = null;
         }
     }
 
@@ -221,9 +223,10 @@ public abstract class ConfigurableEntityImpl extends AbstractConfigurableEntity 
 
             // Make sure
             if(id != -1) {
-                // An id of -1 leaves result null. Only the two caught exceptions become a
-                // FinderException.
+                // An id of -1 means the entity was not found and becomes a FinderException.
                 result = pk;
+            } else {
+                throw new FinderException("Entity not found: " + pk.identifier);
             }
         } catch(EntityNotFoundException enfExcept) {
             throw new FinderException(enfExcept.getMessage());
@@ -346,6 +349,15 @@ public abstract class ConfigurableEntityImpl extends AbstractConfigurableEntity 
                 throw new ConfigurableEntitySystemException(remExcept);
             } catch(EntityNotFoundException enfExcept) {
                 throw new ConfigurableEntitySystemException(enfExcept);
+            }
+        } else {
+            // Without the manager the cache is the only store, so the entry is dropped from it.
+            try {
+                PropertyMapKey key = createMapKey(propertySet, propertyName);
+                removedPropertyValue = getPropertyCache().get(key);
+                getPropertyCache().remove(key);
+            } catch(RemoteException remExcept) {
+                throw new ConfigurableEntitySystemException(remExcept);
             }
         }
 
@@ -683,7 +695,7 @@ public abstract class ConfigurableEntityImpl extends AbstractConfigurableEntity 
      * @exception NamingException
      */
     protected final Context getEnvironmentNamingContext() throws NamingException {
-        // Kept until ejbActivate clears it.
+        // Kept until ejbPassivate or ejbActivate clears it.
         if (_environmentNamingContext == null)
             _environmentNamingContext = (Context)JndiHelper.getContext().lookup("java:comp/env");
         return _environmentNamingContext;

@@ -188,11 +188,12 @@ abstract public class ConfigurableEntityImpl
     if (_environmentNamingContext != null) {
       try {
         // Closing failures are only logged so passivation still completes; the field is cleared
-        // again in ejbActivate.
+        // after closing, so the next use looks the context up again.
         _environmentNamingContext.close();
       } catch (NamingException ne) {
         PropertyLogger.errorClosingEnvironmentNamingContext();
       }
+      _environmentNamingContext = null;
     }
   }
 
@@ -249,7 +250,7 @@ abstract public class ConfigurableEntityImpl
         debug.out("Using primary key "
             + (pk.identifier != null ? pk.identifier : " NULL"));
       }
-      // -1 from the manager means no such entity, and the result stays null instead of throwing.
+      // -1 from the manager means no such entity and becomes a FinderException.
       long id =
           getEntityPropertyManager().getUniqueId(jndiName, pk.identifier);
 
@@ -258,6 +259,8 @@ abstract public class ConfigurableEntityImpl
       }
       if (id != -1) {
         result = pk;
+      } else {
+        throw new FinderException("Entity not found: " + pk.identifier);
       }
     } catch (EntityNotFoundException e) {
       throw new FinderException(e.toString());
@@ -342,7 +345,7 @@ abstract public class ConfigurableEntityImpl
         removeExplicitProperty(propertyName, removedPropertyValue);
       }
     } else {
-      // Without the manager nothing is removed from the cache and null is returned.
+      // Without the manager the cache is the only store, so the entry is dropped from it.
       if (useEntityPropertyManager()) {
         try {
           removedPropertyValue =
@@ -355,6 +358,14 @@ abstract public class ConfigurableEntityImpl
           throw new ConfigurableEntitySystemException(re);
         } catch (EntityNotFoundException e) {
           throw new ConfigurableEntitySystemException(e);
+        }
+      } else {
+        try {
+          PropertyMapKey key = createMapKey(propertySet, propertyName);
+          removedPropertyValue = getPropertyCache().get(key);
+          getPropertyCache().remove(key);
+        } catch (RemoteException re) {
+          throw new ConfigurableEntitySystemException(re);
         }
       }
     }
