@@ -57,6 +57,17 @@ public class CacheMethod {
         }
     }
 
+    public int hashCode() {
+        int h = (clazz == null) ? 0 : clazz.hashCode();
+        h = 31 * h + ((methodName == null) ? 0 : methodName.hashCode());
+        if (paramTypes != null) {
+            for (int i=0; i<paramTypes.length; i++) {
+                h = 31 * h + ((paramTypes[i] == null) ? 0 : paramTypes[i].hashCode());
+            }
+        }
+        return h;
+    }
+
     /**
      * A null array matches only another null array, so a method recorded with null parameters
      * differs from one with an empty array.
