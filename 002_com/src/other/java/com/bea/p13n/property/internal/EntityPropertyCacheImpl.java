@@ -3,8 +3,11 @@ package com.bea.p13n.property.internal;
 import com.bea.p13n.property.EntityPropertyCache;
 import com.bea.p13n.property.PropertyMapKey;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 public class EntityPropertyCacheImpl implements EntityPropertyCache, Serializable {
@@ -71,6 +74,19 @@ public class EntityPropertyCacheImpl implements EntityPropertyCache, Serializabl
             result = null;
         }
         return result;
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        if (propertyCache != null) {
+            for (Iterator it = propertyCache.entrySet().iterator(); it.hasNext();) {
+                Map.Entry entry = (Map.Entry) it.next();
+                Object v = entry.getValue();
+                if (v instanceof byte[] && ((byte[]) v).length == 0) {
+                    entry.setValue(NULL_VALUE);
+                }
+            }
+        }
     }
 
 }
