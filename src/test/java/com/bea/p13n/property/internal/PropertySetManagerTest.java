@@ -80,6 +80,9 @@ public class PropertySetManagerTest
         } catch (PropertyValidationException expected) {
         }
         assertEquals(Long.valueOf(30), properties.getProperty(order, "Demographics", "Age"));
+        // a number set to null is cleared
+        properties.setProperty(order, "Demographics", "Age", null);
+        assertNull(properties.getProperty(order, "Demographics", "Age"));
         assertEquals("red", properties.getProperty(order, "Demographics", "Color"));
         assertEquals(Arrays.asList("new", "paid"), properties.getProperty(order, "Demographics", "Tags"));
         assertArrayEquals(new String[] {"Tags"}, properties.getDynamicProperties(order, "Demographics"));

@@ -765,6 +765,10 @@ public class EntityPropertyManagerImpl implements SessionBean {
         PreparedStatement insertStatement = null;
         Connection connection = null;
 
+        if (value == null && (propertyType == 1 || propertyType == 2)) {
+            return;
+        }
+
         try {
             connection = getConnection();
 
@@ -1099,7 +1103,7 @@ public class EntityPropertyManagerImpl implements SessionBean {
             case 1:
                 // Any Number is widened to Long, so a Double with a fraction is cut off. For
                 // example 3.9 is stored as 3. A non-Number throws ClassCastException.
-                if (value instanceof Long) {
+                if (value == null || value instanceof Long) {
                     convertedValue = value;
                 } else {
                     Number longObject = (Number)value;
@@ -1107,7 +1111,7 @@ public class EntityPropertyManagerImpl implements SessionBean {
                 }
                 break;
             case 2:
-                if (value instanceof Double) {
+                if (value == null || value instanceof Double) {
                     convertedValue = value;
                 } else {
                     // A Float becomes a Double with the same binary value. For example 0.1f
@@ -1140,15 +1144,11 @@ public class EntityPropertyManagerImpl implements SessionBean {
      * @param value
      */
     private void putCachedValue(PropertyLocator loc, PropertyMapKey key, Object value) {
-        // When the entity has no cached map yet, a new map holding only this key is cached. A
-        // later getProperties will then return that partial map instead of reading the database.
+        // When the entity has no cached map yet, nothing is cached here. A later getProperties
+        // reads the full map from the database and caches it.
         EntityPropertyCache epc = getEntityCache(loc);
         if (epc != null) {
             epc.put(key, value);
-        } else {
-            EntityPropertyCacheImpl epcImpl = new EntityPropertyCacheImpl();
-            epcImpl.put(key, value);
-            putEntityCache(loc, epcImpl);
         }
     }
 

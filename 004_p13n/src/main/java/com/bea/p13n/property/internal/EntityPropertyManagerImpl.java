@@ -790,6 +790,9 @@ public class EntityPropertyManagerImpl implements SessionBean {
      */
     protected void insertSingleValue(long propertyKeyId, long entityId, int propertyType, Object value,
                                      boolean encrypted) throws SQLException {
+        if (value == null && (propertyType == 1 || propertyType == 2)) {
+            return;
+        }
         long propertyValueId = SequencerFactory.createSequencer(PROPERTY_VALUE_ID_SEQUENCE_NAME).getNext();
         if (debug.ON) {
             debug.out("propertyValueId=" + propertyValueId);
@@ -1092,7 +1095,7 @@ public class EntityPropertyManagerImpl implements SessionBean {
                 break;
 
             case 2:
-                if (value instanceof Double) {
+                if (value == null || value instanceof Double) {
                     convertedValue = value;
                 } else {
                     Number doubleObject = (Number) value;
@@ -1101,7 +1104,7 @@ public class EntityPropertyManagerImpl implements SessionBean {
                 break;
 
             case 1:
-                if (value instanceof Long) {
+                if (value == null || value instanceof Long) {
                     convertedValue = value;
                 } else {
                     Number longObject = (Number) value;
