@@ -137,8 +137,21 @@ public class PropertySetPersistenceManager extends MemoryPersistenceManager {
    */
   public Result updateDataItem( DataRepository repository, DataItem item ) throws PersistenceException, DataItemNotFoundException {
     if (debug.ON) debug.out( "updateDataItem: " + item.getUri( ) );
-    // Same rollback rule as create, except that a failed update removes the item entirely instead
-    // of restoring the previous version.
+    // The data and URI are checked before the store is updated, so a parse or URI failure leaves
+    // the stored item and memory as they were; a later failure removes the item entirely.
+    try {
+      parseDataItem( item );
+      parseUri( item.getUri( ) );
+    } catch (IllegalArgumentException e) {
+      return (Result)DataRepositoryFactory.createResultError( "propertyset.service.uri.error",
+                                                              "propertyset.service.corrective.action.rename.uri", e );
+    } catch (PropertySetParseException e) {
+      return (Result)DataRepositoryFactory.createResultError( "propertyset.service.parse.error",
+                                                              "propertyset.service.corrective.action.invalid.data", e );
+    } catch (Exception e) {
+      return (Result)DataRepositoryFactory.createResultError( "propertyset.service.unknown.error",
+                                                              "propertyset.service.corrective.action.invalid.data", e );
+    }
     Object outcome = super.updateDataItem( repository, item );
     if (outcome == Result.OK) {
       try {

@@ -169,8 +169,24 @@ public class PropertySetPersistenceManager extends MemoryPersistenceManager {
       debug.out("updateDataItem: " + item.getUri());
     }
 
-    // The base update is applied before parsing. On failure the item is removed, not rolled back,
-    // so a bad update drops the old version from both the store and the index.
+    // The data and URI are checked before the base update, so a parse or URI failure leaves the
+    // stored item and memory as they were; a later failure removes the item entirely.
+    try {
+      parseDataItem(item);
+      parseUri(item.getUri());
+    } catch (IllegalArgumentException e) {
+      return MessageFactory.createResultError("propertyset.service.uri.error",
+                                              "propertyset.service.corrective.action.rename.uri",
+                                              e);
+    } catch (PropertySetParseException e) {
+      return MessageFactory.createResultError("propertyset.service.parse.error",
+                                              "propertyset.service.corrective.action.invalid.data",
+                                              e);
+    } catch (Exception e) {
+      return MessageFactory.createResultError("propertyset.service.unknown.error",
+                                              "propertyset.service.corrective.action.invalid.data",
+                                              e);
+    }
     Result result = super.updateDataItem(repository, item);
 
     if (result == Result.OK) {
