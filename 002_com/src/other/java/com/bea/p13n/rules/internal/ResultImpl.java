@@ -48,17 +48,28 @@ public class ResultImpl implements Result {
   }
 
   /**
-   * A null rule name or object throws a NullPointerException here, and hashCode is not overridden
+   * A null rule name or object is compared safely here, and hashCode is overridden
    * to match.
    */
   public boolean equals(Object obj) {
     if (obj instanceof Result) {
       Result result = (Result)obj;
       return type == result.getType()
-	&& ruleName.equals(result.getRuleName())
-	&&	object.equals(result.getObject());
+	&& eq(ruleName, result.getRuleName())
+	&&	eq(object, result.getObject());
       
     } 
     return false;
+  }
+
+  public int hashCode() {
+    int h = type;
+    h = 31 * h + (ruleName == null ? 0 : ruleName.hashCode());
+    h = 31 * h + (object == null ? 0 : object.hashCode());
+    return h;
+  }
+
+  private static boolean eq(Object a, Object b) {
+    return a == null ? b == null : a.equals(b);
   }
 }

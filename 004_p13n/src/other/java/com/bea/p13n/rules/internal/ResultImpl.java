@@ -41,18 +41,28 @@ public class ResultImpl implements Result {
     }
 
     /**
-     * Throws NullPointerException when this result has a null rule name or object, since both are
-     * dereferenced.
+     * A null rule name or object is compared safely here, and hashCode is overridden to match.
      */
     public boolean equals(Object obj) {
         if (obj instanceof Result) {
             Result that = (Result) obj;
             return (this.type == that.getType() &&
-                this.ruleName.equals(that.getRuleName()) &&
-                this.object.equals(that.getObject()));
+                eq(this.ruleName, that.getRuleName()) &&
+                eq(this.object, that.getObject()));
         }
         else {
             return false;
         }
+    }
+
+    public int hashCode() {
+        int h = type;
+        h = 31 * h + (ruleName == null ? 0 : ruleName.hashCode());
+        h = 31 * h + (object == null ? 0 : object.hashCode());
+        return h;
+    }
+
+    private static boolean eq(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
     }
 }

@@ -44,14 +44,24 @@ public class ResultImpl implements Result {
     }
 
     /**
-     * Throws NullPointerException when this result's rule name or object is null. hashCode is not
-     * overridden to match.
+     * A null rule name or object is compared safely here, and hashCode is overridden to match.
      */
     public boolean equals(Object obj) {
         if (obj instanceof Result) {
             Result result = (Result) obj;
-            return type == result.getType() && ruleName.equals(result.getRuleName()) && object.equals(result.getObject());
+            return type == result.getType() && eq(ruleName, result.getRuleName()) && eq(object, result.getObject());
         }
         return false;
+    }
+
+    public int hashCode() {
+        int h = type;
+        h = 31 * h + (ruleName == null ? 0 : ruleName.hashCode());
+        h = 31 * h + (object == null ? 0 : object.hashCode());
+        return h;
+    }
+
+    private static boolean eq(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
     }
 }
