@@ -259,8 +259,10 @@ public class RuleImpl implements Rule {
       AndCondition andCondition = (AndCondition)condition;
       int conditionCount = andCondition.getConditionCount();
       for (int i=0; i<conditionCount; i++) {
+	int childStart = normalizedForm.size();
 	normalizeCondition(
 	  andCondition.getCondition(i), normalizedForm, stack);
+	combineBranches(normalizedForm, normalizedFormSize, childStart);
       }
   
       // A size change indicates that ORs are in the rule. AND the 
@@ -296,6 +298,40 @@ public class RuleImpl implements Rule {
       return normalizedForm;
     }
     return normalizedForm;
+  }
+
+  /**
+   * Replaces the branches added before and after childStart with every
+   * pairing of one earlier branch and one later branch.
+   */
+  private static void combineBranches(List normalizedForm, int start,
+      int childStart) {
+    int size = normalizedForm.size();
+    if (childStart == start || size == childStart) {
+      return;
+    }
+    List combined = new LinkedList();
+    for (int p = start; p < childStart; p++) {
+      for (int q = childStart; q < size; q++) {
+	RuleComponentList rs = RuleFactory.createRuleComponentList();
+	addBranch(rs, normalizedForm.get(p));
+	addBranch(rs, normalizedForm.get(q));
+	combined.add(rs);
+      }
+    }
+    normalizedForm.subList(start, size).clear();
+    normalizedForm.addAll(combined);
+  }
+
+  private static void addBranch(RuleComponentList rs, Object branch) {
+    if (branch instanceof RuleComponentList) {
+      RuleComponentList list = (RuleComponentList)branch;
+      for (int k = 0; k < list.size(); k++) {
+	rs.add(list.get(k));
+      }
+    } else {
+      rs.add((RuleComponent)branch);
+    }
   }
 
   /**

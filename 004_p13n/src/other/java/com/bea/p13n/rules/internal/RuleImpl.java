@@ -210,7 +210,9 @@ public class RuleImpl implements Rule {
 
             int conditionCount = andCondition.getConditionCount();
             for (int i = 0; i < conditionCount; i++) {
+                int childStart = normalizedForm.size();
                 normalizeCondition(andCondition.getCondition(i), normalizedForm, cachedAND);
+                combineBranches(normalizedForm, oldSize, childStart);
             }
 
             int newSize = normalizedForm.size();
@@ -252,6 +254,40 @@ public class RuleImpl implements Rule {
         }
 
         return normalizedForm;
+    }
+
+    /**
+     * Replaces the branches added before and after childStart with every
+     * pairing of one earlier branch and one later branch.
+     */
+    private static void combineBranches(List normalizedForm, int start, int childStart) {
+        int size = normalizedForm.size();
+        if (childStart == start || size == childStart) {
+            return;
+        }
+        List combined = new LinkedList();
+        for (int p = start; p < childStart; p++) {
+            for (int q = childStart; q < size; q++) {
+                RuleComponentList rs = RuleFactory.createRuleComponentList();
+                addBranch(rs, normalizedForm.get(p));
+                addBranch(rs, normalizedForm.get(q));
+                combined.add(rs);
+            }
+        }
+        normalizedForm.subList(start, size).clear();
+        normalizedForm.addAll(combined);
+    }
+
+    private static void addBranch(RuleComponentList rs, Object branch) {
+        if (branch instanceof RuleComponentList) {
+            RuleComponentList list = (RuleComponentList) branch;
+            for (int k = 0; k < list.size(); k++) {
+                rs.add(list.get(k));
+            }
+        }
+        else {
+            rs.add((RuleComponent) branch);
+        }
     }
 
     /**

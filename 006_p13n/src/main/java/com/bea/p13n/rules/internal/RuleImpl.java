@@ -359,8 +359,10 @@ public class RuleImpl implements Rule {
                 AndCondition ac = (AndCondition)condition;
                 int cCount = ac.getConditionCount();
                 for (int i = 0; i < cCount; i++) {                    
+                    int childStart = list.size();
                     normalizeCondition(ac.getCondition(i), 
                                        list, componentList);
+                    combineBranches(list, beginSize, childStart);
                 }
                                
                 int endSize = list.size();
@@ -397,6 +399,39 @@ public class RuleImpl implements Rule {
             }
         }
         return list;
+    }
+
+    /**
+     * Replaces the branches added before and after childStart with every
+     * pairing of one earlier branch and one later branch.
+     */
+    private static void combineBranches(List list, int start, int childStart) {
+        int size = list.size();
+        if (childStart == start || size == childStart) {
+            return;
+        }
+        List combined = new LinkedList();
+        for (int p = start; p < childStart; p++) {
+            for (int q = childStart; q < size; q++) {
+                RuleComponentList rs = RuleFactory.createRuleComponentList();
+                addBranch(rs, list.get(p));
+                addBranch(rs, list.get(q));
+                combined.add(rs);
+            }
+        }
+        list.subList(start, size).clear();
+        list.addAll(combined);
+    }
+
+    private static void addBranch(RuleComponentList rs, Object branch) {
+        if (branch instanceof RuleComponentList) {
+            RuleComponentList l = (RuleComponentList)branch;
+            for (int k = 0; k < l.size(); k++) {
+                rs.add(l.get(k));
+            }
+        } else {
+            rs.add((RuleComponent)branch);
+        }
     }
 
     /**
