@@ -270,8 +270,8 @@ class ControllerImpl implements com.bea.p13n.rules.internal.engine.Controller
         // Refusing objects already in memory stops a rule that keeps returning the same object
         // from requeuing itself and looping until the step limit.
         if(!workingMem.containsObject(returnedObj) ) {
-            // Working memory receives the Result wrapper, while the check above and the selection
-            // below use the object inside it.
+            // Working memory receives the Result wrapper, which result filters read back. An equal
+            // Result already there makes addObject refuse it, so the rule is not requeued.
             if ( workingMem.addObject(result )) {
                 if ( DEBUG.ON ) {
                     DEBUG.out(
