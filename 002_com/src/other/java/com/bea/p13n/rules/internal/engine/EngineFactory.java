@@ -230,7 +230,7 @@ public abstract class EngineFactory
    //==========================================================================
    // Private Methods and Members
    //==========================================================================
-   private static RulesEngine theEngine = null;
+   private static volatile RulesEngine theEngine = null;
    
    /**
     * Wrapper for <c>Class.forName()</c> that throws a <c>NoClassDefFoundError</c>
