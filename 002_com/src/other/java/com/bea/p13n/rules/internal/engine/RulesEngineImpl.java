@@ -158,10 +158,11 @@ class RulesEngineImpl implements RulesEngine {
 
 
   public void dispatchEvent(Context context, RuleEvent event) {
-    // The size is read once, so a listener added during dispatch is not called for this event.
-    int listenersCount = listeners.size();
+    // The list is copied once, so a listener added during dispatch is not called for this event.
+    Object[] snapshot = listeners.toArray();
+    int listenersCount = snapshot.length;
     for(int i = 0; i < listenersCount; i++) {
-      RuleEventListener currentListener = (RuleEventListener)listeners.get(i);
+      RuleEventListener currentListener = (RuleEventListener)snapshot[i];
 
       // check to see if the listener wants this event
       if((event.getMask() & currentListener.getMask()) != 0) {

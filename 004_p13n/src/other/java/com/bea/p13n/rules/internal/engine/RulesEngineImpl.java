@@ -212,12 +212,13 @@ class RulesEngineImpl implements RulesEngine {
    */
   public void dispatchEvent(Context context, RuleEvent event)
   {
-    // The size is read once, so a listener added while this event is being dispatched is not
+    // The list is copied once, so a listener added while this event is being dispatched is not
     // notified of it.
-    int listenersCount = listeners.size();
+    Object[] snapshot = listeners.toArray();
+    int listenersCount = snapshot.length;
     for (int i=0; i<listenersCount; i++)
     {
-      RuleEventListener currentListener = (RuleEventListener)listeners.get(i);
+      RuleEventListener currentListener = (RuleEventListener)snapshot[i];
       // Each listener still checks its own mask, because EVENT_MASK only shows that some listener
       // wants the event.
       if ((event.getMask() & currentListener.getMask()) != 0)

@@ -201,12 +201,13 @@ class RulesEngineImpl implements RulesEngine
    * Dispatches the given RuleEvent to all its listeners.
    */
   public void dispatchEvent(Context context, RuleEvent event) {
-    // The size is read once, so a listener added during dispatch is not notified for the current
-    // event, and one removed during dispatch can push the index past the end.
-    int listenersCount = listeners.size();
+    // The list is copied once, so a listener added during dispatch is not notified for the current
+    // event, and one removed during dispatch does not push the index past the end.
+    Object[] snapshot = listeners.toArray();
+    int listenersCount = snapshot.length;
 
     for (int i = 0; i < listenersCount; i++) {
-      RuleEventListener currentListener = (RuleEventListener)listeners.get(i);
+      RuleEventListener currentListener = (RuleEventListener)snapshot[i];
       // Check if listener accepts this kind of event
       if ((event.getMask() & currentListener.getMask()) != 0)
       {
