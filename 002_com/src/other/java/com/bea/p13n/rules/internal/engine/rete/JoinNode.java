@@ -174,7 +174,10 @@ class JoinNode extends ReteNode {
 	 */
 	public boolean equals(Object object) {
 		// Equality compares only the input and output widths, not the stored objects. Any other
-		// argument type throws ClassCastException.
+		// argument type, or null, is not equal.
+		if (!(object instanceof JoinNode)) {
+			return false;
+		}
 		JoinNode node = (JoinNode)object;
 
 		return (

@@ -121,6 +121,9 @@ class JoinNode
    */
   public boolean equals(Object object)
   {
+    if (!(object instanceof JoinNode)) {
+      return false;
+    }
     JoinNode other = (JoinNode)object;
     return (this.getInputSize(0) == other.getInputSize(0) &&
             this.getInputSize(1) == other.getInputSize(1) &&
