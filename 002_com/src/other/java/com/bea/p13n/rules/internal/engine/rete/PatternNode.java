@@ -369,7 +369,10 @@ public class PatternNode extends ReteNode {
 	 * @param object An object to compare.
 	 */
 	public boolean equals(Object object) {
-		// Equality is by pattern expression. A non-PatternNode argument throws ClassCastException.
+		// Equality is by pattern expression. A non-PatternNode argument is never equal.
+		if (!(object instanceof PatternNode)) {
+			return false;
+		}
 		PatternNode node = (PatternNode)object;
 
 		Expression expression1 = node.getPatternCondition().getExpression();

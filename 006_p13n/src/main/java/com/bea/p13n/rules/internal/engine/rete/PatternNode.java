@@ -235,6 +235,9 @@ public class PatternNode
   
   public boolean equals(Object obj)
   {
+    if (!(obj instanceof PatternNode)) {
+      return false;
+    }
     PatternNode pn = (PatternNode)obj;
     Expression pnExpr = pn.getPatternCondition().getExpression();
     Expression obExpr = getPatternCondition().getExpression();
