@@ -140,8 +140,12 @@ public class ContextPoolFactory
       IllegalArgumentException, RemoteException
   {
     // Check to see if a context pool cache exists for the target name
-    Map cache = (Map)this.CONTEXT_POOL_CACHE.get(name);
-    // The first lookup takes no lock; the check is repeated inside the lock so that two callers
+    Map cache;
+    synchronized(this.CONTEXT_POOL_CACHE)
+    {
+      cache = (Map)this.CONTEXT_POOL_CACHE.get(name);
+    }
+    // The first lookup releases the lock; the check is repeated inside the lock so that two callers
     // cannot each install their own map for the same name.
     if (cache == null)
     {
@@ -159,7 +163,11 @@ public class ContextPoolFactory
       }
     }
     // Retrieve the context pool instance
-    ContextPool pool = (ContextPool)cache.get(ruleSetUri);
+    ContextPool pool;
+    synchronized(cache)
+    {
+      pool = (ContextPool)cache.get(ruleSetUri);
+    }
     // Pools are keyed first by name and then by rule set URI, so the same URI under two names
     // gives two separate pools.
     if (pool == null)
