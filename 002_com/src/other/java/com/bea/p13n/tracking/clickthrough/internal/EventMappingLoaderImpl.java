@@ -53,6 +53,7 @@ public class EventMappingLoaderImpl implements EventMappingLoader {
   public void reload() throws MissingResourceException {
   
     loaded = false;
+    ResourceBundle.clearCache();
     load();
   }
 }
