@@ -35,7 +35,7 @@ public class TrackingValidator
    * @param filePrefix the name of the temporary file, without the ".xml" extension
    * @return true if validation was successful
    */
-  public static boolean validate(String XML, String filePrefix) {
+  public static synchronized boolean validate(String XML, String filePrefix) {
 
     debug.out("Validating XML for "+ filePrefix + "...");
     String DEFAULT_PARSER_NAME = "weblogic.apache.xerces.parsers.SAXParser";

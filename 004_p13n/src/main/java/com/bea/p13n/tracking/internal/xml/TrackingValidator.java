@@ -33,7 +33,7 @@ public class TrackingValidator {
      * @param xmlString  the XML to validate
      * @param name  used as the name of the temp file that is created to validate the XML
      */
-    public static boolean validate(String xmlString, String name) {
+    public static synchronized boolean validate(String xmlString, String name) {
         debug.out("Validating XML for " + name + "...");
          // Returns null when writing fails; then no parse runs and the result comes only from the
          // handler's existing error state.
