@@ -623,6 +623,10 @@ public class UserManagerImpl implements SessionBean{
 
       stmt.setString(1, username);
       stmt.executeUpdate();
+      Cache cache = CacheFactory.getCache(PROFILE_TYPE_CACHE);
+      if(cache != null){
+        cache.remove(username);
+      }
     }catch(SQLException e){
       throw new UserManagementException(e);
     } finally {
