@@ -169,6 +169,9 @@ public abstract class MethodCallModel extends ClauseModel {
       uninstallListenerFromParent(oldParent);
     }
     super.setParent(parent);
+    if (ruleListener == null) {
+      ruleListener = new RuleConditionsChangeListener();
+    }
     if (parent != null) {
       installListenerOnParent(parent);
     }
