@@ -523,9 +523,8 @@ public class RuleModel extends ClauseModel implements BoundVariableProvider {
                     }
                 }
 
-                // Each clause's XML is copied into the new operator. A model whose element was
-                // copied is rebound to the copy, so models follow the new tree once it replaces
-                // the old one.
+                // Each clause's XML is copied into the new operator. Once that operator is copied
+                // into the rule, every model is rebound to its element in the rule document.
                 for (ClauseModel cm : getClauseModels()) {
                     XmlObject o = cm.getRootXmlObject();
 
@@ -556,6 +555,8 @@ public class RuleModel extends ClauseModel implements BoundVariableProvider {
                 operator.set(op);
 
                 fixQName(getConditions().getOperator(), realName, true);
+
+                resetRootXmlObject(getConditions());
             }
 
             joinCache = join;
