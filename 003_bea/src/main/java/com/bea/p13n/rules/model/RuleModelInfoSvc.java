@@ -68,7 +68,7 @@ public class RuleModelInfoSvc
                            Class<? extends ClauseModel> modelClass,
                            ClauseModelRecognizer recognizer)
     {
-      this(clauseType, isCondition, false, modelClass, recognizer, DEF_RECOGNIZER_PRIORITY);
+      this(clauseType, isCondition, !isCondition, modelClass, recognizer, DEF_RECOGNIZER_PRIORITY);
     }
 
     protected ClauseModelInfo(String clauseType,
@@ -406,10 +406,10 @@ public class RuleModelInfoSvc
 
   /** Get default instance. */
   private static RuleModelInfoSvc instance = null;
-  public static RuleModelInfoSvc get()
+  public static synchronized RuleModelInfoSvc get()
   {
-    // This lazy initialization is unsynchronized, so two threads racing here can each build and
-    // load a separate instance. The instance is published before it is loaded, so a re-entrant
+    // This lazy initialization is synchronized, so only one instance is built and loaded, and
+    // other threads wait until loading ends. The instance is published before it is loaded, so a re-entrant
     // get() during loading sees a partly filled registry. A load failure is only logged, and the
     // empty or partial instance is kept.
     if ( instance == null )
