@@ -232,9 +232,9 @@ public class ParserHelper {
     public static String docToString( Document doc )
     throws TransformerException
     {
-        // The stream is decoded with the platform default charset and no encoding is set on the
-        // transformer; serialize sets UTF-8 on both ends.
-        OutputStream o = new ByteArrayOutputStream();
+        // The stream is decoded as UTF-8, the transformer's default output encoding for the xml
+        // method; serialize sets UTF-8 on both ends.
+        ByteArrayOutputStream o = new ByteArrayOutputStream();
         TransformerFactory tf = TransformerFactory.newInstance();
         Transformer t = tf.newTransformer();
         t.setOutputProperty( OutputKeys.INDENT, "yes" );
@@ -246,7 +246,11 @@ public class ParserHelper {
         Source src = new DOMSource( doc.getDocumentElement() );
         Result res = new StreamResult( o );
         t.transform( src, res );
-        return o.toString();
+        try {
+         return o.toString( UNICODE_ENCODING );
+        } catch (UnsupportedEncodingException e) {
+          throw new Error(e);
+        }
     }
 
     /**
