@@ -204,7 +204,9 @@ public class DelegationHierarchyDelegate
         // Make sure the target node is not below the node being moved
         DelegationEntity fromNodeDelegationEntity =
             getHierarchy(aP13nContextHandler).getDelegationEntity(aFromNodeName);
-
+        if (fromNodeDelegationEntity == null) {
+            throw new NodeNotFoundException(aFromNodeName);
+        }
 
         // A node cannot move beneath one of its own delegatees; appending it there would make it
         // an ancestor of itself.
