@@ -145,6 +145,7 @@ public class AccessDecisionModule
         DEBUG.out("Rule not found");
     }
 
+    try {
     if (ruleFound) {
       if (DEBUG.ON)
         DEBUG.out("Rule found");
@@ -197,6 +198,8 @@ public class AccessDecisionModule
         }
       }//while
     }//if(ruleFound)
+    }
+    finally {
 
     // 'context' is null when no rule set was found, so there is nothing to
     // release in that case.
@@ -204,6 +207,7 @@ public class AccessDecisionModule
       if (DEBUG.ON)
         DEBUG.out("releasing context");
       context.release();
+    }
     }
 
     // If no valid capability was found in the rule, use the resource default
