@@ -61,24 +61,33 @@ public class AsynchronousEventHandler extends EventHandler
 		{
 			debug.out("AsyncEventHandler::execute -> write to database");
 
+			Thread currentThread = Thread.currentThread();
+			ClassLoader originalClassLoader = currentThread.getContextClassLoader();
 			if (this.contextClassLoader != null)
 			{
-				Thread.currentThread().setContextClassLoader(this.contextClassLoader);
+				currentThread.setContextClassLoader(this.contextClassLoader);
 			}
 
-			// Notify listeners in reverse order of registration.
-			for (int i = listeners.length - 1; i >= 0; --i)
+			try
 			{
-				try
+				// Notify listeners in reverse order of registration.
+				for (int i = listeners.length - 1; i >= 0; --i)
 				{
-					listeners[i].handleEvent(event);
+					try
+					{
+						listeners[i].handleEvent(event);
+					}
+					catch (Throwable t)
+					{
+						// A failing listener is only logged, and the listeners after it in the loop
+						// still run.
+						EventsLogger.unexpectedListenerError(getClass().getName(), listeners[i].getClass().getName(), t);
+					}
 				}
-				catch (Throwable t)
-				{
-					// A failing listener is only logged, and the listeners after it in the loop
-					// still run.
-					EventsLogger.unexpectedListenerError(getClass().getName(), listeners[i].getClass().getName(), t);
-				}
+			}
+			finally
+			{
+				currentThread.setContextClassLoader(originalClassLoader);
 			}
 		}
 	}
