@@ -586,7 +586,7 @@ public class Request extends HttpConfigurableEntity
 		RequestSuccessor successor;
 		// The successor registered for this property set is asked only when the request itself
 		// holds no value.
-		if ((successor = successors.get(propertySet)) != null)
+		if (successors != null && (successor = successors.get(propertySet)) != null)
 		{
 			val = successor.getProperty(propertySet, propertyName);
 			if (val != null) return val;
@@ -644,7 +644,13 @@ public class Request extends HttpConfigurableEntity
 
 	public String getParameter(String name)
 	{
-		return parameters.get(name);
+		Object o = ((Map) parameters).get(name);
+		if (o instanceof String[])
+		{
+			String[] values = (String[]) o;
+			return values.length > 0 ? values[0] : null;
+		}
+		return (String) o;
 	}
 
 	public Enumeration getParameterNames()
@@ -653,7 +659,7 @@ public class Request extends HttpConfigurableEntity
 	}
 
 	/**
-	 * At most one value is returned, the single string held for the name.
+	 * At most one value is returned, the first string held for the name.
 	 */
 	public String[] getParameterValues(String name)
 	{
@@ -738,7 +744,8 @@ public class Request extends HttpConfigurableEntity
 
 	public Locale getLocale()
 	{
-		return (Locale) ((ArrayList) methods.get(LOCALE)).get(0);
+		List locales = (ArrayList) methods.get(LOCALE);
+		return (locales != null && !locales.isEmpty()) ? (Locale) locales.get(0) : Locale.getDefault();
 	}
 
 	public Enumeration getLocales()
