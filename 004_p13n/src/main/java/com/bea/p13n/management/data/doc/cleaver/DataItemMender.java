@@ -167,7 +167,8 @@ public class DataItemMender implements ContentHandler
 		debug.out("parsing", dataItem.getUri());
 		// Marked USED before parsing, so even a failed parse keeps the item out of the
 		// pass-through list.
-		mender.dataItemMap.put(dataItem, USED);
+		if (mender.dataItemMap.containsKey(dataItem))
+			mender.dataItemMap.put(dataItem, USED);
 		//obtain the XMLReader from a SAXParseFactory
 		SAXParserFactory spf = SAXParserFactory.newInstance();
 		spf.setValidating(false);
