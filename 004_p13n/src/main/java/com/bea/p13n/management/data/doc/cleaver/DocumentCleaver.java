@@ -401,8 +401,10 @@ class DocumentCleaver implements ContentHandler {
                 bundle.setName(idBuf.toString());
                 // Write out document specific information
                 mCurrentDocument.write(' ');
-                // Null if no id attribute was seen and the root document had no attributes, in
-                // which case the text "null" is written.
+                // Built here if no id attribute was seen and the root document had no attributes.
+                if (mCleavingElemAttrs == null) {
+                    mapNamespaces();
+                }
                 mCurrentDocument.write(mCleavingElemAttrs);
                 // Keyed by namespace plus relative name; two documents with the same namespace and
                 // id path replace each other.
