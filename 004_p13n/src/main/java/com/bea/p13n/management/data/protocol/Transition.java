@@ -26,8 +26,7 @@ public class Transition {
         Object userData
     )
     {
-        // Null start or end states are rejected. userData is not checked, and equals, match and
-        // toString call methods on it.
+        // Null start or end states are rejected. userData is not checked.
         super();
         if (startState == null) {
           throw new IllegalArgumentException(
@@ -69,7 +68,7 @@ public class Transition {
         return (
 			(matchStartState != null) && (startState.equals(matchStartState)) &&
 			(matchEndState != null) && (endState.equals(matchEndState)) &&
-			(matchUserData != null) && (userData.equals(matchUserData))
+			(matchUserData != null) && (matchUserData.equals(userData))
 		);
     }
 
@@ -84,7 +83,7 @@ public class Transition {
             return  (
                         (trans.startState.equals(startState))
                     &&  (trans.endState.equals(endState))
-                    &&  (trans.userData.equals(userData))
+                    &&  (trans.userData == null ? userData == null : trans.userData.equals(userData))
                     );
         }else{
             return false;
@@ -117,7 +116,7 @@ public class Transition {
         buffer.append("\nEnd: ");
         buffer.append(endState.toString());
 		buffer.append("\nUser Data: ");
-		buffer.append(userData.toString());
+		buffer.append(userData);
         return buffer.toString();
     }
 }
