@@ -92,15 +92,14 @@ public class Checksum implements XmlMarshalable {
   }
 
   /**
-   * Only the other checksum's algorithm is dereferenced, so this instance's algorithm may be null,
-   * but the argument's must not be.
+   * Either checksum's algorithm may be null; two null algorithms compare as equal.
    */
   public boolean equals( Object obj ) {
     if ( obj == this ) return true;
     if ( !( obj instanceof Checksum ) ) return false;
     Checksum checksum = ( Checksum ) obj;
-    //the other checksum's algorithm is assumed not null
-    return ( checksum.getAlgorithm().equals( mAlgorithm ) && checksum.getValue() == mValue );
+    //either algorithm may be null
+    return ( ( mAlgorithm == null ? checksum.getAlgorithm() == null : mAlgorithm.equals( checksum.getAlgorithm() ) ) && checksum.getValue() == mValue );
   }
 
   /**
