@@ -56,7 +56,11 @@ public class QueryRepositoryMessage
 
   public String getDescription()
   {
-    // Unlike filter, this does not check for null filters and will throw if none were set.
+    // With no filters there is no description.
+    if (mFilters == null)
+    {
+      return null;
+    }
     return mFilters.getDescription();
   }
 
