@@ -1053,12 +1053,16 @@ public abstract class AbstractDataRepository implements AuditableDataRepository 
     }
     finally
     {
-      // queryResultSet is still null if the query threw, so this line assumes the query succeeded.
-      queryResultSet.setResult(result);
+      // queryResultSet is still null if the query threw, so the result is set only when it exists.
+      if (queryResultSet != null) {
+        queryResultSet.setResult(result);
+      }
+      QueryRepositoryResultMessage reply = MessageFactory.
+                      createQueryRepositoryResultMessage(this, queryResultSet);
+      // the reply carries the query's result, so a failure reaches the sender as an error
+      reply.setOperationResult(result);
       MessageFactory.getMessageDispatcher().sendMessage(
-              message.getSender(),
-              MessageFactory.
-                      createQueryRepositoryResultMessage(this, queryResultSet));
+              message.getSender(), reply);
     }
   }
 
