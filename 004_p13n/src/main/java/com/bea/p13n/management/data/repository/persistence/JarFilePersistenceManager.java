@@ -108,9 +108,9 @@ public class JarFilePersistenceManager extends MemoryPersistenceManager {
                             debugFile.write(jarFileData);
                         }
                     } catch (IOException ioe) {
-                        // A read failure is only logged; jarFileData keeps the partial or
-                        // oversized buffer and no size trim is made.
+                        // A read failure stops construction, so no partial buffer is kept.
                         debug.out("Caught exception reading JAR file data from InputStream.", ioe);
+                        throw new RuntimeException("Could not read JAR file data from the supplied InputStream.", ioe);
                     }
                     // both file name and resource name are null, and a stream was supplied
                 }
