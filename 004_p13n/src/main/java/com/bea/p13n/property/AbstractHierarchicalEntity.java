@@ -28,8 +28,13 @@ public abstract class AbstractHierarchicalEntity extends AbstractConfigurableEnt
    * @return The property object
    */
   public Object getProperty(String propertySet, String propertyName, ConfigurableEntity hint) throws RemoteException {
-      // Explicit getter first, then this entity's sets, then the hint, then the successors.
-      return getPropertyNoDefault(propertySet, propertyName, hint);
+      // Explicit getter first, then this entity's sets, then the hint, then the successors,
+      // then the property set's default value.
+      Object result = getPropertyNoDefault(propertySet, propertyName, hint);
+      if( result == null) {
+        result = getProperty(propertySet, propertyName);
+      }
+      return result;
   }
 
   /**
