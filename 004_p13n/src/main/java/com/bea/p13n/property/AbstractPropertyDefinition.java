@@ -347,9 +347,9 @@ public abstract class AbstractPropertyDefinition implements PropertyDefinition, 
     * @return <code>true</code> if this object is equal to the argument
     */
    public boolean equals(Object inObject) {
-       // Consistent with compareTo, which throws ClassCastException for objects that are not
-       // PropertyDefinitions.
-       return compareTo(inObject) == 0;
+       // Returns false for null and for objects that are not PropertyDefinitions; otherwise
+       // consistent with compareTo.
+       return (inObject instanceof PropertyDefinition) && compareTo(inObject) == 0;
    }
 
    /**
@@ -436,6 +436,7 @@ public abstract class AbstractPropertyDefinition implements PropertyDefinition, 
                         value = 1;
                 } else
                     value = 1;  // yes, it's arbitrary but needed.
+            }
 
                 if (value == 0) {
                     // compare restricted values, if not null
@@ -455,7 +456,6 @@ public abstract class AbstractPropertyDefinition implements PropertyDefinition, 
                             value = 1;
                     }
                 }
-            }
         } // end if value == 0
 
         return value;
@@ -535,9 +535,12 @@ public abstract class AbstractPropertyDefinition implements PropertyDefinition, 
          * and <code>false</code> otherwise
          */
         public boolean contains(Object o) {
-            // The argument is widened first, so contains(Integer 5) finds a stored Long 5; stored
-            // elements are not widened.
-            return (super.contains(getModified(o)));
+            // The argument and the stored elements are both widened, so Integer 5 and Long 5 match.
+            Object m = getModified(o);
+            for (Object e : this) {
+                if (m == null ? e == null : m.equals(getModified(e))) return true;
+            }
+            return false;
         }
 
         /**
