@@ -72,18 +72,21 @@ public int  compareTo(Object obj) {
 
    PropertyLocator target = (PropertyLocator) obj;
 
-    // Null sorts after non-null here, but two nulls, or this name non-null and the other null,
-    // compare as 0 at this step.
+    // Null sorts after non-null here; two nulls compare as 0 at this step.
     if ((jndiHomeName != null) && (target.getJndiHomeName() != null)) {
         result = jndiHomeName.compareTo(target.getJndiHomeName());
     } else if (target.getJndiHomeName() != null) {
         result = 1;
+    } else if (jndiHomeName != null) {
+        result = -1;
     }
     if (result == 0)  {
             if ((pkString != null) && (target.getPkString() != null)) {
                     result = pkString.compareTo(target.getPkString());
             } else if ((target.getPkString() != null)) {
                     result = 1;
+            } else if (pkString != null) {
+                    result = -1;
             }
     }
 
