@@ -71,6 +71,8 @@ public abstract class AbstractPropertyMapKey implements PropertyMapKey, Serializ
       result = propertyName.compareTo(target.getPropertyName());
     else if (target.getPropertyName() != null)
       result = 1;
+    else if (this.propertyName != null)
+      result = -1;
 
     if (result == 0) {
       // property name not different, compare by set name
@@ -78,6 +80,8 @@ public abstract class AbstractPropertyMapKey implements PropertyMapKey, Serializ
         result = propertySetName.compareTo(target.getPropertySetName());
       else if (target.getPropertySetName() != null)
         result = 1;
+      else if (this.propertySetName != null)
+        result = -1;
     }
     return result;
   }
