@@ -156,6 +156,8 @@ abstract public class ConfigurableEntityImpl
     try {
       // Creates the persistent id for the new key; both failure types are reported as
       // CreateException with only the message text kept.
+      propertyLocator = null;
+      uid = -1;
       uid = createUniqueId(aPK);
       if (debug.ON) {
         debug.out("UID for ejbCreate() is: " + uid);
