@@ -5,6 +5,8 @@ import com.bea.p13n.property.PropertyMapKey;
 import com.bea.p13n.util.HashCodeUtil;
 import com.bea.p13n.util.debug.Debug;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -232,6 +234,24 @@ public class EntityPropertyCacheImpl implements EntityPropertyCache,
 			}
 		}
 		return matchingPropertiesCache;
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+	{
+		in.defaultReadObject();
+		if (propertyCache != null)
+		{
+			Iterator iter = propertyCache.entrySet().iterator();
+			while (iter.hasNext())
+			{
+				Map.Entry entry = (Map.Entry) iter.next();
+				Object value = entry.getValue();
+				if (value instanceof byte[] && ((byte[]) value).length == 0)
+				{
+					entry.setValue(NULL_VALUE);
+				}
+			}
+		}
 	}
 
     
