@@ -240,6 +240,8 @@ public class PropertySetManagerImpl
          }
        catch (Exception e)
          {
+           persistenceManager = null;
+           dataRepository = null;
            // Any failure in setup, naming or repository errors included, reaches the container as
            // CreateException carrying the cause's text.
            throw new CreateException("Unable to create the DataRepository "
