@@ -75,14 +75,15 @@ public abstract class AbstractRuleSetRepository
         {
             try // to look for the rule set
             {
-                // Any load exception counts as not found. ruleSetXml then stays at its old cached
-                // value or null, and updateRuleSet turns null into a placeholder.
+                // Any load exception counts as not found. ruleSetXml is then set to null, and
+                // updateRuleSet turns null into a placeholder.
                 ruleSetXml = ruleSetLoad(uri);
             }
             catch (Exception e)
             {
                 // Loading fails if the rule set cannot be found.
                 foundRuleSet = false;
+                ruleSetXml = null;
             }
             // The cache is updated even on failure, so a miss is remembered as a placeholder until
             // it expires.
