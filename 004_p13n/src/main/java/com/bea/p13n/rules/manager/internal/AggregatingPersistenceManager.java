@@ -150,6 +150,10 @@ public class AggregatingPersistenceManager
                         result = super.removeDataItem(repository, ruleSetXml);
                         _ruleSetXmlMap.remove(ruleSetKey);
                     }
+                    else
+                    {
+                        result = super.updateDataItem(repository, ruleSetXml);
+                    }
                 }
             }
             else
