@@ -73,10 +73,11 @@ public class RuleSetPersistenceManager extends com.bea.p13n.management.data.repo
 					{
 						debug.out("Creating RuleSet Object for URI:" + ruleSetUri);
 					}
-					// The xml is stored before parsing, so if createRuleSet throws, the xml entry
-					// for this URI stays in _ruleSetXmlMap even though the item is removed.
+					// The xml is parsed before either map is touched, so if createRuleSet throws,
+					// neither map holds an entry for this URI.
+					Object ruleSet = createRuleSet(ruleSetUri, ruleSetXml);
 					_ruleSetXmlMap.put(ruleSetUri, ruleSetXml);
-					_ruleSetMap.put(ruleSetUri, createRuleSet(ruleSetUri, ruleSetXml));
+					_ruleSetMap.put(ruleSetUri, ruleSet);
 				}
 			}
 			catch (Exception e)
