@@ -129,6 +129,7 @@ public class P13nSecurityConfigHelper
             catch (Exception e)
             {
                 debug.out("Cannot read " + CONFIG_RESOURCE, e);
+                throw new IllegalStateException("Cannot read " + CONFIG_RESOURCE, e);
             }
             finally
             {
