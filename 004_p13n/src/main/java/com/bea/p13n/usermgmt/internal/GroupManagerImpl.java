@@ -1744,11 +1744,12 @@ public class GroupManagerImpl
                 String childName = lister.getCurrentName( cursor );
                 debug.out( "found child", childName );
                 // User members go into the set as well. This is harmless because only group names
-                // are later checked against it.
-                children.add( childName );
+                // are later checked against it. Only a member not already in the set is walked, so
+                // shared subgroups are walked once and cycles end.
+                boolean added = children.add( childName );
                 // only recurse into members that are groups themselves;
                 // a member need not be a group
-                if( lister.groupExists( childName ) )
+                if( added && lister.groupExists( childName ) )
                 {
                     addChildrenToSet( childName, children );
                 }

@@ -79,10 +79,12 @@ public class AtnProviderUtilities {
         while (groupNameIterator.hasNext()) {
             String childName = (String) groupNameIterator.next();
             debug.out("found child", childName);
-            children.add(childName);
+            if (!children.add(childName)) {
+                continue;
+            }
 
-            // Recursion happens only for names that exist as groups. Group membership that loops
-            // back on itself is not guarded here and would recurse without end.
+            // Recursion happens only for names that exist as groups and were not already recorded,
+            // so group membership that loops back on itself is walked only once.
             if(providerProxy.groupExists(childName)) {
                 addChildrenToSet(providerProxy, childName, children);
             } else {
