@@ -21,6 +21,7 @@ import com.bea.p13n.security.management.authentication.internal.GroupProvider;
 import com.bea.p13n.security.management.authentication.internal.UserProvider;
 import com.bea.p13n.usermgmt.RealmHelper;
 import com.bea.p13n.usermgmt.UserManagementException;
+import com.bea.p13n.usermgmt.internal.AtnProxyHelper;
 
 /**
  * The user and group provider controls, made by the framework from their security-provider
@@ -74,6 +75,8 @@ public class UserProviderControlTest
             assertEquals(Arrays.asList("spc-ann"), users.getUserNames("spc-*", 10));
             assertEquals(Arrays.asList("spc-ann"), groups.getUsernamesForGroup("spc-sales"));
             assertEquals(Arrays.asList("spc-sales"), groups.getChildGroupNames("spc-staff"));
+            // a subgroup found by a search is no top-level group
+            assertEquals(Arrays.asList(), AtnProxyHelper.getAtnProxy(provider).getGroupNames("spc-sa*", true, 10));
             assertTrue(groups.isMemberOfGroup("spc-staff", "spc-ann", true));
             assertFalse(groups.isMemberOfGroup("spc-staff", "spc-ann", false));
 

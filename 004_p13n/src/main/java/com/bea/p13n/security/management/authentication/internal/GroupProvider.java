@@ -576,7 +576,7 @@ public class GroupProvider
       while( reader.haveCurrent( cursor ) )
       {
         // The cursor is advanced inside the same try as the read, so if getCurrentName or advance
-        // keeps failing on one entry the loop does not move past it.
+        // fails on one entry the listing stops at that entry.
         try
         {
           name = reader.getCurrentName( cursor );
@@ -587,6 +587,7 @@ public class GroupProvider
         {
           debug.out( "Exception advancing groups cursor: " + e );
           UsermgmtLogger.errorReadingFromGroupsCursor( e );
+          break;
         }
       }
       reader.close( cursor );
@@ -594,7 +595,7 @@ public class GroupProvider
       // filter for top level groups if desired
       if( topLevel )
       {
-        filterTopLevel( list, true );
+        filterTopLevel( list, false );
       }
     }
     catch( InvalidCursorException e )
@@ -1146,10 +1147,9 @@ public class GroupProvider
       // skipping them avoids walking the same subtree again.
       if( ! children.contains( groupName ) )
       {
-        // Recursion uses the atnProviderMBean field, not a freshly looked-up MBean, so on an
-        // instance built from a display name and version this field is null and the cast in
-        // addChildrenToSet yields a null lister.
-        addChildrenToSet( groupName, children, atnProviderMBean );
+        // Recursion uses the MBean from getAtnProviderMBean, so an instance built from a display
+        // name and version looks the provider up instead of using the null field.
+        addChildrenToSet( groupName, children, getAtnProviderMBean( true ) );
       }
     }
 
@@ -1185,12 +1185,12 @@ public class GroupProvider
         childName = lister.getCurrentName( cursor );
         debug.out( "found child", childName );
 
-        // The child is added before recursing, so a group reached again through another path is
-        // still recorded, but a cycle in the membership graph is not cut off here.
-        children.add( childName );
+        // The child is added before recursing, and only a child not already in the set is walked,
+        // so shared subgroups are walked once and cycles end.
+        boolean added = children.add( childName );
         // continue filling with this child's children, but only
         // recurse if the child is a group
-        if(lister.groupExists(childName))
+        if(added && lister.groupExists(childName))
           addChildrenToSet( childName, children, atnProviderMBean );
         else {
           if ( debug.ON) debug.out("Not recursing for non-group ["+
