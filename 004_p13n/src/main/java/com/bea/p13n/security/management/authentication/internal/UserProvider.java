@@ -332,11 +332,12 @@ public class UserProvider {
                         list.add(name);
                     }
                     // If getCurrentName or advance throws, the exception is logged and the loop
-                    // runs again. A cursor that keeps failing to advance would loop without end.
+                    // stops, so the names read so far are returned.
                     reader.advance(cursor);
                 } catch (Exception e) {
                     debug.out("Exception advancing cursor: "+e);
                     UsermgmtLogger.errorReadingFromCursor(e);
+                    break;
                 }
             }
             reader.close(cursor);
