@@ -30,6 +30,7 @@ class BufferSweeper implements TimerListener
 	private long bufferSize; // sweep when group of buffers hits this limit 
 	private long lastPersist;
 	private TimerManager mgr = null;
+	private Timer sweepTimer = null;
 
 	public BufferSweeper(BufferManager theBufferManager) {
 		bufferManager = theBufferManager;
@@ -66,7 +67,7 @@ class BufferSweeper implements TimerListener
 			// The first check comes after one interval and then repeats at that interval. If the
 			// timer lookup fails, nothing is scheduled, and events are swept only by explicit
 			// calls.
-			mgr.schedule(this, checkIntervalMillis, checkIntervalMillis);
+			sweepTimer = mgr.schedule(this, checkIntervalMillis, checkIntervalMillis);
 		} catch (NamingException e) {
 			TrackingLogger.cannotGetTrackingTimerManager("timer/PortalTimer");
 		}
@@ -142,16 +143,16 @@ class BufferSweeper implements TimerListener
 	}
 
 	public void resetSweepInterval(int intervalInSecs) {
-			 // Takes seconds. Stops the timer manager, schedules this listener with the new
+			 // Takes seconds. Cancels the current timer, schedules this listener with the new
 			 // interval, then resumes the timer manager.
 			 checkIntervalMillis = intervalInSecs*1000;
 		try {
 			if (mgr == null)
 				mgr = (TimerManager) JndiHelper.lookupApplicationScope(
 					"timer/PortalTimer", TimerManager.class);
-			else
-				mgr.stop();
-			mgr.schedule(this,checkIntervalMillis,checkIntervalMillis);
+			else if (sweepTimer != null)
+				sweepTimer.cancel();
+			sweepTimer = mgr.schedule(this,checkIntervalMillis,checkIntervalMillis);
 			mgr.resume();
 		} catch (NamingException e) {
 			e.printStackTrace();
