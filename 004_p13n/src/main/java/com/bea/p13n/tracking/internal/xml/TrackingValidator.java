@@ -23,8 +23,8 @@ public class TrackingValidator {
     private static final Debug debug = Debug.getInstance(TrackingValidator.class);
 
     /**
-     * One handler shared by every call, so its parsing-error state is shared too and concurrent
-     * validations can see each other's results.
+     * A shared handler; validate creates its own handler per call, so parsing-error state is not
+     * shared between validations.
      */
     private static XMLHandler xmlHandler = new XMLHandler();
 
@@ -35,8 +35,9 @@ public class TrackingValidator {
      */
     public static synchronized boolean validate(String xmlString, String name) {
         debug.out("Validating XML for " + name + "...");
-         // Returns null when writing fails; then no parse runs and the result comes only from the
-         // handler's existing error state.
+        XMLHandler xmlHandler = new XMLHandler();
+        boolean parsed = false;
+         // Returns null when writing fails; then no parse runs and the result is false.
          File tmpFile = createNewFile(xmlString, name);
         if (tmpFile != null) {
             try {
@@ -51,6 +52,7 @@ public class TrackingValidator {
                 // The file name alone is passed as the system id, so the parse resolves it against
                 // the working directory, the same place the file was written.
                 reader.parse(tmpFile.getName());                        
+                parsed = true;
             } catch (SAXException se) {
                 System.err.println("Error creating or setting XMLReader " + se.toString());
             } catch (IOException ioe) {
@@ -61,9 +63,9 @@ public class TrackingValidator {
             if (debug.ON) debug.out("File deletion for " + tmpFile.getName() + "\t" + b);
         }
        
-        // Parse exceptions caught above only print, so the result depends on the handler having
-        // recorded an error through its error callbacks.
-        boolean result = !xmlHandler.getParsingError();
+        // Parse exceptions caught above leave parsed false, so the result is false; otherwise it
+        // depends on the handler having recorded an error through its error callbacks.
+        boolean result = parsed && !xmlHandler.getParsingError();
         return result;
     }
 
