@@ -16,8 +16,8 @@ import javax.servlet.http.HttpSessionListener;
 public class SessionEventListener implements HttpSessionListener {
   private static final Debug debug = Debug.getInstance(SessionEventListener.class);
   /**
-   * A single end event is reused for every destroyed session; its timestamp and user info are
-   * overwritten each time, so concurrent session ends share this object.
+   * Not dispatched; each destroyed session builds its own end event with its own timestamp and
+   * user info.
    */
   private static final SessionEndEvent loadMe = new SessionEndEvent( null );
   private EventService eventService;
@@ -45,6 +45,7 @@ public class SessionEventListener implements HttpSessionListener {
     debug.out("================ Session destroyed: ", session.getId());
 
     // Send notification
+    SessionEndEvent loadMe = new SessionEndEvent( null );
     loadMe.setTimeStamp( System.currentTimeMillis() );
     loadMe.setUserInfo( session );
     if(getEventService() != null) {
