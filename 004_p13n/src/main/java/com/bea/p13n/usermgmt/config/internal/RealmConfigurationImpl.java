@@ -174,8 +174,11 @@ public class RealmConfigurationImpl implements javax.ejb.SessionBean
           RealmConfigurationHelper.cleanupUsers(getUserProfileManager(), subset);
           srcPos += partitionSize;
         }
-        System.arraycopy(users, srcPos, subset, destPos, leftOver);
-        RealmConfigurationHelper.cleanupUsers(getUserProfileManager(), subset);
+        if (leftOver > 0) {
+          subset = new String[leftOver];
+          System.arraycopy(users, srcPos, subset, destPos, leftOver);
+          RealmConfigurationHelper.cleanupUsers(getUserProfileManager(), subset);
+        }
         subset = null;
         users = null;
       }
