@@ -88,7 +88,7 @@ public class AtnMasterTree
     {
         // The overall group limit is checked before the tree lookup. Once the count reaches
         // maxTreeSize, further creates fail with FAILED_TSE even if the provider's tree has room.
-        if (totalNumGroups == maxTreeSize)
+        if (totalNumGroups >= maxTreeSize)
         {
             treeBuildInfo.setState(TreeState.FAILED_TSE);
             treeBuildInfo.setFailedProvider(proxy.getName());
@@ -390,6 +390,7 @@ public class AtnMasterTree
                         {
                             treeBuildInfo.setState(TreeState.BUILDING);
                             tree.rebuild(maxTreeSize, timeToLive);
+                            totalNumGroups += tree.size();
                         }
                     }
                     // State is set to COMPLETED after each provider. A provider skipped for
