@@ -213,7 +213,7 @@ public class AtnTree {
    *
    * @return Set
    */
-  public Set<String> getTopLevelGroups() {
+  public synchronized Set<String> getTopLevelGroups() {
     // This may rebuild the top-level cache as a side effect.
     Set<GroupNode> groups = getTopLevelNodes();
     Set<String> set = new HashSet<String>(groups.size());
@@ -443,6 +443,9 @@ public class AtnTree {
     parents.removeAll(getImmediateParents(child));
     if (parents.contains(parent)) {
       throw new UserManagementException(child + " already has parent " + parent);
+    }
+    if (parent.equals(child) || getChildren(child).contains(parent)) {
+      throw new UserManagementException(parent + " cannot be a parent of its own ancestor " + child);
     }
 
     GroupNode parentNode = getGroupNode(parent);
