@@ -8,6 +8,7 @@ import com.bea.p13n.util.jdbc.SequencerFactory;
 import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 import java.sql.SQLException;
 
 import javax.servlet.http.Cookie;
@@ -22,6 +23,7 @@ public class CookieHelper {
     private static final Debug debug = Debug.getInstance(CookieHelper.class);
     private static final String MESSAGE_DIGEST_ALGORITHM = "MD5";
     private static final String SEQUENCER_NAME = "ANONYMOUS_USER_ID_SEQUENCE";
+    private static final SecureRandom random = new SecureRandom();
 
     public static void setCookie(String aName,
             String aValue,
@@ -117,6 +119,9 @@ public class CookieHelper {
         String sid = Long.toString(id);
         try {
                  MessageDigest md = MessageDigest.getInstance(MESSAGE_DIGEST_ALGORITHM);
+                 byte[] salt = new byte[md.getDigestLength()];
+                 random.nextBytes(salt);
+                 md.update(salt);
                  BASE64Encoder enc = new BASE64Encoder();
                  return enc.encodeBuffer(md.digest(sid.getBytes()));
              } catch (NoSuchAlgorithmException e) {
