@@ -27,6 +27,7 @@ import com.bea.control.ControlContext;
 import com.bea.control.ControlFactoryGlobals;
 import com.bea.p13n.BeanBehindLicence;
 import com.bea.p13n.controls.exceptions.P13nControlException;
+import com.bea.p13n.property.PropertyValidationException;
 import com.bea.p13n.property.internal.PropertySetPersistenceManager;
 import com.bea.p13n.tracking.internal.persistence.BufferManager;
 import com.bea.p13n.usermgmt.SessionHelper;
@@ -102,6 +103,11 @@ public class CreateUserControlTest
         HttpServletRequest request = request();
         ProfileWrapper anonymous = ProfileFactory.createAnonymousProfile();
         anonymous.setProperty("Demographics", "Color", "blue");
+        try {
+            anonymous.setProperty("Demographics", "Color", "green");
+            fail("a color outside the property set's was accepted");
+        } catch (PropertyValidationException expected) {
+        }
         SessionHelper.putProfileInSession(request.getSession(), anonymous);
 
         assertEquals("erin", control.createUser("erin", "password1", request).getUsername());

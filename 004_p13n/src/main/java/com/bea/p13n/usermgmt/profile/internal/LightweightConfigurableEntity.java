@@ -43,8 +43,10 @@ public class LightweightConfigurableEntity extends AbstractConfigurableEntity {
                }
             }
          }
+      } catch (PropertyValidationException e) {
+         throw e;
       } catch (Exception e) {
-         // Any exception in this block, including a ClassCastException from a non-Number value, is
+         // Any other exception in this block, including a ClassCastException from a non-Number value, is
          // rethrown as RemoteException.
          throw new RemoteException("Cannot find PropertySetManager", e);
       }
