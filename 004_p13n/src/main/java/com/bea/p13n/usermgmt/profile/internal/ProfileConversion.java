@@ -30,8 +30,8 @@ public class ProfileConversion
     private static final Debug debug = Debug.getInstance(ProfileConversion.class);
 
     /**
-     * All failures, including the explicit checks below, are caught and only logged, so a mismatch
-     * leaves the session without any profile.
+     * All failures, including the explicit checks below, are logged and thrown as
+     * UserManagementException; a mismatch leaves the session without any profile.
      */
     public static void swapProfiles(TrackedProfileWrapper trackedPW, HttpSession session) throws UserManagementException
     {
@@ -63,6 +63,11 @@ public class ProfileConversion
                 debug.out("Cannot swap profiles because: ", t.toString());
                 t.printStackTrace();
             }
+            if (t instanceof UserManagementException)
+            {
+                throw (UserManagementException)t;
+            }
+            throw new UserManagementException("Cannot swap profiles because " + t.toString(), t);
         }
     }
     
