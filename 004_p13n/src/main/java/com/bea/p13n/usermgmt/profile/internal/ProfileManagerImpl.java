@@ -750,6 +750,14 @@ public abstract class ProfileManagerImpl implements SessionBean {
     }
 
 
+	private EntityPropertyManager findEntityPropertyManagerByRef(final String epmRef) {
+		try {
+			return this.getEntityPropertyManagerByRef(epmRef);
+		}catch(final ProfileSystemException e) {
+			return null;
+		}
+	}
+
 	protected EntityPropertyManager lookupPropertyManager(final String epmRef) {
 		try {
 			// Tries to resolve adapter.
@@ -861,7 +869,7 @@ public abstract class ProfileManagerImpl implements SessionBean {
 
                     // Only map properties the adapter is available
 
-                    if(this.getEntityPropertyManagerByRef(value) != null) {
+                    if(this.findEntityPropertyManagerByRef(value) != null) {
                         this.propertyMap.put(mapKey, value);
 						debug.out("Added property mapping (" + mapKey + ", " + value + ")");
 					}else {
@@ -889,7 +897,7 @@ public abstract class ProfileManagerImpl implements SessionBean {
           if (adapters != null) {
               for (final PropertyAdapterBean anAdapter : adapters) {
                  final PropertyMapKey mapKey = new PropertyMapKeyImpl(anAdapter.getPropertyMapping());
-                 final EntityPropertyManager epm = this.getEntityPropertyManagerByRef(anAdapter.getEjbJndi());
+                 final EntityPropertyManager epm = this.findEntityPropertyManagerByRef(anAdapter.getEjbJndi());
                  if (epm != null) {
                     this.propertyMap.put(mapKey, anAdapter.getEjbJndi());
 					          debug.out("Added property mapping (" + mapKey + ", " + anAdapter.getEjbJndi() + ")");
