@@ -40,6 +40,7 @@ public final class EventService_uanzu_EOImpl extends StatelessEJBObject
 						new Object[] { event }));
 		boolean retry = false;
 		do {
+			throwable = null;
 			EventService_uanzu_Intf intf = (EventService_uanzu_Intf) iw
 					.getBean();
 			int methodState = intf.__WL_getMethodState();
@@ -98,6 +99,7 @@ public final class EventService_uanzu_EOImpl extends StatelessEJBObject
 						new Object[] { event }));
 		boolean retry = false;
 		do {
+			throwable = null;
 			EventService_uanzu_Intf intf = (EventService_uanzu_Intf) iw
 					.getBean();
 			int methodState = intf.__WL_getMethodState();

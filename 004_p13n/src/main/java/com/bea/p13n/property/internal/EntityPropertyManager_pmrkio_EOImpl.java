@@ -50,6 +50,7 @@ public final class EntityPropertyManager_pmrkio_EOImpl extends StatelessEJBObjec
     boolean retry;
     do
     {
+      error = null;
       // The bean is fetched inside the loop, so each attempt uses whatever bean the wrapper holds
       // at that point rather than one cached before a retry.
       EntityPropertyManager_pmrkio_Intf bean = (EntityPropertyManager_pmrkio_Intf)wrapper.getBean();
@@ -129,6 +130,7 @@ public final class EntityPropertyManager_pmrkio_EOImpl extends StatelessEJBObjec
     boolean retry;
     do
     {
+      error = null;
       EntityPropertyManager_pmrkio_Intf bean = (EntityPropertyManager_pmrkio_Intf)wrapper.getBean();
       int methodState = bean.__WL_getMethodState();
       try
@@ -186,6 +188,7 @@ public final class EntityPropertyManager_pmrkio_EOImpl extends StatelessEJBObjec
     boolean retry;
     do
     {
+      error = null;
       EntityPropertyManager_pmrkio_Intf bean = (EntityPropertyManager_pmrkio_Intf)wrapper.getBean();
       int methodState = bean.__WL_getMethodState();
       try
@@ -244,6 +247,7 @@ public final class EntityPropertyManager_pmrkio_EOImpl extends StatelessEJBObjec
     boolean retry;
     do
     {
+      error = null;
       EntityPropertyManager_pmrkio_Intf bean = (EntityPropertyManager_pmrkio_Intf)wrapper.getBean();
       int methodState = bean.__WL_getMethodState();
       try
@@ -298,6 +302,7 @@ public final class EntityPropertyManager_pmrkio_EOImpl extends StatelessEJBObjec
     boolean retry;
     do
     {
+      error = null;
       EntityPropertyManager_pmrkio_Intf bean = (EntityPropertyManager_pmrkio_Intf)wrapper.getBean();
       int methodState = bean.__WL_getMethodState();
       try
@@ -351,6 +356,7 @@ public final class EntityPropertyManager_pmrkio_EOImpl extends StatelessEJBObjec
     boolean retry;
     do
     {
+      error = null;
       EntityPropertyManager_pmrkio_Intf bean = (EntityPropertyManager_pmrkio_Intf)wrapper.getBean();
       int methodState = bean.__WL_getMethodState();
       try
@@ -405,6 +411,7 @@ public final class EntityPropertyManager_pmrkio_EOImpl extends StatelessEJBObjec
     boolean retry;
     do
     {
+      error = null;
       EntityPropertyManager_pmrkio_Intf bean = (EntityPropertyManager_pmrkio_Intf)wrapper.getBean();
       int methodState = bean.__WL_getMethodState();
       try
@@ -461,6 +468,7 @@ public final class EntityPropertyManager_pmrkio_EOImpl extends StatelessEJBObjec
     boolean retry;
     do
     {
+      error = null;
       EntityPropertyManager_pmrkio_Intf bean = (EntityPropertyManager_pmrkio_Intf)wrapper.getBean();
       int methodState = bean.__WL_getMethodState();
       try
@@ -516,6 +524,7 @@ public final class EntityPropertyManager_pmrkio_EOImpl extends StatelessEJBObjec
     boolean retry;
     do
     {
+      error = null;
       EntityPropertyManager_pmrkio_Intf bean = (EntityPropertyManager_pmrkio_Intf)wrapper.getBean();
       int methodState = bean.__WL_getMethodState();
       try
@@ -571,6 +580,7 @@ public final class EntityPropertyManager_pmrkio_EOImpl extends StatelessEJBObjec
     boolean retry;
     do
     {
+      error = null;
       EntityPropertyManager_pmrkio_Intf bean = (EntityPropertyManager_pmrkio_Intf)wrapper.getBean();
       int methodState = bean.__WL_getMethodState();
       try
@@ -629,6 +639,7 @@ public final class EntityPropertyManager_pmrkio_EOImpl extends StatelessEJBObjec
     boolean retry;
     do
     {
+      error = null;
       EntityPropertyManager_pmrkio_Intf bean = (EntityPropertyManager_pmrkio_Intf)wrapper.getBean();
       int methodState = bean.__WL_getMethodState();
       try
@@ -685,6 +696,7 @@ public final class EntityPropertyManager_pmrkio_EOImpl extends StatelessEJBObjec
     boolean retry;
     do
     {
+      error = null;
       EntityPropertyManager_pmrkio_Intf bean = (EntityPropertyManager_pmrkio_Intf)wrapper.getBean();
       int methodState = bean.__WL_getMethodState();
       try

@@ -30,6 +30,7 @@ public final class PropertySetManager_bjbwe8_EOImpl
       // the wrapper on each pass rather than kept from the first.
       do
           {         
+          th = null;
           bean = (PropertySetManager_bjbwe8_Intf)iw.getBean(); 
          
           // The bean's method state is saved, set to 128 for the business call, and restored in
@@ -110,6 +111,7 @@ public final class PropertySetManager_bjbwe8_EOImpl
 
       do
           {         
+          th = null;
           bean = (PropertySetManager_bjbwe8_Intf)iw.getBean(); 
          
           oldMethodState = bean.__WL_getMethodState();
@@ -176,6 +178,7 @@ public final class PropertySetManager_bjbwe8_EOImpl
 
       do
           {         
+          th = null;
           bean = (PropertySetManager_bjbwe8_Intf)iw.getBean(); 
          
           oldMethodState = bean.__WL_getMethodState();
@@ -243,6 +246,7 @@ public final class PropertySetManager_bjbwe8_EOImpl
 
       do
           {         
+          th = null;
           bean = (PropertySetManager_bjbwe8_Intf)iw.getBean(); 
          
           oldMethodState = bean.__WL_getMethodState();
@@ -310,6 +314,7 @@ public final class PropertySetManager_bjbwe8_EOImpl
 
       do
           {         
+          th = null;
           bean = (PropertySetManager_bjbwe8_Intf)iw.getBean(); 
          
           oldMethodState = bean.__WL_getMethodState();

@@ -45,6 +45,7 @@ public final class PropertySetWebService_n3jnk0_EOImpl extends StatelessEJBObjec
     // repeat the call while the container requests a transaction retry
     do
     {
+      failure = null;
       PropertySetWebService_n3jnk0_Intf bean = (PropertySetWebService_n3jnk0_Intf) wrapper.getBean();
       // The bean's method state is saved here and restored in finally, so a throwing call cannot
       // leave it at the value set below.
@@ -116,6 +117,7 @@ public final class PropertySetWebService_n3jnk0_EOImpl extends StatelessEJBObjec
     // repeat the call while the container requests a transaction retry
     do
     {
+      failure = null;
       PropertySetWebService_n3jnk0_Intf bean = (PropertySetWebService_n3jnk0_Intf) wrapper.getBean();
       int methodState = bean.__WL_getMethodState();
       

@@ -67,6 +67,7 @@ public final class RulesManager_jswjkk_EOImpl extends StatelessEJBObject impleme
         // Runs at least once. It repeats only while postInvokeTxRetry reports that the container
         // wants the call made again.
         do {
+            contWork = null;
             // The bean is fetched from the wrapper on every pass, so a retry may run against a
             // different instance than the first attempt.
             RulesManager_jswjkk_Intf beanObj = (RulesManager_jswjkk_Intf) wrapperObj.getBean();
@@ -138,6 +139,7 @@ public final class RulesManager_jswjkk_EOImpl extends StatelessEJBObject impleme
 
         boolean retry = false;
         do {
+            contWork = null;
             RulesManager_jswjkk_Intf beanObj = (RulesManager_jswjkk_Intf) wrapperObj.getBean();
             int currentMethodState = beanObj.__WL_getMethodState();
             try {
@@ -189,6 +191,7 @@ public final class RulesManager_jswjkk_EOImpl extends StatelessEJBObject impleme
 
         boolean retry = false;
         do {
+            contWork = null;
             RulesManager_jswjkk_Intf beanObj = (RulesManager_jswjkk_Intf) wrapperObj.getBean();
             int currentMethodState = beanObj.__WL_getMethodState();
             try {
@@ -242,6 +245,7 @@ public final class RulesManager_jswjkk_EOImpl extends StatelessEJBObject impleme
 
         boolean retry = false;
         do {
+            contWork = null;
             RulesManager_jswjkk_Intf beanObj = (RulesManager_jswjkk_Intf) wrapperObj.getBean();
             int currentMethodState = beanObj.__WL_getMethodState();
             try {
@@ -295,6 +299,7 @@ public final class RulesManager_jswjkk_EOImpl extends StatelessEJBObject impleme
 
         boolean retry = false;
         do {
+            contWork = null;
             RulesManager_jswjkk_Intf beanObj = (RulesManager_jswjkk_Intf) wrapperObj.getBean();
             int currentMethodState = beanObj.__WL_getMethodState();
             try {
@@ -350,6 +355,7 @@ public final class RulesManager_jswjkk_EOImpl extends StatelessEJBObject impleme
 
         boolean retry = false;
         do {
+            contWork = null;
             RulesManager_jswjkk_Intf beanObj = (RulesManager_jswjkk_Intf) wrapperObj.getBean();
             int currentMethodState = beanObj.__WL_getMethodState();
             try {
@@ -400,6 +406,7 @@ public final class RulesManager_jswjkk_EOImpl extends StatelessEJBObject impleme
 
         boolean retry = false;
         do {
+            contWork = null;
             RulesManager_jswjkk_Intf beanObj = (RulesManager_jswjkk_Intf) wrapperObj.getBean();
             int currentMethodState = beanObj.__WL_getMethodState();
             try {
@@ -452,6 +459,7 @@ public final class RulesManager_jswjkk_EOImpl extends StatelessEJBObject impleme
 
         boolean retry = false;
         do {
+            contWork = null;
             RulesManager_jswjkk_Intf beanObj = (RulesManager_jswjkk_Intf) wrapperObj.getBean();
             int currentMethodState = beanObj.__WL_getMethodState();
             try {
@@ -505,6 +513,7 @@ public final class RulesManager_jswjkk_EOImpl extends StatelessEJBObject impleme
 
         boolean retry = false;
         do {
+            contWork = null;
             RulesManager_jswjkk_Intf beanObj = (RulesManager_jswjkk_Intf) wrapperObj.getBean();
             int currentMethodState = beanObj.__WL_getMethodState();
             try {

@@ -60,6 +60,7 @@ public final class RealmConfiguration_ewy8du_EOImpl extends StatelessEJBObject i
 		// The body repeats while postInvokeTxRetry returns true, and each pass asks the wrapper
 		// for the bean again rather than reusing the one from the previous pass.
 		do {
+			throwable = null;
 			RealmConfiguration_ewy8du_Intf bean = (RealmConfiguration_ewy8du_Intf) iw.getBean();
 			// The prior state is saved so the finally block can put it back even when the bean
 			// call throws.
@@ -116,6 +117,7 @@ public final class RealmConfiguration_ewy8du_EOImpl extends StatelessEJBObject i
 
 		boolean needsRetry;
 		do {
+			throwable = null;
 			RealmConfiguration_ewy8du_Intf bean = (RealmConfiguration_ewy8du_Intf) iw.getBean();
 			int oldMethodState = bean.__WL_getMethodState();
 			try {
@@ -159,6 +161,7 @@ public final class RealmConfiguration_ewy8du_EOImpl extends StatelessEJBObject i
 
 		boolean needsRetry;
 		do {
+			throwable = null;
 			RealmConfiguration_ewy8du_Intf bean = (RealmConfiguration_ewy8du_Intf) iw.getBean();
 			int oldMethodState = bean.__WL_getMethodState();
 			try {
@@ -206,6 +209,7 @@ public final class RealmConfiguration_ewy8du_EOImpl extends StatelessEJBObject i
 		InvocationWrapper iw = super.preInvoke(md, new EJBContextHandler(md, new Object[]{names}));
 		boolean needsRetry;
 		do {
+			throwable = null;
 			RealmConfiguration_ewy8du_Intf bean = (RealmConfiguration_ewy8du_Intf) iw.getBean();
 			int oldMethodState = bean.__WL_getMethodState();
 			try {
@@ -250,6 +254,7 @@ public final class RealmConfiguration_ewy8du_EOImpl extends StatelessEJBObject i
 		boolean result = false;
 		boolean needsRetry;
 		do {
+			throwable = null;
 			RealmConfiguration_ewy8du_Intf bean = (RealmConfiguration_ewy8du_Intf) iw.getBean();
 			int oldMethodState = bean.__WL_getMethodState();
 			try {
@@ -293,6 +298,7 @@ public final class RealmConfiguration_ewy8du_EOImpl extends StatelessEJBObject i
 		String[] result = null;
 		boolean needsRetry;
 		do {
+			throwable = null;
 			RealmConfiguration_ewy8du_Intf bean = (RealmConfiguration_ewy8du_Intf) iw.getBean();
 			int oldMethodState = bean.__WL_getMethodState();
 			try {
@@ -336,6 +342,7 @@ public final class RealmConfiguration_ewy8du_EOImpl extends StatelessEJBObject i
 		String[] result = null;
 		boolean needsRetry;
 		do {
+			throwable = null;
 			RealmConfiguration_ewy8du_Intf bean = (RealmConfiguration_ewy8du_Intf) iw.getBean();
 			int oldMethodState = bean.__WL_getMethodState();
 			try {
@@ -379,6 +386,7 @@ public final class RealmConfiguration_ewy8du_EOImpl extends StatelessEJBObject i
 		String[] result = null;
 		boolean needsRetry;
 		do {
+			throwable = null;
 			RealmConfiguration_ewy8du_Intf bean = (RealmConfiguration_ewy8du_Intf) iw.getBean();
 			int oldMethodState = bean.__WL_getMethodState();
 			try {
@@ -425,6 +433,7 @@ public final class RealmConfiguration_ewy8du_EOImpl extends StatelessEJBObject i
 		InvocationWrapper iw = super.preInvoke(md, new EJBContextHandler(md, new Object[]{names}));
 		boolean needsRetry;
 		do {
+			throwable = null;
 			RealmConfiguration_ewy8du_Intf bean = (RealmConfiguration_ewy8du_Intf) iw.getBean();
 			int oldMethodState = bean.__WL_getMethodState();
 			try {
@@ -465,6 +474,7 @@ public final class RealmConfiguration_ewy8du_EOImpl extends StatelessEJBObject i
 		InvocationWrapper iw = super.preInvoke(md, new EJBContextHandler(md, new Object[0]));
 		boolean needsRetry;
 		do {
+			throwable = null;
 			RealmConfiguration_ewy8du_Intf bean = (RealmConfiguration_ewy8du_Intf) iw.getBean();
 			int oldMethodState = bean.__WL_getMethodState();
 			try {
@@ -507,6 +517,7 @@ public final class RealmConfiguration_ewy8du_EOImpl extends StatelessEJBObject i
 
 		boolean needsRetry;
 		do {
+			throwable = null;
 			RealmConfiguration_ewy8du_Intf bean = (RealmConfiguration_ewy8du_Intf) iw.getBean();
 			int oldMethodState = bean.__WL_getMethodState();
 			try {

@@ -86,6 +86,7 @@ public final class CustomProfileManager_ykkl62_EOImpl
       // asks for it, so the container decides whether a failed transaction is retried.
       do
       {
+         thrown = null;
          // The bean is read from the wrapper on every pass, not once before the loop. A retry may
          // therefore run on whatever instance the wrapper now holds.
          CustomProfileManager_ykkl62_Intf bean = (CustomProfileManager_ykkl62_Intf)wrapper.getBean();
@@ -167,6 +168,7 @@ public final class CustomProfileManager_ykkl62_EOImpl
       boolean retry = false;
       do
       {
+         thrown = null;
          CustomProfileManager_ykkl62_Intf bean = (CustomProfileManager_ykkl62_Intf)wrapper.getBean();
          int methodState = bean.__WL_getMethodState();
          try
@@ -224,6 +226,7 @@ public final class CustomProfileManager_ykkl62_EOImpl
       boolean retry = false;
       do
       {
+         thrown = null;
          CustomProfileManager_ykkl62_Intf bean = (CustomProfileManager_ykkl62_Intf)wrapper.getBean();
          int methodState = bean.__WL_getMethodState();
          try
@@ -281,6 +284,7 @@ public final class CustomProfileManager_ykkl62_EOImpl
       boolean retry = false;
       do
       {
+         thrown = null;
          CustomProfileManager_ykkl62_Intf bean = (CustomProfileManager_ykkl62_Intf)wrapper.getBean();
          int methodState = bean.__WL_getMethodState();
          try
@@ -339,6 +343,7 @@ public final class CustomProfileManager_ykkl62_EOImpl
       boolean retry = false;
       do
       {
+         thrown = null;
          CustomProfileManager_ykkl62_Intf bean = (CustomProfileManager_ykkl62_Intf)wrapper.getBean();
          int methodState = bean.__WL_getMethodState();
          try
@@ -395,6 +400,7 @@ public final class CustomProfileManager_ykkl62_EOImpl
       boolean retry = false;
       do
       {
+         thrown = null;
          CustomProfileManager_ykkl62_Intf bean = (CustomProfileManager_ykkl62_Intf)wrapper.getBean();
          int methodState = bean.__WL_getMethodState();
          try
@@ -451,6 +457,7 @@ public final class CustomProfileManager_ykkl62_EOImpl
       boolean retry = false;
       do
       {
+         thrown = null;
          CustomProfileManager_ykkl62_Intf bean = (CustomProfileManager_ykkl62_Intf)wrapper.getBean();
          int methodState = bean.__WL_getMethodState();
          try
@@ -508,6 +515,7 @@ public final class CustomProfileManager_ykkl62_EOImpl
       boolean retry = false;
       do
       {
+         thrown = null;
          CustomProfileManager_ykkl62_Intf bean = (CustomProfileManager_ykkl62_Intf)wrapper.getBean();
          int methodState = bean.__WL_getMethodState();
          try
@@ -566,6 +574,7 @@ public final class CustomProfileManager_ykkl62_EOImpl
       boolean retry = false;
       do
       {
+         thrown = null;
          CustomProfileManager_ykkl62_Intf bean = (CustomProfileManager_ykkl62_Intf)wrapper.getBean();
          int methodState = bean.__WL_getMethodState();
          try
@@ -623,6 +632,7 @@ public final class CustomProfileManager_ykkl62_EOImpl
       boolean retry = false;
       do
       {
+         thrown = null;
          CustomProfileManager_ykkl62_Intf bean = (CustomProfileManager_ykkl62_Intf)wrapper.getBean();
          int methodState = bean.__WL_getMethodState();
          try
@@ -679,6 +689,7 @@ public final class CustomProfileManager_ykkl62_EOImpl
       boolean retry = false;
       do
       {
+         thrown = null;
          CustomProfileManager_ykkl62_Intf bean = (CustomProfileManager_ykkl62_Intf)wrapper.getBean();
          int methodState = bean.__WL_getMethodState();
          try
@@ -736,6 +747,7 @@ public final class CustomProfileManager_ykkl62_EOImpl
       boolean retry = false;
       do
       {
+         thrown = null;
          CustomProfileManager_ykkl62_Intf bean = (CustomProfileManager_ykkl62_Intf)wrapper.getBean();
          int methodState = bean.__WL_getMethodState();
          try
@@ -793,6 +805,7 @@ public final class CustomProfileManager_ykkl62_EOImpl
       boolean retry = false;
       do
       {
+         thrown = null;
          CustomProfileManager_ykkl62_Intf bean = (CustomProfileManager_ykkl62_Intf)wrapper.getBean();
          int methodState = bean.__WL_getMethodState();
          try
@@ -850,6 +863,7 @@ public final class CustomProfileManager_ykkl62_EOImpl
       boolean retry = false;
       do
       {
+         thrown = null;
          CustomProfileManager_ykkl62_Intf bean = (CustomProfileManager_ykkl62_Intf)wrapper.getBean();
          int methodState = bean.__WL_getMethodState();
          try
@@ -907,6 +921,7 @@ public final class CustomProfileManager_ykkl62_EOImpl
       boolean retry = false;
       do
       {
+         thrown = null;
          CustomProfileManager_ykkl62_Intf bean = (CustomProfileManager_ykkl62_Intf)wrapper.getBean();
          int methodState = bean.__WL_getMethodState();
          try
@@ -965,6 +980,7 @@ public final class CustomProfileManager_ykkl62_EOImpl
       boolean retry = false;
       do
       {
+         thrown = null;
          CustomProfileManager_ykkl62_Intf bean = (CustomProfileManager_ykkl62_Intf)wrapper.getBean();
          int methodState = bean.__WL_getMethodState();
          try
@@ -1023,6 +1039,7 @@ public final class CustomProfileManager_ykkl62_EOImpl
       boolean retry = false;
       do
       {
+         thrown = null;
          CustomProfileManager_ykkl62_Intf bean = (CustomProfileManager_ykkl62_Intf)wrapper.getBean();
          int methodState = bean.__WL_getMethodState();
          try
@@ -1079,6 +1096,7 @@ public final class CustomProfileManager_ykkl62_EOImpl
       boolean retry = false;
       do
       {
+         thrown = null;
          CustomProfileManager_ykkl62_Intf bean = (CustomProfileManager_ykkl62_Intf)wrapper.getBean();
          int methodState = bean.__WL_getMethodState();
          try
@@ -1133,6 +1151,7 @@ public final class CustomProfileManager_ykkl62_EOImpl
       boolean retry = false;
       do
       {
+         thrown = null;
          CustomProfileManager_ykkl62_Intf bean = (CustomProfileManager_ykkl62_Intf)wrapper.getBean();
          int methodState = bean.__WL_getMethodState();
          try
@@ -1190,6 +1209,7 @@ public final class CustomProfileManager_ykkl62_EOImpl
       boolean retry = false;
       do
       {
+         thrown = null;
          CustomProfileManager_ykkl62_Intf bean = (CustomProfileManager_ykkl62_Intf)wrapper.getBean();
          int methodState = bean.__WL_getMethodState();
          try
@@ -1244,6 +1264,7 @@ public final class CustomProfileManager_ykkl62_EOImpl
       boolean retry = false;
       do
       {
+         thrown = null;
          CustomProfileManager_ykkl62_Intf bean = (CustomProfileManager_ykkl62_Intf)wrapper.getBean();
          int methodState = bean.__WL_getMethodState();
          try
@@ -1300,6 +1321,7 @@ public final class CustomProfileManager_ykkl62_EOImpl
       boolean retry = false;
       do
       {
+         thrown = null;
          CustomProfileManager_ykkl62_Intf bean = (CustomProfileManager_ykkl62_Intf)wrapper.getBean();
          int methodState = bean.__WL_getMethodState();
          try

@@ -38,6 +38,7 @@ public final class GroupProfileManager_nby5cw_EOImpl
         // the bean again from the wrapper instead of reusing one from an earlier pass, so a retry
         // may run on a different instance.
         do {
+            e2 = null;
             GroupProfileManager_nby5cw_Intf ip = (GroupProfileManager_nby5cw_Intf)_EJB_wrap.getBean();
             // The method state that was current on entry is saved here. The finally block puts it
             // back even when the bean throws, so the instance never keeps the in-call value.
@@ -106,6 +107,7 @@ public final class GroupProfileManager_nby5cw_EOImpl
                 new weblogic.ejb.container.internal.EJBContextHandler(
                         md, new Object[]{(java.lang.Object)arg0,(java.lang.Object)arg1,(java.lang.Object)arg2}));
         do {
+            e2 = null;
             GroupProfileManager_nby5cw_Intf ip = (GroupProfileManager_nby5cw_Intf)_EJB_wrap.getBean();
             int prevState = ip.__WL_getMethodState();
             try {
@@ -153,6 +155,7 @@ public final class GroupProfileManager_nby5cw_EOImpl
                 new weblogic.ejb.container.internal.EJBContextHandler(
                         md, new Object[]{(java.lang.Object)arg0}));
         do {
+            e2 = null;
             GroupProfileManager_nby5cw_Intf ip = (GroupProfileManager_nby5cw_Intf)_EJB_wrap.getBean();
             int prevState = ip.__WL_getMethodState();
             try {
@@ -200,6 +203,7 @@ public final class GroupProfileManager_nby5cw_EOImpl
                 new weblogic.ejb.container.internal.EJBContextHandler(
                         md, new Object[]{}));
         do {
+            e2 = null;
             GroupProfileManager_nby5cw_Intf ip = (GroupProfileManager_nby5cw_Intf)_EJB_wrap.getBean();
             int prevState = ip.__WL_getMethodState();
             try {
@@ -245,6 +249,7 @@ public final class GroupProfileManager_nby5cw_EOImpl
                 new weblogic.ejb.container.internal.EJBContextHandler(
                         md, new Object[]{(java.lang.Object)arg0,(java.lang.Object)arg1,(java.lang.Object)arg2}));
         do {
+            e2 = null;
             GroupProfileManager_nby5cw_Intf ip = (GroupProfileManager_nby5cw_Intf)_EJB_wrap.getBean();
             int prevState = ip.__WL_getMethodState();
             try {
@@ -291,6 +296,7 @@ public final class GroupProfileManager_nby5cw_EOImpl
                 new weblogic.ejb.container.internal.EJBContextHandler(
                         md, new Object[]{}));
         do {
+            e2 = null;
             GroupProfileManager_nby5cw_Intf ip = (GroupProfileManager_nby5cw_Intf)_EJB_wrap.getBean();
             int prevState = ip.__WL_getMethodState();
             try {
@@ -335,6 +341,7 @@ public final class GroupProfileManager_nby5cw_EOImpl
                 new weblogic.ejb.container.internal.EJBContextHandler(
                         md, new Object[]{(java.lang.Object)arg0,(java.lang.Object)arg1,(java.lang.Object)arg2,(java.lang.Object)arg3}));
         do {
+            e2 = null;
             GroupProfileManager_nby5cw_Intf ip = (GroupProfileManager_nby5cw_Intf)_EJB_wrap.getBean();
             int prevState = ip.__WL_getMethodState();
             try {
@@ -382,6 +389,7 @@ public final class GroupProfileManager_nby5cw_EOImpl
                 new weblogic.ejb.container.internal.EJBContextHandler(
                         md, new Object[]{(java.lang.Object)arg0,(java.lang.Object)arg1,(java.lang.Object)arg2,(java.lang.Object)arg3}));
         do {
+            e2 = null;
             GroupProfileManager_nby5cw_Intf ip = (GroupProfileManager_nby5cw_Intf)_EJB_wrap.getBean();
             int prevState = ip.__WL_getMethodState();
             try {
@@ -429,6 +437,7 @@ public final class GroupProfileManager_nby5cw_EOImpl
                 new weblogic.ejb.container.internal.EJBContextHandler(
                         md, new Object[]{(java.lang.Object)arg0,(java.lang.Object)arg1,(java.lang.Object)arg2,(java.lang.Object)arg3}));
         do {
+            e2 = null;
             GroupProfileManager_nby5cw_Intf ip = (GroupProfileManager_nby5cw_Intf)_EJB_wrap.getBean();
             int prevState = ip.__WL_getMethodState();
             try {
@@ -476,6 +485,7 @@ public final class GroupProfileManager_nby5cw_EOImpl
                 new weblogic.ejb.container.internal.EJBContextHandler(
                         md, new Object[]{(java.lang.Object)arg0,(java.lang.Object)arg1}));
         do {
+            e2 = null;
             GroupProfileManager_nby5cw_Intf ip = (GroupProfileManager_nby5cw_Intf)_EJB_wrap.getBean();
             int prevState = ip.__WL_getMethodState();
             try {
@@ -521,6 +531,7 @@ public final class GroupProfileManager_nby5cw_EOImpl
                 new weblogic.ejb.container.internal.EJBContextHandler(
                         md, new Object[]{(java.lang.Object)arg0,(java.lang.Object)arg1}));
         do {
+            e2 = null;
             GroupProfileManager_nby5cw_Intf ip = (GroupProfileManager_nby5cw_Intf)_EJB_wrap.getBean();
             int prevState = ip.__WL_getMethodState();
             try {
@@ -567,6 +578,7 @@ public final class GroupProfileManager_nby5cw_EOImpl
                 new weblogic.ejb.container.internal.EJBContextHandler(
                         md, new Object[]{(java.lang.Object)arg0,(java.lang.Object)arg1}));
         do {
+            e2 = null;
             GroupProfileManager_nby5cw_Intf ip = (GroupProfileManager_nby5cw_Intf)_EJB_wrap.getBean();
             int prevState = ip.__WL_getMethodState();
             try {
@@ -613,6 +625,7 @@ public final class GroupProfileManager_nby5cw_EOImpl
                 new weblogic.ejb.container.internal.EJBContextHandler(
                         md, new Object[]{(java.lang.Object)arg0,(java.lang.Object)arg1}));
         do {
+            e2 = null;
             GroupProfileManager_nby5cw_Intf ip = (GroupProfileManager_nby5cw_Intf)_EJB_wrap.getBean();
             int prevState = ip.__WL_getMethodState();
             try {
@@ -660,6 +673,7 @@ public final class GroupProfileManager_nby5cw_EOImpl
                 new weblogic.ejb.container.internal.EJBContextHandler(
                         md, new Object[]{(java.lang.Long)new java.lang.Long(arg0)}));
         do {
+            e2 = null;
             GroupProfileManager_nby5cw_Intf ip = (GroupProfileManager_nby5cw_Intf)_EJB_wrap.getBean();
             int prevState = ip.__WL_getMethodState();
             try {
@@ -707,6 +721,7 @@ public final class GroupProfileManager_nby5cw_EOImpl
                 new weblogic.ejb.container.internal.EJBContextHandler(
                         md, new Object[]{(java.lang.Object)arg0}));
         do {
+            e2 = null;
             GroupProfileManager_nby5cw_Intf ip = (GroupProfileManager_nby5cw_Intf)_EJB_wrap.getBean();
             int prevState = ip.__WL_getMethodState();
             try {
@@ -750,6 +765,7 @@ public final class GroupProfileManager_nby5cw_EOImpl
                 new weblogic.ejb.container.internal.EJBContextHandler(
                         md, new Object[]{(java.lang.Object)arg0,(java.lang.Object)arg1,(java.lang.Object)arg2,(java.lang.Object)arg3}));
         do {
+            e2 = null;
             GroupProfileManager_nby5cw_Intf ip = (GroupProfileManager_nby5cw_Intf)_EJB_wrap.getBean();
             int prevState = ip.__WL_getMethodState();
             try {
@@ -801,6 +817,7 @@ public final class GroupProfileManager_nby5cw_EOImpl
                 new weblogic.ejb.container.internal.EJBContextHandler(
                         md, new Object[]{(java.lang.Object)arg0}));
         do {
+            e2 = null;
             GroupProfileManager_nby5cw_Intf ip = (GroupProfileManager_nby5cw_Intf)_EJB_wrap.getBean();
             int prevState = ip.__WL_getMethodState();
             try {
@@ -846,6 +863,7 @@ public final class GroupProfileManager_nby5cw_EOImpl
                 new weblogic.ejb.container.internal.EJBContextHandler(
                         md, new Object[]{(java.lang.Object)arg0}));
         do {
+            e2 = null;
             GroupProfileManager_nby5cw_Intf ip = (GroupProfileManager_nby5cw_Intf)_EJB_wrap.getBean();
             int prevState = ip.__WL_getMethodState();
             try {
@@ -889,6 +907,7 @@ public final class GroupProfileManager_nby5cw_EOImpl
                 new weblogic.ejb.container.internal.EJBContextHandler(
                         md, new Object[]{(java.lang.Object)arg0,(java.lang.Object)arg1,(java.lang.Object)arg2}));
         do {
+            e2 = null;
             GroupProfileManager_nby5cw_Intf ip = (GroupProfileManager_nby5cw_Intf)_EJB_wrap.getBean();
             int prevState = ip.__WL_getMethodState();
             try {
@@ -934,6 +953,7 @@ public final class GroupProfileManager_nby5cw_EOImpl
                 new weblogic.ejb.container.internal.EJBContextHandler(
                         md, new Object[]{(java.lang.Object)arg0,(java.lang.Object)arg1,(java.lang.Object)arg2}));
         do {
+            e2 = null;
             GroupProfileManager_nby5cw_Intf ip = (GroupProfileManager_nby5cw_Intf)_EJB_wrap.getBean();
             int prevState = ip.__WL_getMethodState();
             try {
@@ -979,6 +999,7 @@ public final class GroupProfileManager_nby5cw_EOImpl
                 new weblogic.ejb.container.internal.EJBContextHandler(
                         md, new Object[]{(java.lang.Object)arg0}));
         do {
+            e2 = null;
             GroupProfileManager_nby5cw_Intf ip = (GroupProfileManager_nby5cw_Intf)_EJB_wrap.getBean();
             int prevState = ip.__WL_getMethodState();
             try {
@@ -1026,6 +1047,7 @@ public final class GroupProfileManager_nby5cw_EOImpl
                 new weblogic.ejb.container.internal.EJBContextHandler(
                         md, new Object[]{(java.lang.Integer)new java.lang.Integer(arg0)}));
         do {
+            e2 = null;
             GroupProfileManager_nby5cw_Intf ip = (GroupProfileManager_nby5cw_Intf)_EJB_wrap.getBean();
             int prevState = ip.__WL_getMethodState();
             try {

@@ -63,6 +63,7 @@ final public class MixedProfileManager_cckwyo_EOImpl extends StatelessEJBObject
         // retry.
         boolean postInvokeTxRetry = false;
         do {
+            error = null;
 
             // invoke bean method
             MixedProfileManager_cckwyo_Intf beanRef = (MixedProfileManager_cckwyo_Intf) inv.getBean();
@@ -156,6 +157,7 @@ final public class MixedProfileManager_cckwyo_EOImpl extends StatelessEJBObject
         
         boolean postInvokeTxRetry = false;
         do {
+            error = null;
 
             // invoke bean method
             MixedProfileManager_cckwyo_Intf beanRef = (MixedProfileManager_cckwyo_Intf) inv.getBean();
@@ -221,6 +223,7 @@ final public class MixedProfileManager_cckwyo_EOImpl extends StatelessEJBObject
         
         boolean postInvokeTxRetry = false;
         do {
+            error = null;
 
             // invoke bean method
             MixedProfileManager_cckwyo_Intf beanRef = (MixedProfileManager_cckwyo_Intf) inv.getBean();
@@ -283,6 +286,7 @@ final public class MixedProfileManager_cckwyo_EOImpl extends StatelessEJBObject
         
         boolean postInvokeTxRetry = false;
         do {
+            error = null;
 
             // invoke bean method
             MixedProfileManager_cckwyo_Intf beanRef = (MixedProfileManager_cckwyo_Intf) inv.getBean();
@@ -347,6 +351,7 @@ final public class MixedProfileManager_cckwyo_EOImpl extends StatelessEJBObject
         
         boolean postInvokeTxRetry = false;
         do {
+            error = null;
 
             // invoke bean method
             MixedProfileManager_cckwyo_Intf beanRef = (MixedProfileManager_cckwyo_Intf) inv.getBean();
@@ -408,6 +413,7 @@ final public class MixedProfileManager_cckwyo_EOImpl extends StatelessEJBObject
         
         boolean postInvokeTxRetry = false;
         do {
+            error = null;
 
             // invoke bean method
             MixedProfileManager_cckwyo_Intf beanRef = (MixedProfileManager_cckwyo_Intf) inv.getBean();
@@ -471,6 +477,7 @@ final public class MixedProfileManager_cckwyo_EOImpl extends StatelessEJBObject
         
         boolean postInvokeTxRetry = false;
         do {
+            error = null;
 
             // invoke bean method
             MixedProfileManager_cckwyo_Intf beanRef = (MixedProfileManager_cckwyo_Intf) inv.getBean();
@@ -536,6 +543,7 @@ final public class MixedProfileManager_cckwyo_EOImpl extends StatelessEJBObject
         
         boolean postInvokeTxRetry = false;
         do {
+            error = null;
 
             // invoke bean method
             MixedProfileManager_cckwyo_Intf beanRef = (MixedProfileManager_cckwyo_Intf) inv.getBean();
@@ -602,6 +610,7 @@ final public class MixedProfileManager_cckwyo_EOImpl extends StatelessEJBObject
         
         boolean postInvokeTxRetry = false;
         do {
+            error = null;
 
             // invoke bean method
             MixedProfileManager_cckwyo_Intf beanRef = (MixedProfileManager_cckwyo_Intf) inv.getBean();
@@ -666,6 +675,7 @@ final public class MixedProfileManager_cckwyo_EOImpl extends StatelessEJBObject
         
         boolean postInvokeTxRetry = false;
         do {
+            error = null;
 
             // invoke bean method
             MixedProfileManager_cckwyo_Intf beanRef = (MixedProfileManager_cckwyo_Intf) inv.getBean();
@@ -728,6 +738,7 @@ final public class MixedProfileManager_cckwyo_EOImpl extends StatelessEJBObject
         
         boolean postInvokeTxRetry = false;
         do {
+            error = null;
 
             // invoke bean method
             MixedProfileManager_cckwyo_Intf beanRef = (MixedProfileManager_cckwyo_Intf) inv.getBean();
@@ -789,6 +800,7 @@ final public class MixedProfileManager_cckwyo_EOImpl extends StatelessEJBObject
         
         boolean postInvokeTxRetry = false;
         do {
+            error = null;
 
             // invoke bean method
             MixedProfileManager_cckwyo_Intf beanRef = (MixedProfileManager_cckwyo_Intf) inv.getBean();
@@ -851,6 +863,7 @@ final public class MixedProfileManager_cckwyo_EOImpl extends StatelessEJBObject
         
         boolean postInvokeTxRetry = false;
         do {
+            error = null;
 
             // invoke bean method
             MixedProfileManager_cckwyo_Intf beanRef = (MixedProfileManager_cckwyo_Intf) inv.getBean();
@@ -913,6 +926,7 @@ final public class MixedProfileManager_cckwyo_EOImpl extends StatelessEJBObject
         
         boolean postInvokeTxRetry = false;
         do {
+            error = null;
 
             // invoke bean method
             MixedProfileManager_cckwyo_Intf beanRef = (MixedProfileManager_cckwyo_Intf) inv.getBean();
@@ -976,6 +990,7 @@ final public class MixedProfileManager_cckwyo_EOImpl extends StatelessEJBObject
         
         boolean postInvokeTxRetry = false;
         do {
+            error = null;
 
             // invoke bean method
             MixedProfileManager_cckwyo_Intf beanRef = (MixedProfileManager_cckwyo_Intf) inv.getBean();
@@ -1039,6 +1054,7 @@ final public class MixedProfileManager_cckwyo_EOImpl extends StatelessEJBObject
         
         boolean postInvokeTxRetry = false;
         do {
+            error = null;
 
             // invoke bean method
             MixedProfileManager_cckwyo_Intf beanRef = (MixedProfileManager_cckwyo_Intf) inv.getBean();
@@ -1104,6 +1120,7 @@ final public class MixedProfileManager_cckwyo_EOImpl extends StatelessEJBObject
         
         boolean postInvokeTxRetry = false;
         do {
+            error = null;
 
             // invoke bean method
             MixedProfileManager_cckwyo_Intf beanRef = (MixedProfileManager_cckwyo_Intf) inv.getBean();
@@ -1166,6 +1183,7 @@ final public class MixedProfileManager_cckwyo_EOImpl extends StatelessEJBObject
         
         boolean postInvokeTxRetry = false;
         do {
+            error = null;
 
             // invoke bean method
             MixedProfileManager_cckwyo_Intf beanRef = (MixedProfileManager_cckwyo_Intf) inv.getBean();
@@ -1228,6 +1246,7 @@ final public class MixedProfileManager_cckwyo_EOImpl extends StatelessEJBObject
         
         boolean postInvokeTxRetry = false;
         do {
+            error = null;
 
             // invoke bean method
             MixedProfileManager_cckwyo_Intf beanRef = (MixedProfileManager_cckwyo_Intf) inv.getBean();
@@ -1291,6 +1310,7 @@ final public class MixedProfileManager_cckwyo_EOImpl extends StatelessEJBObject
         
         boolean postInvokeTxRetry = false;
         do {
+            error = null;
 
             // invoke bean method
             MixedProfileManager_cckwyo_Intf beanRef = (MixedProfileManager_cckwyo_Intf) inv.getBean();
@@ -1351,6 +1371,7 @@ final public class MixedProfileManager_cckwyo_EOImpl extends StatelessEJBObject
         
         boolean postInvokeTxRetry = false;
         do {
+            error = null;
 
             // invoke bean method
             MixedProfileManager_cckwyo_Intf beanRef = (MixedProfileManager_cckwyo_Intf) inv.getBean();
@@ -1413,6 +1434,7 @@ final public class MixedProfileManager_cckwyo_EOImpl extends StatelessEJBObject
         
         boolean postInvokeTxRetry = false;
         do {
+            error = null;
 
             // invoke bean method
             MixedProfileManager_cckwyo_Intf beanRef = (MixedProfileManager_cckwyo_Intf) inv.getBean();

@@ -65,6 +65,7 @@ public final class TrackedAnonymous_u6fdii_EOImpl extends EntityEJBObject_Activa
     wrapper = super.preInvoke(md_eo_removeProperty_SS, new EJBContextHandler(md_eo_removeProperty_SS , new Object[] {applicationId, key}));
 // The bean call repeats while postInvokeTxRetry returns true. If that check throws, the loop ends.
 do {
+      anyException = null;
       // The bean is read from the wrapper on every pass, so a retry calls whichever instance the
       // wrapper holds at that point.
       bean = (TrackedAnonymous_u6fdii_Intf)wrapper.getBean();
@@ -119,6 +120,7 @@ try {
     wrapper = super.preInvoke(md_eo_setProperty_SSjava_io_Serializable, new EJBContextHandler(md_eo_setProperty_SSjava_io_Serializable , new Object[] {applicationId, key, value}));
 // Follows the same sequence as removeProperty, but with no return value.
 do {
+      anyException = null;
       bean = (TrackedAnonymous_u6fdii_Intf)wrapper.getBean();
       old_state = bean.__WL_getMethodState();
       try {
@@ -161,6 +163,7 @@ try {
     EntityPropertyCache __methodReturn = null;
     wrapper = super.preInvoke(md_eo_getAllProperties, new EJBContextHandler(md_eo_getAllProperties , new Object[] {}));
 do {
+      anyException = null;
       bean = (TrackedAnonymous_u6fdii_Intf)wrapper.getBean();
       old_state = bean.__WL_getMethodState();
       try {
@@ -200,6 +203,7 @@ try {
     Object __methodReturn = null;
     wrapper = super.preInvoke(md_eo_getProperty_SS, new EJBContextHandler(md_eo_getProperty_SS , new Object[] {applicationId, key}));
 do {
+      anyException = null;
       bean = (TrackedAnonymous_u6fdii_Intf)wrapper.getBean();
       old_state = bean.__WL_getMethodState();
       try {
@@ -238,6 +242,7 @@ try {
     int old_state = 0;
     wrapper = super.preInvoke(md_eo_setProperties_com_bea_p13n_property_EntityPropertyCache, new EJBContextHandler(md_eo_setProperties_com_bea_p13n_property_EntityPropertyCache , new Object[] {propCache}));
 do {
+      anyException = null;
       bean = (TrackedAnonymous_u6fdii_Intf)wrapper.getBean();
       old_state = bean.__WL_getMethodState();
       try {
@@ -279,6 +284,7 @@ try {
     String __methodReturn = null;
     wrapper = super.preInvoke(md_eo_getAnonymousUserId, new EJBContextHandler(md_eo_getAnonymousUserId , new Object[] {}));
 do {
+      anyException = null;
       bean = (TrackedAnonymous_u6fdii_Intf)wrapper.getBean();
       old_state = bean.__WL_getMethodState();
       try {
@@ -318,6 +324,7 @@ try {
     Date __methodReturn = null;
     wrapper = super.preInvoke(md_eo_getLastVisited, new EJBContextHandler(md_eo_getLastVisited , new Object[] {}));
 do {
+      anyException = null;
       bean = (TrackedAnonymous_u6fdii_Intf)wrapper.getBean();
       old_state = bean.__WL_getMethodState();
       try {

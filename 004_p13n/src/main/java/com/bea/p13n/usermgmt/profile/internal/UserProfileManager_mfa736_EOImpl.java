@@ -86,6 +86,7 @@ public final class UserProfileManager_mfa736_EOImpl
 		boolean retVal;
 		do
 		{
+			__currentTransactionException = null;
 			// Reset at the top of every pass. If postInvokeTxRetry throws, retVal stays false and
 			// the loop ends.
 			retVal = false;
@@ -167,6 +168,7 @@ public final class UserProfileManager_mfa736_EOImpl
 		boolean retVal;
 		do
 		{
+			__currentTransactionException = null;
 			retVal = false;
 			UserProfileManager_mfa736_Intf obj = (UserProfileManager_mfa736_Intf)__WL_wrap.getBean();
 			int methodState = obj.__WL_getMethodState();
@@ -231,6 +233,7 @@ public final class UserProfileManager_mfa736_EOImpl
 		boolean retVal;
 		do
 		{
+			__currentTransactionException = null;
 			retVal = false;
 			UserProfileManager_mfa736_Intf obj = (UserProfileManager_mfa736_Intf)__WL_wrap.getBean();
 			int methodState = obj.__WL_getMethodState();
@@ -292,6 +295,7 @@ public final class UserProfileManager_mfa736_EOImpl
 		boolean retVal;
 		do
 		{
+			__currentTransactionException = null;
 			retVal = false;
 			UserProfileManager_mfa736_Intf obj = (UserProfileManager_mfa736_Intf)__WL_wrap.getBean();
 			int methodState = obj.__WL_getMethodState();
@@ -354,6 +358,7 @@ public final class UserProfileManager_mfa736_EOImpl
 		boolean retVal;
 		do
 		{
+			__currentTransactionException = null;
 			retVal = false;
 			UserProfileManager_mfa736_Intf obj = (UserProfileManager_mfa736_Intf)__WL_wrap.getBean();
 			int methodState = obj.__WL_getMethodState();
@@ -416,6 +421,7 @@ public final class UserProfileManager_mfa736_EOImpl
 		boolean retVal;
 		do
 		{
+			__currentTransactionException = null;
 			retVal = false;
 			UserProfileManager_mfa736_Intf obj = (UserProfileManager_mfa736_Intf)__WL_wrap.getBean();
 			int methodState = obj.__WL_getMethodState();
@@ -476,6 +482,7 @@ public final class UserProfileManager_mfa736_EOImpl
 		boolean retVal;
 		do
 		{
+			__currentTransactionException = null;
 			retVal = false;
 			UserProfileManager_mfa736_Intf obj = (UserProfileManager_mfa736_Intf)__WL_wrap.getBean();
 			int methodState = obj.__WL_getMethodState();
@@ -537,6 +544,7 @@ public final class UserProfileManager_mfa736_EOImpl
 		boolean retVal;
 		do
 		{
+			__currentTransactionException = null;
 			retVal = false;
 			UserProfileManager_mfa736_Intf obj = (UserProfileManager_mfa736_Intf)__WL_wrap.getBean();
 			int methodState = obj.__WL_getMethodState();
@@ -599,6 +607,7 @@ public final class UserProfileManager_mfa736_EOImpl
 		boolean retVal;
 		do
 		{
+			__currentTransactionException = null;
 			retVal = false;
 			UserProfileManager_mfa736_Intf obj = (UserProfileManager_mfa736_Intf)__WL_wrap.getBean();
 			int methodState = obj.__WL_getMethodState();
@@ -661,6 +670,7 @@ public final class UserProfileManager_mfa736_EOImpl
 		boolean retVal;
 		do
 		{
+			__currentTransactionException = null;
 			retVal = false;
 			UserProfileManager_mfa736_Intf obj = (UserProfileManager_mfa736_Intf)__WL_wrap.getBean();
 			int methodState = obj.__WL_getMethodState();
@@ -721,6 +731,7 @@ public final class UserProfileManager_mfa736_EOImpl
 		boolean retVal;
 		do
 		{
+			__currentTransactionException = null;
 			retVal = false;
 			UserProfileManager_mfa736_Intf obj = (UserProfileManager_mfa736_Intf)__WL_wrap.getBean();
 			int methodState = obj.__WL_getMethodState();
@@ -781,6 +792,7 @@ public final class UserProfileManager_mfa736_EOImpl
 		boolean retVal;
 		do
 		{
+			__currentTransactionException = null;
 			retVal = false;
 			UserProfileManager_mfa736_Intf obj = (UserProfileManager_mfa736_Intf)__WL_wrap.getBean();
 			int methodState = obj.__WL_getMethodState();
@@ -843,6 +855,7 @@ public final class UserProfileManager_mfa736_EOImpl
 		boolean retVal;
 		do
 		{
+			__currentTransactionException = null;
 			retVal = false;
 			UserProfileManager_mfa736_Intf obj = (UserProfileManager_mfa736_Intf)__WL_wrap.getBean();
 			int methodState = obj.__WL_getMethodState();
@@ -904,6 +917,7 @@ public final class UserProfileManager_mfa736_EOImpl
 		boolean retVal;
 		do
 		{
+			__currentTransactionException = null;
 			retVal = false;
 			UserProfileManager_mfa736_Intf obj = (UserProfileManager_mfa736_Intf)__WL_wrap.getBean();
 			int methodState = obj.__WL_getMethodState();
@@ -966,6 +980,7 @@ public final class UserProfileManager_mfa736_EOImpl
 		boolean retVal;
 		do
 		{
+			__currentTransactionException = null;
 			retVal = false;
 			UserProfileManager_mfa736_Intf obj = (UserProfileManager_mfa736_Intf)__WL_wrap.getBean();
 			int methodState = obj.__WL_getMethodState();
@@ -1024,6 +1039,7 @@ public final class UserProfileManager_mfa736_EOImpl
 		boolean retVal;
 		do
 		{
+			__currentTransactionException = null;
 			retVal = false;
 			UserProfileManager_mfa736_Intf obj = (UserProfileManager_mfa736_Intf)__WL_wrap.getBean();
 			int methodState = obj.__WL_getMethodState();
@@ -1087,6 +1103,7 @@ public final class UserProfileManager_mfa736_EOImpl
 		boolean retVal;
 		do
 		{
+			__currentTransactionException = null;
 			retVal = false;
 			UserProfileManager_mfa736_Intf obj = (UserProfileManager_mfa736_Intf)__WL_wrap.getBean();
 			int methodState = obj.__WL_getMethodState();
@@ -1148,6 +1165,7 @@ public final class UserProfileManager_mfa736_EOImpl
 		boolean retVal;
 		do
 		{
+			__currentTransactionException = null;
 			retVal = false;
 			UserProfileManager_mfa736_Intf obj = (UserProfileManager_mfa736_Intf)__WL_wrap.getBean();
 			int methodState = obj.__WL_getMethodState();
@@ -1205,6 +1223,7 @@ public final class UserProfileManager_mfa736_EOImpl
 		boolean retVal;
 		do
 		{
+			__currentTransactionException = null;
 			retVal = false;
 			UserProfileManager_mfa736_Intf obj = (UserProfileManager_mfa736_Intf)__WL_wrap.getBean();
 			int methodState = obj.__WL_getMethodState();
@@ -1264,6 +1283,7 @@ public final class UserProfileManager_mfa736_EOImpl
 		boolean retVal;
 		do
 		{
+			__currentTransactionException = null;
 			retVal = false;
 			UserProfileManager_mfa736_Intf obj = (UserProfileManager_mfa736_Intf)__WL_wrap.getBean();
 			int methodState = obj.__WL_getMethodState();
@@ -1321,6 +1341,7 @@ public final class UserProfileManager_mfa736_EOImpl
 		boolean retVal;
 		do
 		{
+			__currentTransactionException = null;
 			retVal = false;
 			UserProfileManager_mfa736_Intf obj = (UserProfileManager_mfa736_Intf)__WL_wrap.getBean();
 			int methodState = obj.__WL_getMethodState();
@@ -1382,6 +1403,7 @@ public final class UserProfileManager_mfa736_EOImpl
 		boolean retVal;
 		do
 		{
+			__currentTransactionException = null;
 			retVal = false;
 			UserProfileManager_mfa736_Intf obj = (UserProfileManager_mfa736_Intf)__WL_wrap.getBean();
 			int methodState = obj.__WL_getMethodState();

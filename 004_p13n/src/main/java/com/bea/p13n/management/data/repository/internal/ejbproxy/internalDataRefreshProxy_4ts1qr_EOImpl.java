@@ -46,6 +46,7 @@ public final class internalDataRefreshProxy_4ts1qr_EOImpl
 
       do
       {
+         ee = null;
 
          internalDataRefreshProxy_4ts1qr_Intf thisBean =
             (internalDataRefreshProxy_4ts1qr_Intf)ci.getBean();
