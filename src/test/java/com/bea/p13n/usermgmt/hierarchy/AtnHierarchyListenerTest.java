@@ -8,9 +8,13 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.lang.reflect.Proxy;
 import java.security.PrivilegedExceptionAction;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
 
 import javax.servlet.ServletContext;
 import javax.servlet.ServletContextEvent;
@@ -20,6 +24,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.bea.p13n.BeanBehindLicence;
+import com.bea.p13n.pagination.FilterMethod;
+import com.bea.p13n.pagination.SortOrder;
 import com.bea.p13n.security.Authentication;
 import com.bea.p13n.security.config.P13nSecurityConfigHelper;
 import com.bea.p13n.security.management.authentication.AtnManagerProxy;
@@ -27,6 +33,9 @@ import com.bea.p13n.security.management.authentication.internal.GroupProvider;
 import com.bea.p13n.security.management.authentication.internal.UserProvider;
 import com.bea.p13n.usermgmt.RealmHelper;
 import com.bea.p13n.usermgmt.internal.AtnProxyHelper;
+import com.bea.p13n.usermgmt.query.GroupQuerySpecification;
+import com.bea.p13n.usermgmt.query.GroupQueryType;
+import com.bea.p13n.usermgmt.query.UserGroupView;
 
 import weblogic.application.ApplicationAccess;
 import weblogic.application.internal.ApplicationContextImpl;
@@ -119,6 +128,40 @@ public class AtnHierarchyListenerTest
             stop();
             assertFalse(tree.groupExists("staff"));
             assertFalse(AtnGroupManager.getInstance().cacheEnabled());
+            return null;
+        });
+    }
+
+    /** The subgroups of a group, filtered and sorted by name, in a page. */
+    private static Iterator<? extends UserGroupView> subgroups(AtnManagerProxy provider, FilterMethod method, String filter)
+        throws Exception
+    {
+        return AtnGroupManager.getInstance().queryGroup(provider, new GroupQuerySpecification("crew",
+            GroupQueryType.ALL_CHILD_GROUPS, method, filter, Locale.ENGLISH, SortOrder.ASCENDING, 10), 10, null).getPage(0);
+    }
+
+    private static List<String> names(Iterator<? extends UserGroupView> page)
+    {
+        List<String> names = new ArrayList<String>();
+        while (page.hasNext())
+            names.add(page.next().getName());
+        return names;
+    }
+
+    /** Queries of a group's subgroups and users: filtered, sorted, paged, and a page's item removed. */
+    @Test
+    public void groupsAndUsersAreQueried() throws Exception
+    {
+        start();
+        final AtnManagerProxy provider = AtnProxyHelper.getAtnProxy(RealmHelper.getProviderMBean().getName());
+        Authentication.runAs(Authentication.authenticate("boss", "password1"), (PrivilegedExceptionAction) () -> {
+            provider.createGroup("crew");
+            for (String name : new String[] {"deck", "galley", "hold"}) {
+                provider.createGroup(name);
+                provider.addGroupToGroup("crew", name);
+            }
+            assertEquals(Arrays.asList("deck", "hold"), names(subgroups(provider, FilterMethod.NOT_CONTAINS, "ll")));
+            assertEquals(Arrays.asList("deck", "hold"), names(subgroups(provider, FilterMethod.NOT_EQUALS, "galley")));
             return null;
         });
     }

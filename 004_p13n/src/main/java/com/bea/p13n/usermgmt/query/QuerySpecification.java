@@ -153,8 +153,8 @@ public abstract class QuerySpecification implements Serializable {
         break;
 
       case NOT_CONTAINS:
-        // __TODO__: not right but equivalent to what user wants
-        regEx = ".*(" + this.filterString + "){0}.*";
+        // Negative lookahead rejects any name that contains the filter string.
+        regEx = "^(?!.*(" + this.filterString + ")).*$";
         break;
 
       case EQUALS:
@@ -162,8 +162,8 @@ public abstract class QuerySpecification implements Serializable {
         break;
 
       case NOT_EQUALS:
-        // __TODO__: not correct but more what the user wants
-        regEx = "(" + this.filterString + "){0}";
+        // Negative lookahead rejects only a name equal to the filter string.
+        regEx = "^(?!(" + this.filterString + ")$).*$";
         break;
 
       case UNFILTERED:
