@@ -162,6 +162,11 @@ public class AtnHierarchyListenerTest
             }
             assertEquals(Arrays.asList("deck", "hold"), names(subgroups(provider, FilterMethod.NOT_CONTAINS, "ll")));
             assertEquals(Arrays.asList("deck", "hold"), names(subgroups(provider, FilterMethod.NOT_EQUALS, "galley")));
+
+            Iterator<? extends UserGroupView> page = subgroups(provider, FilterMethod.UNFILTERED, null);
+            page.next();
+            page.remove();
+            assertEquals(Arrays.asList("galley", "hold"), names(page));
             return null;
         });
     }

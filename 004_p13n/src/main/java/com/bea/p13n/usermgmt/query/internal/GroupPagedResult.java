@@ -145,7 +145,7 @@ public class GroupPagedResult extends UGQueryResult<GroupView> {
 
   private class GroupIterator implements Iterator<GroupView> {
     private int currentIdx;
-    private final int lastIdx;
+    private int lastIdx;
 
     private GroupIterator(int from, int to) {
       // The start index must lie inside the full results and must not pass the end index.
@@ -177,7 +177,8 @@ public class GroupPagedResult extends UGQueryResult<GroupView> {
     }
 
     public void remove() {
-      GroupPagedResult.this.getFullResults().remove(currentIdx);
+      GroupPagedResult.this.getFullResults().remove(currentIdx--);
+      lastIdx--;
     }
   }
 }

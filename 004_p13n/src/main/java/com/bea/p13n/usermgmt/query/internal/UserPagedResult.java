@@ -162,7 +162,7 @@ public class UserPagedResult extends UGQueryResult<UserView> {
 
   private class UserIterator implements Iterator<UserView> {
     private int currentIdx;
-    private final int lastIdx;
+    private int lastIdx;
 
     private UserIterator(int from, int to) {
       if (from > to || from >= UserPagedResult.this.getFullResults().size()) {
@@ -191,7 +191,8 @@ public class UserPagedResult extends UGQueryResult<UserView> {
     }
 
     public void remove() {
-      UserPagedResult.this.getFullResults().remove(currentIdx);
+      UserPagedResult.this.getFullResults().remove(currentIdx--);
+      lastIdx--;
     }
   }
 }
