@@ -35,7 +35,10 @@ import com.bea.p13n.usermgmt.RealmHelper;
 import com.bea.p13n.usermgmt.internal.AtnProxyHelper;
 import com.bea.p13n.usermgmt.query.GroupQuerySpecification;
 import com.bea.p13n.usermgmt.query.GroupQueryType;
+import com.bea.p13n.usermgmt.query.UGQueryResult;
 import com.bea.p13n.usermgmt.query.UserGroupView;
+import com.bea.p13n.usermgmt.query.UserQuerySpecification;
+import com.bea.p13n.usermgmt.query.UserView;
 
 import weblogic.application.ApplicationAccess;
 import weblogic.application.internal.ApplicationContextImpl;
@@ -159,6 +162,8 @@ public class AtnHierarchyListenerTest
             for (String name : new String[] {"deck", "galley", "hold"}) {
                 provider.createGroup(name);
                 provider.addGroupToGroup("crew", name);
+                provider.createUser("crew-" + name, "password1");
+                provider.addUserToGroup("crew", "crew-" + name);
             }
             assertEquals(Arrays.asList("deck", "hold"), names(subgroups(provider, FilterMethod.NOT_CONTAINS, "ll")));
             assertEquals(Arrays.asList("deck", "hold"), names(subgroups(provider, FilterMethod.NOT_EQUALS, "galley")));
@@ -167,6 +172,11 @@ public class AtnHierarchyListenerTest
             page.next();
             page.remove();
             assertEquals(Arrays.asList("galley", "hold"), names(page));
+
+            UGQueryResult<UserView> users = (UGQueryResult<UserView>) AtnGroupManager.getInstance().queryUser(provider,
+                new UserQuerySpecification("everyone\tcrew", FilterMethod.UNFILTERED, null, Locale.ENGLISH,
+                                           SortOrder.DESCENDING, 10), 1, null);
+            assertEquals(2, users.getPageIndexOf(new UserView("crew-deck", provider.getName())));
             return null;
         });
     }

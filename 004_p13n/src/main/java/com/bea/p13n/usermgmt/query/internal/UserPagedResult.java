@@ -74,7 +74,7 @@ public class UserPagedResult extends UGQueryResult<UserView> {
         }
       }
     } else {
-      index = Collections.binarySearch(results, key.getName());
+      index = Collections.binarySearch(results, key.getName(), getComparator(getSortOrder(), getSortLocale()));
     }
     if (index <= 0) {
       return index;
