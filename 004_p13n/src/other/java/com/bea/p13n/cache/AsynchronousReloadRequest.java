@@ -14,7 +14,7 @@ import weblogic.kernel.Kernel;
 final class AsynchronousReloadRequest implements ExecuteRequest {
     /**
      * Entries with a reload queued or in progress; guarded by its own monitor, and an entry is
-     * dropped only after its reload has been applied.
+     * dropped once its reload has finished, whether or not it succeeded.
      */
     private static final Set running = new HashSet();
     private final CacheReloader reloader;
@@ -53,26 +53,27 @@ final class AsynchronousReloadRequest implements ExecuteRequest {
 
         // the reload itself runs outside the lock; only the update of the
         // entry afterwards is synchronized on the cache.
-        Object newValue = reloader.reload(cacheName, entry.getKey(), entry.getValue());
+        try {
+            Object newValue = reloader.reload(cacheName, entry.getKey(), entry.getValue());
 
-        // Locks the cache while the entry is updated or removed, but not during the reload itself,
-        // so a slow reloader never blocks readers.
-        synchronized(cacheImpl) {
-            if (newValue == null) {
-                // if the refresh was intended to cause a removal
-                cacheImpl.remove(entry.getKey());
-            } else {
-                // update the value, and set the new expire time
-                entry.setValue(newValue);
-                // Restarts the timeout from now using the entry's stored ttl.
-                entry.resetExpire();
+            // Locks the cache while the entry is updated or removed, but not during the reload
+            // itself, so a slow reloader never blocks readers.
+            synchronized(cacheImpl) {
+                if (newValue == null) {
+                    // if the refresh was intended to cause a removal
+                    cacheImpl.remove(entry.getKey());
+                } else {
+                    // update the value, and set the new expire time
+                    entry.setValue(newValue);
+                    // Restarts the timeout from now using the entry's stored ttl.
+                    entry.resetExpire();
+                }
             }
-        }
-
-        // Releases the entry so a later expiry can queue a new reload. This step is skipped if
-        // reload throws, and the entry then stays marked.
-        synchronized(running) {
-            running.remove(entry);
+        } finally {
+            // Releases the entry so a later expiry can queue a new reload, even if reload throws.
+            synchronized(running) {
+                running.remove(entry);
+            }
         }
     }
 }
