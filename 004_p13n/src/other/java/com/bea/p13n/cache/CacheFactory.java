@@ -88,9 +88,12 @@ public class CacheFactory {
 
     public static Cache getCache(String cacheName, int defaultMaxEntries,
         long defaultTtl, boolean defaultEnabled) {
-        // The first lookup is unlocked, and the check is repeated under the class lock so that two
-        // threads cannot create the same cache twice.
-        Cache cache = (Cache) cachesByName.get(cacheName);
+        // The first lookup takes the class lock briefly, and the check is repeated under the class
+        // lock so that two threads cannot create the same cache twice.
+        Cache cache;
+        synchronized(CacheFactory.class) {
+            cache = (Cache) cachesByName.get(cacheName);
+        }
         if (cache == null) {
             synchronized(CacheFactory.class) {
                 cache = (Cache) cachesByName.get(cacheName);
@@ -114,9 +117,12 @@ public class CacheFactory {
     public static void removeCache(String cacheName) {
         // Both map entries are removed even when only one exists; the provider is released only
         // when both were present.
-        CacheProvider provider =
-            (CacheProvider) providersByCacheName.remove(cacheName);
-        Cache cache = (Cache) cachesByName.remove(cacheName);
+        CacheProvider provider;
+        Cache cache;
+        synchronized(CacheFactory.class) {
+            provider = (CacheProvider) providersByCacheName.remove(cacheName);
+            cache = (Cache) cachesByName.remove(cacheName);
+        }
         if (cache == null || provider == null)
             debug.out("Cache does not exist for removal:", cacheName);
         else {
