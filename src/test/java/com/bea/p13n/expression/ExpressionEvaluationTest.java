@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 
 import com.bea.p13n.BeanBehindLicence;
 import com.bea.p13n.expression.internal.ComplexExpressionImpl;
+import com.bea.p13n.expression.operator.comparative.Equals;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,5 +49,16 @@ public class ExpressionEvaluationTest {
             fail("compared a string with an integer");
         } catch (ComparisonException expected) {
         }
+    }
+
+    @Test
+    public void changedExpressionHashesLikeAnEqualOne() {
+        Expression changed = new Equals("a", "b");
+        changed.setCacheEnabled(true);
+        changed.hashCode();
+        changed.setSubExpression(1, "c");
+        Expression same = new Equals("a", "c");
+        assertEquals(same, changed);
+        assertEquals(same.hashCode(), changed.hashCode());
     }
 }

@@ -357,21 +357,22 @@ public abstract class ComplexExpressionImpl
      * Clear the cache.
      */
     public final void clearCache() {
-        // The guard stops recursion up the parent chain once an ancestor is already uncached. It
-        // also means an uncached expression does not reset cachedHashCode.
-        if (isCached()) {
-            // Calling setCachedValue() leads to infinite recursion, so 
-            // just manipulate cachedValue and hope nothing else needs to 
-            // be done at this point
-            cachedValue = NO_CACHED_VALUE;
-            cachedHashCode = 0;
+        // The hash code and the parents are always invalidated, even when no value is cached.
+        // Listeners hear of the clear only when a value was actually cached.
+        boolean wasCached = isCached();
+        // Calling setCachedValue() leads to infinite recursion, so 
+        // just manipulate cachedValue and hope nothing else needs to 
+        // be done at this point
+        cachedValue = NO_CACHED_VALUE;
+        cachedHashCode = 0;
 
-            // Make sure parent clear their cache...
-            if (this.expressionParent != null) {
-                // Ancestors computed their values from this subtree, so they must be invalidated
-                // too.
-                this.expressionParent.clearCache();
-            }
+        // Make sure parent clear their cache...
+        if (this.expressionParent != null) {
+            // Ancestors computed their values from this subtree, so they must be invalidated
+            // too.
+            this.expressionParent.clearCache();
+        }
+        if (wasCached) {
             notifyListeners(7);
         }
     }

@@ -429,15 +429,16 @@ public abstract class ComplexExpressionImpl
    * Clears the result cache associated with this Expression.
    */
   public final void clearCache() {
-    // Propagation stops at the first node that is not cached, so an ancestor above an uncached
-    // node keeps its cached value.
-    if (isCached()) {
-      cachedValue = NO_CACHED_VALUE;
-      // Zero marks the hash code as not computed, so it is reset together with the cached value.
-      cachedHashCode = 0;
-      if (expressionParent != null) {
-        expressionParent.clearCache();
-      }
+    // The hash code and the parents are always invalidated, even when no value is cached;
+    // listeners hear of the clear only when a value was cached.
+    boolean wasCached = isCached();
+    cachedValue = NO_CACHED_VALUE;
+    // Zero marks the hash code as not computed, so it is reset together with the cached value.
+    cachedHashCode = 0;
+    if (expressionParent != null) {
+      expressionParent.clearCache();
+    }
+    if (wasCached) {
       notifyListeners(7);
     }
   }
