@@ -69,22 +69,22 @@ public class DigestChecksum implements Checksum
 
       // XOR the high-order 64 with the low-order 64
       long value = 0;
-      value |= digest[0]  << 56;
-      value |= digest[1]  << 48;
-      value |= digest[2]  << 40;
-      value |= digest[3]  << 32;
-      value |= digest[4]  << 24;
-      value |= digest[5]  << 16;
-      value |= digest[6]  << 8;
-      value |= digest[7];
-      value ^= digest[8]  << 56;
-      value ^= digest[9]  << 48;
-      value ^= digest[10] << 40;
-      value ^= digest[11] << 32;
-      value ^= digest[12] << 24;
-      value ^= digest[13] << 16;
-      value ^= digest[14] << 8;
-      value ^= digest[15];
+      value |= (digest[0]  & 0xFFL) << 56;
+      value |= (digest[1]  & 0xFFL) << 48;
+      value |= (digest[2]  & 0xFFL) << 40;
+      value |= (digest[3]  & 0xFFL) << 32;
+      value |= (digest[4]  & 0xFFL) << 24;
+      value |= (digest[5]  & 0xFFL) << 16;
+      value |= (digest[6]  & 0xFFL) << 8;
+      value |= (digest[7]  & 0xFFL);
+      value ^= (digest[8]  & 0xFFL) << 56;
+      value ^= (digest[9]  & 0xFFL) << 48;
+      value ^= (digest[10] & 0xFFL) << 40;
+      value ^= (digest[11] & 0xFFL) << 32;
+      value ^= (digest[12] & 0xFFL) << 24;
+      value ^= (digest[13] & 0xFFL) << 16;
+      value ^= (digest[14] & 0xFFL) << 8;
+      value ^= (digest[15] & 0xFFL);
 
       return value;
    }
