@@ -216,14 +216,14 @@ public class RulesEngineStatisticsListener implements RuleEventListener {
    * Converts a Timestamp to a double (with computational accuracy):
    * <pre>
    * Timestamp actualTime = ...
-   * double time = actualTime.getTime()+actualTime.getNanos()/1000000.0;
+   * double time = actualTime.getTime()+(actualTime.getNanos()%1000000)/1000000.0;
    * </pre>
    */
   public static double convertTime(Timestamp time) {
     long millis = time.getTime();
     int nanos = time.getNanos();
     // For example, 5 ms with 250000 nanos gives 5.25.
-    return millis+(nanos/1000000.0);
+    return millis+((nanos%1000000)/1000000.0);
   }
 
 
