@@ -126,6 +126,8 @@ public class ShowDocServlet extends HttpServlet {
         String home = contentHome;
         if (home == null) {
             home = req.getParameter("contentHome");
+            if (home != null && !isLocalName(home))
+                home = null;
             if (home != null && home.length() > 0) {
                 HttpSession session = req.getSession();
                 session.setAttribute(CONTENT_HOME_SESSION_NAME, home);
@@ -273,6 +275,13 @@ public class ShowDocServlet extends HttpServlet {
             out.close();
 
     } // showError(String,Throwable,HttpServletResponse)
+
+    /**
+     Returns true if the given naming name has no URL scheme or the java: scheme.
+     */
+    private static boolean isLocalName(String name) {
+        return name.indexOf(':') < 0 || name.startsWith("java:");
+    }
 
     /**
      Escapes the HTML special characters of a message that may contain request values.
