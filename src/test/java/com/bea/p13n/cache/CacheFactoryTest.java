@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.junit.Test;
 
 public class CacheFactoryTest {
@@ -55,5 +57,22 @@ public class CacheFactoryTest {
         Cache cache = CacheFactory.getCache("h5.offCache", 10, -1, false);
         cache.put("a", "1");
         assertNull(cache.get("a"));
+    }
+
+    /** An asynchronous reload that fails once is tried again when the entry expires again. */
+    @Test
+    public void failedAsynchronousReloadIsTriedAgain() throws Exception {
+        Cache cache = CacheFactory.getCache("h36.reloadCache", 10, -1, true);
+        final AtomicInteger reloads = new AtomicInteger();
+        cache.put("k", "old", 20, new AsynchronousCacheReloader() {
+            public Object reload(String cacheName, Object key, Object oldValue) {
+                if (reloads.incrementAndGet() == 1)
+                    throw new IllegalStateException("source not reachable");
+                return "new";
+            }
+        });
+        for (int i = 0; i < 100 && !"new".equals(cache.get("k")); i++)
+            Thread.sleep(30);
+        assertEquals("new", cache.get("k"));
     }
 }

@@ -63,16 +63,19 @@ final class AsynchronousReloadRequest implements Runnable {
 		Thread.currentThread().setContextClassLoader(this.contextClassLoader);
 
 		// A null result removes the key; any other result replaces the cached value.
-		Object newValue = reloader.reload(cacheName, entry.getKey(), entry.getValue());
-		if (newValue == null) {
-			cacheImpl.remove(entry.getKey());
-		} else {
-			cacheImpl.updateEntry(entry, newValue);
-		}
-		// The entry is released only after the cache is updated, so a new reload cannot start
-		// before this one's result is stored.
-		synchronized (running) {
-			running.remove(entry);
+		try {
+			Object newValue = reloader.reload(cacheName, entry.getKey(), entry.getValue());
+			if (newValue == null) {
+				cacheImpl.remove(entry.getKey());
+			} else {
+				cacheImpl.updateEntry(entry, newValue);
+			}
+		} finally {
+			// The entry is released only after the cache is updated, so a new reload cannot start
+			// before this one's result is stored.
+			synchronized (running) {
+				running.remove(entry);
+			}
 		}
 	}
 }
