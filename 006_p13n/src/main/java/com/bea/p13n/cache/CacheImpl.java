@@ -178,8 +178,16 @@ class CacheImpl
                     	hasReadLock = false;
                     	this.writeLock.lock();
                     	try {
-                    		boolean didReload = reload(entry);
-                    		if (didReload) {
+                    		// Look the key up again, since it may have been removed or replaced
+                    		// while no lock was held.
+                    		entry = this.map.get(key);
+                    		if (entry == null) {
+                    			incrementMissCount();
+                    		} else if (!entry.isExpired()) {
+                    			incrementHitCount();
+                    			moveToHead(entry);
+                    			value = entry.getValue();
+                    		} else if (reload(entry)) {
                     			value = entry.getValue();
                                 incrementHitCount();
                     		} else {
@@ -487,9 +495,19 @@ class CacheImpl
                         // haveReadLock keeps the finally block from unlocking it again.
                         this.readLock.unlock();
                         haveReadLock = false;
-                        debug.out("About to remove key: ", aKey);
-                        this.remove(aKey);
-                        rb = false;
+                        this.writeLock.lock();
+                        try {
+                            // Look the key up again, since it may have been removed or replaced
+                            // while no lock was held.
+                            entry = this.map.get(aKey);
+                            rb = entry != null && (!entry.isExpired() || entry.getReloader() != null);
+                            if (entry != null && !rb) {
+                                debug.out("About to remove key: ", aKey);
+                                this.remove(aKey);
+                            }
+                        } finally {
+                            this.writeLock.unlock();
+                        }
                     } else {
                         rb = true;
                     }
