@@ -63,6 +63,15 @@ public class AuthorizationTest {
         })).booleanValue();
     }
 
+    /** The same decision, taken with the role map that the caller computed beforehand. */
+    private static boolean allowedByRoleMap(final Subject s, final P13nResource r) {
+        return ((Boolean) Authentication.runAs(s, new PrivilegedAction() {
+            public Object run() {
+                return Boolean.valueOf(Authorization.isAccessAllowed(r, null, Authorization.getRoles(r, null)));
+            }
+        })).booleanValue();
+    }
+
     /** Job: a security policy on a resource grants a capability to the holders of a role. */
     @Test
     public void policyDecidesByTheRoleTheUserHolds() {
@@ -86,6 +95,8 @@ public class AuthorizationTest {
         assertTrue(allowed(user("joe", "editors"), doc));
         assertTrue(allowed(user("boss"), doc));
         assertFalse(allowed(user("ann", "readers"), doc));
+        assertTrue(allowedByRoleMap(user("joe", "editors"), doc));
+        assertFalse(allowedByRoleMap(user("ann", "readers"), doc));
     }
 
     @Test

@@ -357,7 +357,7 @@ public class Authorization {
         // evaluate policy predicates
         if (isProtectedResource(getSecurityResource(aResource))) {
             boolean decision = isAccessAllowed(SecurityHelper.getAuthenticatedSubject(null,
-                mayBeAnonymous(aRequestContext)), roles, aResource, aRequestContext);
+                mayBeAnonymous(aRequestContext)), aResource, aRequestContext, roles);
             if (protectedDebug.ON) {
                 protectedDebug.out("\n GRANT = " + decision
                 + " at [" + getSecurityResource(aResource).toString() + "]");
