@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.rmi.RemoteException;
 import java.security.PrivilegedExceptionAction;
 import java.util.Arrays;
@@ -105,5 +107,23 @@ public class UserGroupManagementTest
         }
         BeanBehindLicence.serve("UserManager");
         assertTrue(users.userExists("ugm-cy"));
+    }
+
+    @Test
+    public void theAuditRecordOfANewUserHidesItsPassword() throws Exception
+    {
+        PrintStream out = System.out;
+        ByteArrayOutputStream audit = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(audit, true));
+        try
+        {
+            users.createUser("ugm dee; lee", "password7");
+        }
+        finally
+        {
+            System.setOut(out);
+        }
+        assertFalse(audit.toString(), audit.toString().contains("password7"));
+        assertTrue(audit.toString(), audit.toString().contains("ugm dee; lee; ****; "));
     }
 }

@@ -170,9 +170,9 @@ public class AuditUtil {
         	// The value from the properties file is parsed here; a non-numeric value throws
         	// NumberFormatException out of audit.
         	Integer value = new Integer((String)protectedMethodList.get(methodName));
-    		// Masking splits the joined string, so an argument whose own text contains "; " counts
-    		// as several positions.
-    		humanReadableParams = replaceClearTextPasswords(params.toString(), value);
+    		// Masking works on the arguments themselves, so an argument whose own text contains
+    		// "; " still counts as one position.
+    		humanReadableParams = replaceClearTextPasswords(args, value);
             if(debug.ON) debug.out("humanReadableParams: " + humanReadableParams);
         }
 		audit(objectName, methodName, humanReadableParams, ex);
@@ -231,23 +231,19 @@ public class AuditUtil {
 
 
     /**
-     * Replaces the token at 1-based position index with "****". Every token is followed by "; ",
-     * so "u; s; x" with index 2 gives "u; ****; x; ". An index outside 1..n masks nothing, and any
-     * exception yields "ERROR".
+     * Replaces the argument at 1-based position index with "****". Every argument is followed by
+     * "; ", so {"u", "s", "x"} with index 2 gives "u; ****; x; ". An index outside 1..n masks
+     * nothing, and any exception yields "ERROR".
      */
-    private String replaceClearTextPasswords(String str, int index) {
+    private String replaceClearTextPasswords(Object[] args, int index) {
     	StringBuffer buf = new StringBuffer();
     	try {
-			// Splitting "" would give one empty token; the check gives none, so an empty string
-			// comes back empty. Limit -1 keeps trailing empty tokens, so positions match the
-			// arguments.
-			String[] tokens = str.length() == 0 ? new String[0] : str.split(ARRAY_DELIMITOR_FOR_PARAMS_STRING, -1);
 			int i = 1;
-			while (i <= tokens.length) {
+			while (args != null && i <= args.length) {
 				if (index == i) {
 					buf.append("****"); // mask the protected value
 				} else {
-			    	buf.append(tokens[i - 1]);
+			    	buf.append(args[i - 1]);
 				}
 				buf.append(ARRAY_DELIMITOR_FOR_PARAMS_STRING);
 				i++;
