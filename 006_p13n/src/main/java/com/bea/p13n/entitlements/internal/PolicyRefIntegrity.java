@@ -765,6 +765,7 @@ public class PolicyRefIntegrity {
 					continue;
 
 				} else {
+					resourceElement = getResourceElement(aSecurityPolicyItem, aSecurityPolicyItem.getPolicyUser());
 					resourceElement.setRoleName(roleName);
 					// A policy ref may exist for a role of the caller type or a related type
 					try {
