@@ -167,7 +167,7 @@ public class LDAPSecurityPolicyManager {
         synchronized (SynchronizedLDAP.getInstance()) {
             try {
                 String namespacedWebAppName = aWebAppName;
-                if (!getPolicyRefNamespace(aPolicyUser).equals("com_bea_p13n_visitor_policy_pool_ref")) {
+                if (aPolicyUser != 1) {
                     namespacedWebAppName = empty;
                 }
 
@@ -881,8 +881,7 @@ public class LDAPSecurityPolicyManager {
                 return null;
             }
             String namespacedWebAppName = aWebAppName;
-            if (!getPolicyRefNamespace(thePolicyUser).
-                    equals("com_bea_p13n_visitor_policy_pool_ref")) {
+            if (thePolicyUser != 1) {
                 namespacedWebAppName = empty;
             }
 
@@ -967,8 +966,7 @@ public class LDAPSecurityPolicyManager {
                 String entAppName = SecurityHelper.getApplicationName();
 
                 String namespacedWebAppName = aWebAppName;
-                if (!getPolicyRefNamespace(thePolicyUser).
-                        equals("com_bea_p13n_visitor_policy_pool_ref")) {
+                if (thePolicyUser != 1) {
                     namespacedWebAppName = empty;
                 }
 
