@@ -5,11 +5,11 @@ package weblogic.security.providers.authorization;
 import weblogic.management.commo.StandardInterface;
 import weblogic.management.security.ImportMBean;
 import weblogic.management.security.authorization.AuthorizerMBean;
+import weblogic.management.security.authorization.PolicyAuxiliaryMBean;
 import weblogic.management.security.authorization.PolicyEditorMBean;
 import weblogic.management.security.authorization.PolicyListerMBean;
-import weblogic.management.security.authorization.RoleAuxiliaryMBean;
 
 public interface DefaultAuthorizerMBean
-    extends AuthorizerMBean, PolicyEditorMBean, PolicyListerMBean, RoleAuxiliaryMBean, ImportMBean,
+    extends AuthorizerMBean, PolicyEditorMBean, PolicyListerMBean, PolicyAuxiliaryMBean, ImportMBean,
             StandardInterface {
 }

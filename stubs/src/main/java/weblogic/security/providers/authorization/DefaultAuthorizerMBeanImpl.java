@@ -96,21 +96,6 @@ public class DefaultAuthorizerMBeanImpl implements DefaultAuthorizerMBean {
     store.close(cursor);
   }
 
-  /** The authorizer keeps policies, not roles: it has no role to create. */
-  public void createRole(String resourceId, String roleName, String expression, String auxiliary)
-      throws CreateException {
-    throw new CreateException("The authorizer keeps no roles: " + roleName);
-  }
-
-  public String getRoleAuxiliary(String resourceId, String roleName) throws NotFoundException {
-    throw new NotFoundException("The authorizer keeps no roles: " + roleName);
-  }
-
-  public void setRoleAuxiliary(String resourceId, String roleName, String auxiliary)
-      throws CreateException {
-    throw new CreateException("The authorizer keeps no roles: " + roleName);
-  }
-
   public void exportResource(String filename, String resourceIdQuery)
       throws InvalidParameterException, ErrorCollectionException {
     store.export(filename, resourceIdQuery);

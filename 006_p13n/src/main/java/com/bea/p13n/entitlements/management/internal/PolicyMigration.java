@@ -7,6 +7,7 @@ import com.bea.p13n.util.debug.Debug;
 
 import weblogic.management.security.ImportMBean;
 import weblogic.management.security.authorization.AuthorizerMBean;
+import weblogic.management.security.authorization.PolicyAuxiliaryMBean;
 import weblogic.management.security.authorization.RoleAuxiliaryMBean;
 import weblogic.management.security.authorization.RoleMapperMBean;
 
@@ -245,12 +246,12 @@ public class PolicyMigration {
 		AuthorizerMBean mBean = SecurityHelper
 				.getAuthorizerMBean(true);
 
-		// The Authorizer MBean is cast to RoleAuxiliaryMBean here; if it does not implement that
+		// The Authorizer MBean is cast to PolicyAuxiliaryMBean here; if it does not implement that
 		// type the cast fails and the failure is reported.
 		try {
 
 			// export resources matching the resourceId search string.
-			((RoleAuxiliaryMBean) mBean).exportResource(
+			((PolicyAuxiliaryMBean) mBean).exportResource(
 					buildMigrationFilename(ATZ_NAME, aScope, aWebAppName),
 					buildQueryString(aScope, aWebAppName));
 
