@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 
 import com.bea.p13n.delegation.DelegationService;
 import com.bea.p13n.delegation.common.DelegationHierarchy;
+import com.bea.p13n.delegation.management.DelegationHierarchyPersistenceException;
 import com.bea.p13n.delegation.management.DelegationPolicyManager;
 import com.bea.p13n.delegation.management.DelegationRoleManager;
 import com.bea.p13n.delegation.management.NodeNameNotUniqueException;
@@ -159,5 +160,28 @@ public class DelegationGrantTest
             }
         });
         assertEquals(Arrays.asList("PortalSystemDelegator", true, false), Arrays.asList(read));
+    }
+
+    /** Storing the hierarchy where one is stored already fails, and the caller is told so. */
+    @Test
+    public void aSecondHierarchyIsNotTakenAsStored() throws Exception
+    {
+        asServer(new Callable()
+        {
+            public Object call() throws Exception
+            {
+                DelegationHierarchyRDBMSPersistenceManager store = new DelegationHierarchyRDBMSPersistenceManager();
+                store.get(null);
+                try
+                {
+                    store.create("<hierarchy/>", null);
+                    fail("the write was taken as done");
+                }
+                catch (DelegationHierarchyPersistenceException expected)
+                {
+                }
+                return null;
+            }
+        });
     }
 }

@@ -114,6 +114,7 @@ public class RDBMSEntitlementRefClobDelegate
 				debug.out( "RDBMSEntitlementRefClobDelegate Exception rolling back connection: ", ignore );
 			}
 			debug.out( se );
+			throw se;
 		}
 		finally
 		{
@@ -164,6 +165,7 @@ public class RDBMSEntitlementRefClobDelegate
 				debug.out( "RDBMSEntitlementRefClobDelegate Exception rolling back connection: ", ignore );
 			}
 			debug.out( se );
+			throw se;
 		}
 		finally
 		{
@@ -209,9 +211,9 @@ public class RDBMSEntitlementRefClobDelegate
 				debug.out( "RDBMSEntitlementRefClobDelegate Exception rolling back connection: ", ignore );
 			}
 			debug.out( se );
-			// The connection is returned on both paths, but the finally block has already closed
+			// The connection is returned only on success, but the finally block has already closed
 			// it by then.
-			return connection;
+			throw se;
 		}
 		finally
 		{
@@ -299,6 +301,7 @@ public class RDBMSEntitlementRefClobDelegate
 				debug.out( "RDBMSEntitlementRefClobDelegate Exception rolling back connection: ", ignore );
 			}
 			debug.out( se );
+			throw se;
 		}
 		finally
 		{
@@ -339,6 +342,7 @@ public class RDBMSEntitlementRefClobDelegate
 				debug.out( "RDBMSEntitlementRefClobDelegate Exception rolling back connection: ", ignore );
 			}
 			debug.out( se );
+			throw se;
 		}
 		finally
 		{
