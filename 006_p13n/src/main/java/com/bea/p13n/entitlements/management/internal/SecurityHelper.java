@@ -123,11 +123,11 @@ public class SecurityHelper {
       AuthorizerMBean[] authorizers = defaultRealm.getAuthorizers();
       for (int i = 0; i < authorizers.length; i++) {
          if (authorizers[i] instanceof AuthorizerMBean) {
-            defaultAuthorizerMBean = (AuthorizerMBean) SecurityProviderProxy.newInstance(authorizers[i]);
+            AuthorizerMBean authorizer = (AuthorizerMBean) SecurityProviderProxy.newInstance(authorizers[i]);
             // The call order matters because a provider with a null description throws a
             // NullPointerException here, and a null providerDescription never matches.
-            if(defaultAuthorizerMBean.getDescription().equals(providerDescription)) {
-               return defaultAuthorizerMBean;
+            if(authorizer.getDescription().equals(providerDescription)) {
+               return authorizer;
             }
          }
       }
@@ -169,9 +169,9 @@ public class SecurityHelper {
       RoleMapperMBean[] roleMappers = defaultRealm.getRoleMappers();
       for (int i = 0; i < roleMappers.length; i++) {
          if (roleMappers[i] instanceof RoleMapperMBean) {
-            defaultRoleMapperMBean = (RoleMapperMBean) SecurityProviderProxy.newInstance(roleMappers[i]);
-            if(defaultRoleMapperMBean.getDescription().equals(providerDescription)) {
-               return defaultRoleMapperMBean;
+            RoleMapperMBean roleMapper = (RoleMapperMBean) SecurityProviderProxy.newInstance(roleMappers[i]);
+            if(roleMapper.getDescription().equals(providerDescription)) {
+               return roleMapper;
             }
          }
       }
