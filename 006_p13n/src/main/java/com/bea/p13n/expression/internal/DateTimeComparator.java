@@ -53,9 +53,11 @@ class DateTimeComparator implements Comparator, Serializable {
     if (DEBUG.ON) {
       DEBUG.out("lhs [" + lhsTime + "] rhsTime [" + rhsTime + "]");
     }
-    // The field is transient, so after deserialization it is null and this call throws
-    // NullPointerException. Inside ComparatorImpl that failure just moves on to the next
-    // comparator.
+    // The field is transient, so after deserialization it is null and is recreated here
+    // before use.
+    if (comparator == null) {
+      comparator = new ComparatorImpl();
+    }
     return comparator.compare(client, lhsTime, rhsTime);
   }
 
