@@ -93,7 +93,9 @@ public class JobManagerImplTest {
         assertTrue("job did not run", GreetingJob.RAN.await(20, TimeUnit.SECONDS));
         assertEquals("hello", GreetingJob.greeting);
 
-        assertEquals(JobManager.JOB_STATUS.COMPLETED, lastRun(jm, "greet", JobManager.JOB_STATUS.COMPLETED).getRunStatus());
+        JobHistory run = lastRun(jm, "greet", JobManager.JOB_STATUS.COMPLETED);
+        assertEquals(JobManager.JOB_STATUS.COMPLETED, run.getRunStatus());
+        assertEquals("greet", jm.getJobHistoriesById(run.getId()).getJobName());
         JobHistory failed = lastRun(jm, "broken", JobManager.JOB_STATUS.FAILED);
         assertEquals(JobManager.JOB_STATUS.FAILED, failed.getRunStatus());
         assertTrue(failed.getErrorData().startsWith("disk full"));

@@ -220,7 +220,7 @@ public class JobManagerImpl implements JobManager, TimerListener {
       ps = conn.prepareStatement("SELECT JH.SERVER_NAME, JH.JOB_NAME, JRD.JOB_RUN_GUID," +
               "JRD.START_DATETIME, JRD.END_DATETIME, JRD.RUN_STATUS, JRD.LEASE_NAME, JRD.RUN_DATA, JRD.ERROR_DATA " +
               "FROM P13N_JOB_RUN_HEADER JH, P13N_JOB_RUN_DATA JRD WHERE " +
-              "JH.JOB_RUN_GUID = ? AND JH.APPLICATION_NAME = ? AND JH.WEBAPP_NAME = ?");
+              "JRD.JOB_RUN_GUID = ? AND JH.JOB_RUN_HEADER_ID = JRD.JOB_RUN_HEADER_ID AND JH.APPLICATION_NAME = ? AND JH.WEBAPP_NAME = ?");
       ps.setString(1,id);
       ps.setString(2,applicationName);
       ps.setString(3,getWebApplicationNameForDb());
@@ -356,9 +356,9 @@ public class JobManagerImpl implements JobManager, TimerListener {
         if(jm!=null)
           jm.destroyContext();
       } else {
-        // The recursive call removes from webappJobManagers while iterating its key set, which
-        // raises ConcurrentModificationException caught by the Throwable handler below.
-        for(String name : webappJobManagers.keySet()) {
+        // The recursive call removes from webappJobManagers, so the loop walks a copy of its key
+        // set.
+        for(String name : new ArrayList<String>(webappJobManagers.keySet())) {
           destroyContext(webappJobManagers.get(name) .servletContext );
         }
         if(appJobManager !=null ) {
@@ -695,7 +695,9 @@ public class JobManagerImpl implements JobManager, TimerListener {
       ps = conn.prepareStatement("SELECT P13N_JOB_DEFINITION.*, P13N_JOB_LISTENER.LISTENER_NAME JLNAME, P13N_JOB_LISTENER.CLASS_NAME JLCLASS_NAME , " +
               "P13N_JOB_PARAMETER.PARAMETER_NAME JPNAME,P13N_JOB_PARAMETER.PARAMETER_VALUE JPVALUE  FROM P13N_JOB_DEFINITION  " +
               "LEFT OUTER JOIN P13N_JOB_PARAMETER ON P13N_JOB_DEFINITION.JOB_NAME = P13N_JOB_PARAMETER.JOB_NAME " +
+              "AND P13N_JOB_DEFINITION.APPLICATION_NAME = P13N_JOB_PARAMETER.APPLICATION_NAME AND P13N_JOB_DEFINITION.WEBAPP_NAME = P13N_JOB_PARAMETER.WEBAPP_NAME " +
               "LEFT OUTER JOIN P13N_JOB_LISTENER ON P13N_JOB_DEFINITION.JOB_NAME = P13N_JOB_LISTENER.JOB_NAME " +
+              "AND P13N_JOB_DEFINITION.APPLICATION_NAME = P13N_JOB_LISTENER.APPLICATION_NAME AND P13N_JOB_DEFINITION.WEBAPP_NAME = P13N_JOB_LISTENER.WEBAPP_NAME " +
               "WHERE P13N_JOB_DEFINITION.JOB_NAME = ? AND P13N_JOB_DEFINITION.APPLICATION_NAME = ? AND P13N_JOB_DEFINITION.WEBAPP_NAME = ?");
 
       ps.setString(1, name);
@@ -943,7 +945,9 @@ public class JobManagerImpl implements JobManager, TimerListener {
         ps = conn.prepareStatement("SELECT P13N_JOB_DEFINITION.*, P13N_JOB_LISTENER.LISTENER_NAME JLNAME, P13N_JOB_LISTENER.CLASS_NAME JLCLASS_NAME , " +
                 "P13N_JOB_PARAMETER.PARAMETER_NAME JPNAME,P13N_JOB_PARAMETER.PARAMETER_VALUE JPVALUE    FROM P13N_JOB_DEFINITION " +
                 "LEFT OUTER JOIN P13N_JOB_PARAMETER ON P13N_JOB_DEFINITION.JOB_NAME = P13N_JOB_PARAMETER.JOB_NAME " +
+                "AND P13N_JOB_DEFINITION.APPLICATION_NAME = P13N_JOB_PARAMETER.APPLICATION_NAME AND P13N_JOB_DEFINITION.WEBAPP_NAME = P13N_JOB_PARAMETER.WEBAPP_NAME " +
                 "LEFT OUTER JOIN P13N_JOB_LISTENER ON P13N_JOB_DEFINITION.JOB_NAME = P13N_JOB_LISTENER.JOB_NAME " +
+                "AND P13N_JOB_DEFINITION.APPLICATION_NAME = P13N_JOB_LISTENER.APPLICATION_NAME AND P13N_JOB_DEFINITION.WEBAPP_NAME = P13N_JOB_LISTENER.WEBAPP_NAME " +
                 "WHERE (P13N_JOB_DEFINITION.JOB_TYPE = ?) AND P13N_JOB_DEFINITION.APPLICATION_NAME = ? AND P13N_JOB_DEFINITION.WEBAPP_NAME = ?");
         alljobs.addAll(JobManagerConfigHelper.getTimerDefinitions(servletContext));
         alljobs.addAll(JobManagerConfigHelper.getStartupDefinitions(servletContext));
@@ -955,7 +959,9 @@ public class JobManagerImpl implements JobManager, TimerListener {
         ps = conn.prepareStatement("SELECT P13N_JOB_DEFINITION.*, P13N_JOB_LISTENER.LISTENER_NAME JLNAME, P13N_JOB_LISTENER.CLASS_NAME JLCLASS_NAME , " +
                 "P13N_JOB_PARAMETER.PARAMETER_NAME JPNAME,P13N_JOB_PARAMETER.PARAMETER_VALUE JPVALUE    FROM P13N_JOB_DEFINITION " +
                 "LEFT OUTER JOIN P13N_JOB_PARAMETER ON P13N_JOB_DEFINITION.JOB_NAME = P13N_JOB_PARAMETER.JOB_NAME " +
+                "AND P13N_JOB_DEFINITION.APPLICATION_NAME = P13N_JOB_PARAMETER.APPLICATION_NAME AND P13N_JOB_DEFINITION.WEBAPP_NAME = P13N_JOB_PARAMETER.WEBAPP_NAME " +
                 "LEFT OUTER JOIN P13N_JOB_LISTENER ON P13N_JOB_DEFINITION.JOB_NAME = P13N_JOB_LISTENER.JOB_NAME " +
+                "AND P13N_JOB_DEFINITION.APPLICATION_NAME = P13N_JOB_LISTENER.APPLICATION_NAME AND P13N_JOB_DEFINITION.WEBAPP_NAME = P13N_JOB_LISTENER.WEBAPP_NAME " +
                 "WHERE (P13N_JOB_DEFINITION.JOB_TYPE = ? OR P13N_JOB_DEFINITION.JOB_TYPE = ? OR P13N_JOB_DEFINITION.JOB_TYPE = ? OR P13N_JOB_DEFINITION.JOB_TYPE = ?) " +
                 "AND P13N_JOB_DEFINITION.APPLICATION_NAME = ? AND P13N_JOB_DEFINITION.WEBAPP_NAME = ?");
         alljobs.addAll(JobManagerConfigHelper.getIntervalDefinitions(servletContext));
@@ -1023,6 +1029,7 @@ public class JobManagerImpl implements JobManager, TimerListener {
 
 
       for (JobDefinition bean : allJobs) {
+        if (!bean.getEnabled()) continue;
         long lastruntime = getLastJobRunTime(bean, conn);
         debug.out("Bean Dump After Last Job Run Check " + bean.toString());
 
