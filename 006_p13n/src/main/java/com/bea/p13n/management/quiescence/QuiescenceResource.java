@@ -52,9 +52,9 @@ public class QuiescenceResource extends P13nSecurityResource {
     fixedResourceID = fixedResourceID.replace('\t', '_');
     fixedCapability = this.getWildcardForEmptyParam(capability);
 
-    // The enterprise application name is left out, so resources that differ only in that name are
-    // equal and share a hash code.
-    equalsString = fixedWebAppName + fixedResourceID + fixedCapability;
+    // The enterprise application name is included, so resources that differ only in that name are
+    // not equal.
+    equalsString = fixedEntAppName + fixedWebAppName + fixedResourceID + fixedCapability;
     // The hash is computed once here; the fixed fields must not change after construction or
     // hashing breaks.
     hashCode = equalsString.hashCode();
@@ -100,8 +100,8 @@ public class QuiescenceResource extends P13nSecurityResource {
    * @return True if equal, false otherwise.
    */
   public boolean equals(Object thatObj) {
-    // Subclass instances compare equal to a plain QuiescenceResource with the same web app,
-    // resource and capability.
+    // Subclass instances compare equal to a plain QuiescenceResource with the same enterprise app,
+    // web app, resource and capability.
     if (thatObj instanceof QuiescenceResource) {
       QuiescenceResource that = (QuiescenceResource) thatObj;
       return this.equalsString.equals(that.equalsString);
