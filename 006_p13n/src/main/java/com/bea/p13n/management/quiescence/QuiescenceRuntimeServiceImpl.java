@@ -288,15 +288,17 @@ public class QuiescenceRuntimeServiceImpl implements QuiescenceRuntimeService {
                     QuiescencePersistence persistence = QuiescenceServiceFactory.getPersistenceService();
                     // decisions made against the old state go with it
                     this.runtimeReferences.decisionCache.disableCache();
-                    this.runtimeReferences.decisionCache = new QuiescenceDecisionCache();
+                    RuntimeReferences newRefs = new RuntimeReferences();
+                    newRefs.decisionCache = new QuiescenceDecisionCache();
                     try {
-                        // The new state is written into the existing references object.
-                        this.runtimeReferences.state = persistence.getState();
+                        // The new state is written into a new references object.
+                        newRefs.state = persistence.getState();
                     } catch (QuiescencePersistenceException qpe) {
                         QuiescenceLogger.errorRetrievingQuiescenceStateFromPersistence(qpe);
                         // we will just use the default state and carry on
-                        this.runtimeReferences.state = QuiescenceServiceFactory.getNewState();
+                        newRefs.state = QuiescenceServiceFactory.getNewState();
                     }
+                    this.runtimeReferences = newRefs;
                     this.refreshState = false;
                 }
             }
