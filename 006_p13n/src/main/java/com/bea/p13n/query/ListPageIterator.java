@@ -88,13 +88,14 @@ public class ListPageIterator extends AbstractPageIterator {
     //
 
     public void reSort(SortCriteria sortCriteria) {
-        // sorts by natural ordering; the sort locale is not used here
+        // sorts with a Collator for the sort locale, as the constructor does
+        Collator collator = Collator.getInstance(sortCriteria.getSortLocale());
         if (sortCriteria.isAscending()) {
-            // Elements must be mutually Comparable. The page number is not reset, so the current
+            // Elements must be Strings. The page number is not reset, so the current
             // page may now hold different items.
-            Collections.sort(list);
+            Collections.sort(list, collator);
         } else {
-            Collections.sort(list, Collections.reverseOrder());
+            Collections.sort(list, Collections.reverseOrder(collator));
         }
     }
 
