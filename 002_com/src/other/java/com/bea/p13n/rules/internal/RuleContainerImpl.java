@@ -45,12 +45,13 @@ public class RuleContainerImpl implements RuleContainer {
       throw new IllegalArgumentException();
     }
 
-    // Put happens before the duplicate check, so on a duplicate the map now holds the new rule
-    // while the list still holds the old one, and the exception is thrown after that change.
+    // Put happens before the duplicate check, so on a duplicate the old rule is put back before
+    // the exception is thrown.
     Rule r = (Rule)rules.put(ruleName, rule);
     if (r == null) {
       ruleList.add(rule);
     } else {
+      rules.put(ruleName, r);
       throw new IllegalArgumentException
         (new RulesExceptionTextFormatter().invalidRuleDuplicate(rule));
     }

@@ -54,15 +54,15 @@ public class RuleContainerImpl implements RuleContainer {
             throw new IllegalArgumentException();
         }
 
-        // put runs before the duplicate check, so a rejected duplicate has already replaced the
-        // earlier rule in the map, while the list still holds the earlier one. Example: add A
-        // named "r", then add B named "r"; the add throws, get("r") returns B, and iteration
-        // yields A.
+        // put runs before the duplicate check, so a rejected duplicate briefly replaces the
+        // earlier rule in the map; the earlier rule is put back before the add throws, so the
+        // map and the list keep holding the same rules.
         Rule previous = (Rule) rules.put(name, rule);
         if (previous == null) {
             ruleList.add(rule);
         }
         else {
+            rules.put(name, previous);
             throw new IllegalArgumentException(new RulesExceptionTextFormatter().invalidRuleDuplicate(rule));
         }
     }
@@ -132,8 +132,7 @@ public class RuleContainerImpl implements RuleContainer {
      *
      */
     public int                      size() {
-        // The count comes from the list, not the map; after a rejected duplicate the two can
-        // disagree.
+        // The count comes from the list, not the map.
         return ruleList.size();
     }
 
