@@ -70,7 +70,7 @@ public class RoleDescription {
             // Only the provider name and the role names take part in equality; the scope and WLP
             // flags are ignored.
             if ((roleDescription.getProviderName().equals(getProviderName()))
-                        && (roleDescription.getRoleNames().equals(getRoleNames()))) {
+                        && (java.util.Arrays.equals(roleDescription.getRoleNames(), getRoleNames()))) {
                 return true;
             }
             return false;
