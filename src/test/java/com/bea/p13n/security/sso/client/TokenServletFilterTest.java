@@ -1,6 +1,11 @@
 package com.bea.p13n.security.sso.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import java.net.ServerSocket;
+import java.net.SocketTimeoutException;
+import java.net.URL;
 
 import org.junit.Test;
 
@@ -27,5 +32,17 @@ public class TokenServletFilterTest
         assertEquals("jsmith", r.header(TOKEN));
         // let through: nothing is served there, hence 404
         assertEquals(404, RunningWebApp.request("GET", "/sso/protected/page", "Cookie: " + TOKEN + "=" + token).status);
+    }
+
+    /** A validation service that takes the connection and never answers is given up on after the read timeout. */
+    @Test(timeout = 10000)
+    public void givesUpOnAValidationServiceThatDoesNotAnswer() throws Exception
+    {
+        try (ServerSocket silent = new ServerSocket(0)) {
+            new UsernameTokenValidator().validateToken(new URL("http://localhost:" + silent.getLocalPort() + "/sso/validate"),
+                                                       TOKEN, "x", 1000, 1000, false);
+            fail("no timeout");
+        } catch (SocketTimeoutException expected) {
+        }
     }
 }

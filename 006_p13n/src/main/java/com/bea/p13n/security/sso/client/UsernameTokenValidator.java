@@ -34,6 +34,8 @@ public class UsernameTokenValidator implements TokenValidator{
         connection.setDoInput(true);
         connection.setDoOutput(true);
         connection.setUseCaches(false);
+        connection.setConnectTimeout(connectTimeout);
+        connection.setReadTimeout(readTimeout);
         // pass the token as a request header
         connection.setRequestProperty(tokenName,tokenValue);
 
