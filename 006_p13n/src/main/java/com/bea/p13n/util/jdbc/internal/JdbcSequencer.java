@@ -390,6 +390,7 @@ public final class JdbcSequencer implements Sequencer
 					exceptionFormatter.invalidArgument( "sequenceName", theSequenceName ) );
         }
         this.sequenceName = theSequenceName;
+        currentSequenceNumber = lastSequenceNumber;
     }
 
     /**
