@@ -125,8 +125,8 @@ public class WebflowJSPHelper {
     private static int httpsFlagDefault = CALCULATE_HTTPS;
 
     /**
-     * Runs its body once per class load; later calls return at once, so the first request's
-     * executor and context settings win.
+     * Runs its body until an executor is found; later calls return at once, so the first such
+     * request's executor and context settings win.
      */
     private static void init(HttpServletRequest request, ServletContext context) {
         if (initialized == true) return;
@@ -138,7 +138,7 @@ public class WebflowJSPHelper {
         }
     	// The HTTPS default is read only once, from the first servlet context seen.
     	setupHttpsDefault(context);        
-        initialized = true;
+        initialized = (executor != null);
     }
 
     /**
@@ -332,7 +332,7 @@ public class WebflowJSPHelper {
         {
             requiresHTTPS = true;
         }
-        else if ( sslEnabled.equals("true"))
+        else if ( sslEnabled.equals("true") && executor != null && httpsInfo != null)
         {
 			// This branch is reached only for CALCULATE_HTTPS when SSL is on, or when the proxy
 			// override is "true".
@@ -393,9 +393,9 @@ public class WebflowJSPHelper {
         relUrl.append(request.getContextPath());
 
         String p13nApplicationURL = context.getInitParameter(P13N_APPLICATION_URL_ELEMENT_NAME);
-        // An empty parameter falls back to "/application". To get no application segment, the
-        // parameter has to be set to something other than an empty string.
-        if(p13nApplicationURL == null || p13nApplicationURL.length() == 0 ) {
+        // A missing parameter falls back to "/application". An empty parameter adds no
+        // application segment.
+        if(p13nApplicationURL == null) {
             p13nApplicationURL = P13N_APPLICATION_URL_DEFAULT;
         }
         relUrl.append(p13nApplicationURL);
