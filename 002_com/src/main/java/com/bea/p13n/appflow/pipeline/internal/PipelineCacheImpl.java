@@ -24,7 +24,7 @@ public class PipelineCacheImpl implements CacheManager {
     Debug.getInstance(pipelineCacheImplClass == null ? (pipelineCacheImplClass = classForName("com.bea.p13n.appflow.pipeline.internal.PipelineCacheImpl")) : pipelineCacheImplClass);
 
   /**
-   * Not synchronized; concurrent puts and removes need outside coordination.
+   * Guarded by its own lock, since the singleton shares it across all callers.
    */
   HashMap configCache = new HashMap();
 
@@ -58,7 +58,7 @@ public class PipelineCacheImpl implements CacheManager {
       debug.out("Adding element to cache: " + uri);
 
     // A later put for the same uri replaces the earlier tree.
-    configCache.put(uri, configDOM );
+    synchronized (configCache) { configCache.put(uri, configDOM ); }
 
   }
 
@@ -70,7 +70,8 @@ public class PipelineCacheImpl implements CacheManager {
        debug.out("Trying to get Pipeline Config for : "+ uri) ;
 
     // Returns null when nothing is stored, which callers must handle.
-    Object result = configCache.get(uri) ;
+    Object result = null;
+    synchronized (configCache) { result = configCache.get(uri) ; }
 
     if(debug.ON)
        if (result != null)
@@ -109,7 +110,7 @@ public class PipelineCacheImpl implements CacheManager {
     if(debug.ON)
       debug.out("Removing element to cache: " + uri);
 
-    configCache.remove(uri);
+    synchronized (configCache) { configCache.remove(uri); }
 
   }
 
@@ -120,7 +121,7 @@ public class PipelineCacheImpl implements CacheManager {
     if(debug.ON)
       debug.out("Clearing pipeline confi cache.");
 
-    configCache.clear();
+    synchronized (configCache) { configCache.clear(); }
   }
 
   private Cache getCache(String cacheName) {

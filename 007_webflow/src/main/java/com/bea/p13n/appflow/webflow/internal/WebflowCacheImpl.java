@@ -14,7 +14,7 @@ import java.util.HashMap;
  */
 public class WebflowCacheImpl implements CacheManager{
     /**
-     * These maps are static and unsynchronized, and the singleton shares them across all callers.
+     * These maps are static, guarded by their own locks, and the singleton shares them across all callers.
      */
     private static HashMap configCache = new HashMap();
     private static HashMap interfaceCache = new HashMap();
@@ -50,7 +50,7 @@ public class WebflowCacheImpl implements CacheManager{
     {
         if (debug.ON)
             debug.out("Putting configuration in cache: "+ uri);
-        configCache.put(uri, configDOM);
+        synchronized (configCache) { configCache.put(uri, configDOM); }
     }
 
     public Object getConfig(String uri)
@@ -58,7 +58,7 @@ public class WebflowCacheImpl implements CacheManager{
         if (debug.ON)
             debug.out("Trying to get Webflow Config for : "+uri);
         Object result = null;
-        result = configCache.get(uri);
+        synchronized (configCache) { result = configCache.get(uri); }
         if (debug.ON)
         {
             if (result != null)
@@ -76,19 +76,19 @@ public class WebflowCacheImpl implements CacheManager{
 
     public void putInterface(String interfaceName, Object theInterface)
     {
-        interfaceCache.put(interfaceName,theInterface);
+        synchronized (interfaceCache) { interfaceCache.put(interfaceName,theInterface); }
     }
 
     public Object getInterface(String interfaceName)
     {
-        return interfaceCache.get(interfaceName);
+        synchronized (interfaceCache) { return interfaceCache.get(interfaceName); }
     }
 
     public void removeConfig(String uri)
     {
         if (debug.ON)
             debug.out("Removing the key : "+uri);
-        configCache.remove(uri);
+        synchronized (configCache) { configCache.remove(uri); }
     }
 
 
@@ -96,7 +96,7 @@ public class WebflowCacheImpl implements CacheManager{
     {
         if (debug.ON)
             debug.out("Clearing webflow configuration cache.");
-        configCache.clear();
+        synchronized (configCache) { configCache.clear(); }
         // Clearing the configuration also clears cached HTTPS results, since they are derived from
         // it.
         clearHTTPSCalculationCache();
