@@ -73,6 +73,18 @@ public class WebflowNavigationTest
         assertTrue(r.body, r.body.contains("<span style=\"color: red\"> String validation min: 1</span>"));
     }
 
+    @Test
+    public void exceptionMappedOnExceptionItselfFindsItsDestination() throws Exception
+    {
+        String xml = new String(Files.readAllBytes(Paths.get("src/main/webapp/META-INF/data/webapps/p13n/main.wf")), "UTF-8")
+            .replace("com.bea.p13n.appflow.exception.ProcessingException", "java.lang.Exception");
+        assertEquals(Result.OK, new WebflowPersistenceManager().createDataItem(null, new DataItemImpl("/webapps/p13n/any.wf", xml)));
+        StringBuffer target = new StringBuffer();
+        assertTrue(((WebflowExecutorImpl) WebflowExecutorImpl.getInstance(APP)).processExceptionDestination("any",
+            "checkName.inputprocessor", IllegalStateException.class, new StringBuffer(), target, new StringBuffer()));
+        assertEquals("start.jsp", target.toString());
+    }
+
     @Test(expected = ConfigurationException.class)
     public void namespaceFileAgainstItsDtdIsNotLoaded() throws Exception
     {

@@ -491,11 +491,10 @@ public class WebflowExecutorImpl implements WebflowExecutor {
     Class curClass = exceptionClass;
 
     // Walks up the exception's class chain, most specific class first, and stops once a
-    // destination is found or the class reaches java.lang.Exception. For example, a
-    // FileNotFoundException tries FileNotFoundException, then IOException, and stops before
-    // Exception, so a mapping on java.lang.Exception itself is never looked up here. A Throwable
-    // that is not under Exception would walk until getSuperclass() returns null.
-    while (!found && !curClass.getName().equals("java.lang.Exception")) {
+    // destination is found or the class reaches java.lang.Throwable. For example, a
+    // FileNotFoundException tries FileNotFoundException, then IOException, then Exception, and
+    // stops before Throwable, so a mapping on java.lang.Exception itself is also looked up here.
+    while (!found && !curClass.getName().equals("java.lang.Throwable")) {
       eventName = curClass.getName();
 
       try {
