@@ -12,7 +12,7 @@ public class WebflowExtensionCache {
     private static WebflowExtensionCache instance = null;
     private static Debug debug = Debug.getInstance( WebflowExtensionCache.class );
     /**
-     * The map is unsynchronized even though the instance is shared through getInstance.
+     * The map is guarded by this instance's lock because the instance is shared through getInstance.
      */
     private HashMap cache = new HashMap(1);
 
@@ -38,7 +38,7 @@ public class WebflowExtensionCache {
 	 * Put the configuration in the cache with the specified URI
 	 * 
 	 */
-    public void putConfig(String uri, Object configDOM)
+    public synchronized void putConfig(String uri, Object configDOM)
     {
         if (debug.ON)
             debug.out("Putting configuration in cache for: "+uri);
@@ -50,7 +50,7 @@ public class WebflowExtensionCache {
 	 * @param uri the URI to get the Document for
 	 * 
 	 */
-    public Object getConfig(String uri)
+    public synchronized Object getConfig(String uri)
     {
         Object result = null;
         result = cache.get(uri);
@@ -68,7 +68,7 @@ public class WebflowExtensionCache {
 	 * @param uri the URI to remove the Document for
 	 * 
 	 */
-    public void removeConfig(String uri)
+    public synchronized void removeConfig(String uri)
     {
         if (debug.ON)
             debug.out("Removing the key : "+uri);
@@ -79,7 +79,7 @@ public class WebflowExtensionCache {
 	 * Remove all configurations DOM from the cache.
 	 * 
 	 */
-    public void clearConfig()
+    public synchronized void clearConfig()
     {
         if (debug.ON)
             debug.out("Clearing cache: ");
