@@ -82,12 +82,22 @@ public class WebflowExtensionPersistenceManager extends MemoryPersistenceManager
       throws PersistenceException, DataItemNotFoundException
   {
     // As with create, the cache is refreshed only when the stored update returned Result.OK.
+    try
+    {
+      parseDataItem(dataItem);
+    }
+    catch(JDOMException jde)
+    {
+      return DataRepositoryFactory.createResultError("webflowx.config.parse.error",
+                                                     "corrective.action.check.document",
+                                                     jde);
+    }
     Result result = super.updateDataItem(dataRepository, dataItem);
     if(result == Result.OK)
     {
       if(debug.ON) debug.out("Updating Item : "+dataItem.getUri());      
-      // If the new document fails to parse, the item is removed from the store entirely rather
-      // than kept at its old content.
+      // The new document is parsed before the store is touched, so a document that fails to parse
+      // leaves the item at its old content.
       result = updateCache(dataRepository,dataItem);
     }
       
@@ -185,9 +195,9 @@ public class WebflowExtensionPersistenceManager extends MemoryPersistenceManager
     }
     catch(JDOMException jde)
     {
-      // Rolls back the store so it and the cache agree; this calls the superclass directly,
-      // bypassing the cache-removal in removeDataItem.
-      super.removeDataItem(dataRepository, dataItem);
+      // Rolls back the store so it and the cache agree; removeDataItem also drops any cached
+      // config for this uri.
+      removeDataItem(dataRepository, dataItem);
       result = DataRepositoryFactory.createResultError("webflowx.config.parse.error",
                                                        "corrective.action.check.document",
                                                        jde);
