@@ -96,4 +96,15 @@ public class WebflowNavigationTest
         WebflowConfigurationInterpreterFactory.getInterpreter().getDestination(APP, "broken", "begin", "defaultEvent",
             new StringBuffer(), new StringBuffer());
     }
+
+    @Test
+    public void namespaceUpdatedWithABrokenFileKeepsItsContent() throws Exception
+    {
+        WebflowPersistenceManager manager = new WebflowPersistenceManager();
+        DataItemImpl stored = new DataItemImpl("/webapps/p13n/kept.wf",
+            new String(Files.readAllBytes(Paths.get("src/main/webapp/META-INF/data/webapps/p13n/main.wf")), "UTF-8"));
+        assertEquals(Result.OK, manager.createDataItem(null, stored));
+        assertTrue(manager.updateDataItem(null, new DataItemImpl("/webapps/p13n/kept.wf", "<webflow")) != Result.OK);
+        assertTrue(manager.dataItemExists(null, stored));
+    }
 }

@@ -83,12 +83,22 @@ public class WebflowPersistenceManager extends MemoryPersistenceManager
       throws PersistenceException, DataItemNotFoundException
   {
     // As with create, the cache is refreshed only when the stored update returned Result.OK.
+    try
+    {
+      parseDataItem(dataItem);
+    }
+    catch(JDOMException jde)
+    {
+      return DataRepositoryFactory.createResultError("webflow.config.parse.error",
+                                                     "corrective.action.check.document",
+                                                     jde);
+    }
     Result result = super.updateDataItem(dataRepository, dataItem);
     if(result == Result.OK)
     {
       if(debug.ON) debug.out("Updating Item : "+dataItem.getUri());      
-      // If the new document fails to parse, the item is removed from the store entirely rather
-      // than kept at its old content.
+      // The new document is parsed before the store is touched, so a document that fails to parse
+      // leaves the item at its old content.
       result = updateCache(dataRepository,dataItem);
     }
       
