@@ -26,6 +26,7 @@ public class CreateWebflowURLTag
     private static Debug debug = Debug.getInstance(CreateWebflowURLTag.class);
     
     protected String namespace = null;
+    protected String namespaceAttribute = null;
     protected String origin = null;
     protected String event = null;
     
@@ -62,6 +63,7 @@ public class CreateWebflowURLTag
         this.event = null;
         this.origin = null;
         this.namespace = null;
+        this.namespaceAttribute = null;
         this.pathPrefix = null;
         this.pathSuffix = null;
         this.domainName = null;
@@ -95,6 +97,9 @@ public class CreateWebflowURLTag
     public int doStartTag() 
         throws JspException 
     {
+        
+        // Start from the namespace given as an attribute, not one resolved on an earlier use.
+        this.namespace = this.namespaceAttribute;
         
         // Debug output calls the getters, which fill in a missing namespace and origin as a side
         // effect.
@@ -165,6 +170,7 @@ public class CreateWebflowURLTag
      */
     public void setNamespace(String namespace) {
         this.namespace = namespace;
+        this.namespaceAttribute = namespace;
     }
 
     /**

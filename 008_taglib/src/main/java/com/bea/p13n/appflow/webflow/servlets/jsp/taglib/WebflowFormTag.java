@@ -32,6 +32,8 @@ public class WebflowFormTag extends CreateWebflowURLTag {
 	}
 
 	public int doStartTag() throws JspException {
+		// Start from the namespace given as an attribute, not one resolved on an earlier use.
+		this.namespace = this.namespaceAttribute;
 		setupHTTPS();
 
 		String action = WebflowJSPHelper.createWebflowURL(pageContext, getNamespace(), getOrigin(), getEvent(), getPathSuffix(),
