@@ -17,7 +17,7 @@ public abstract class FieldTag extends TagSupport {
      */
     protected String name = null;
     protected String value = null;
-    protected String retainValue = "true";
+    protected String retainValue = null;
     protected boolean retainValueBool = true;
     protected String htmlAttributes = null;
     protected ValidatedValues validatedValues = null;
@@ -30,7 +30,7 @@ public abstract class FieldTag extends TagSupport {
         
         name = null;
         value = null;
-        retainValue = "true";
+        retainValue = null;
         retainValueBool = true;
         validatedValues = null;
         htmlAttributes = null;
