@@ -49,9 +49,10 @@ public class GetPropertyTag extends BasePropertyTag {
 
         Object object = null;
 
-        // Fixed on the handler once resolved; only release clears it back to null.
-        if (this.namespace == null) {
-          this.namespace = this.getCurrentNamespace();
+        // Resolved for this use only; the handler's namespace attribute is left as set.
+        String currentNamespace = this.namespace;
+        if (currentNamespace == null) {
+          currentNamespace = this.getCurrentNamespace();
         }
 
         try {
@@ -62,11 +63,11 @@ public class GetPropertyTag extends BasePropertyTag {
             Object reqContext = this.getRequestContext();
       
             // Get the property from Request scope
-            object = pipelineSession.getRequestScopedAttribute( property, namespace, reqContext );
+            object = pipelineSession.getRequestScopedAttribute( property, currentNamespace, reqContext );
           }
           else {
             // Get the property from Session scope
-            object = pipelineSession.getSessionScopedAttribute( property, namespace );
+            object = pipelineSession.getSessionScopedAttribute( property, currentNamespace );
           }
         } catch (InvalidArgumentException e) {
             throw new  JspException("Invalid argument to pipeline session gettter setter methods");

@@ -22,9 +22,10 @@ public class SetPropertyTag
 		super.doStartTag();
 		
 		// Use the current operation's namespace if the tag did not explicitly set one.
-		if( namespace == null )
+		String currentNamespace = namespace;
+		if( currentNamespace == null )
 		{
-			namespace = getCurrentNamespace();
+			currentNamespace = getCurrentNamespace();
 		}
 
 		try
@@ -33,11 +34,11 @@ public class SetPropertyTag
 			if( "request".equals( scope ) )
 			{
 				Object reqContext = getRequestContext();
-				pipelineSession.setRequestScopedAttribute( property, value, namespace, reqContext );
+				pipelineSession.setRequestScopedAttribute( property, value, currentNamespace, reqContext );
 			}
 			else
 			{
-				pipelineSession.setSessionScopedAttribute( property, value, namespace );
+				pipelineSession.setSessionScopedAttribute( property, value, currentNamespace );
 			}
 		} 
 		catch( InvalidArgumentException e )
