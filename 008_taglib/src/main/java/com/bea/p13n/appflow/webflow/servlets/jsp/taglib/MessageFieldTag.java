@@ -1,6 +1,7 @@
 package com.bea.p13n.appflow.webflow.servlets.jsp.taglib;
 
 import javax.servlet.jsp.JspException;
+import javax.servlet.jsp.tagext.Tag;
 
 /**
  * Adds a message, a style and a lazily found enclosing validatedForm tag to field tags.
@@ -23,6 +24,11 @@ public abstract class MessageFieldTag extends FieldTag {
     style = null;
     formTag = null;
 
+  }
+
+  public void setParent(Tag parent){
+    super.setParent(parent);
+    formTag = null;
   }
 
   /**
@@ -70,7 +76,7 @@ public abstract class MessageFieldTag extends FieldTag {
 
   protected WebflowValidatedFormTag getFormTag() throws JspException {
 
-    // The lookup result is cached until release clears it.
+    // The lookup result is cached until setParent or release clears it.
     if (formTag != null)  {
       return formTag;
     }

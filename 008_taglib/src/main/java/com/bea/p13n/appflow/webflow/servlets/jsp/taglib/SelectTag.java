@@ -8,6 +8,7 @@ import java.io.IOException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspWriter;
+import javax.servlet.jsp.tagext.Tag;
 import javax.servlet.jsp.tagext.TagSupport;
 
 public class SelectTag extends TagSupport {
@@ -164,6 +165,12 @@ public class SelectTag extends TagSupport {
 		fieldString.append("</span>");
 
 		return fieldString.toString();
+	}
+
+
+	public void setParent(Tag parent) {
+		super.setParent(parent);
+		this.formTag = null;
 	}
 
 
