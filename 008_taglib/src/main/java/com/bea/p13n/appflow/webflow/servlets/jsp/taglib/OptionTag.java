@@ -43,6 +43,7 @@ public class OptionTag extends TagSupport {
 
   public int doStartTag() throws JspException {
 
+    selectTag = null;
     validatedValues = ValidatedValuesFactory.getValidatedValues(
       getHttpServletRequest());
 
