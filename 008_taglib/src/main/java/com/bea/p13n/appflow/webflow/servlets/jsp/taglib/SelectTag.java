@@ -21,6 +21,7 @@ public class SelectTag extends TagSupport {
 	protected String multiple = "false";
 	protected boolean multipleBool = false;
 	protected String htmlAttributes = null;
+	private boolean styleComputed = false;
 
 	protected ValidatedValues validatedValues = null;
 	protected WebflowValidatedFormTag formTag = null;
@@ -31,6 +32,7 @@ public class SelectTag extends TagSupport {
 		this.name = null;
 		this.size = null;
 		this.style = null;
+		this.styleComputed = false;
 		this.message = null;
 		this.retainValue = "true";
 		this.retainValueBool = true;
@@ -49,8 +51,14 @@ public class SelectTag extends TagSupport {
 		StringBuffer fieldString = new StringBuffer();
 		String status = validatedValues.getStatus(this.name);
 
+		if (this.styleComputed) {
+			this.style = null;
+			this.styleComputed = false;
+		}
+
 		// If style is not set, set the style to correct one based on the status
 		if (this.style == null) {
+			this.styleComputed = true;
 			if ("unspecified".equals(status)) {
 				this.style = getFormTag().getUnspecifiedStyle();
 			} else if ("valid".equals(status)) {
@@ -267,6 +275,7 @@ public class SelectTag extends TagSupport {
 
 	public void setStyle(String style) {
 		this.style = style;
+		this.styleComputed = false;
 	}
 
 	public String getMessage() {
