@@ -1,6 +1,7 @@
 package com.bea.p13n.appflow.webflow.internal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.bea.p13n.RunningWebApp;
@@ -71,6 +72,15 @@ public class WebflowNavigationTest
         assertEquals(200, r.status);
         assertTrue(r.body, r.body.contains("<p>String validation min: 1</p>"));
         assertTrue(r.body, r.body.contains("<span style=\"color: red\"> String validation min: 1</span>"));
+    }
+
+    @Test
+    public void styleOfAnInvalidFieldIsNotKeptForTheNextForm() throws Exception
+    {
+        RunningWebApp.get("/application?" + formEvent() + "name=++");
+        RunningWebApp.Response r = RunningWebApp.get("/application");
+        assertTrue(r.body, r.body.contains("<input type=\"text\" name=\"name\""));
+        assertFalse(r.body, r.body.contains("color: red"));
     }
 
     @Test

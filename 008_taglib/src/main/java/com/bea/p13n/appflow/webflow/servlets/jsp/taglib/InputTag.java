@@ -40,8 +40,9 @@ public abstract class InputTag extends MessageFieldTag {
 
     StringBuffer fieldString = new StringBuffer();
 
-    // An explicit style attribute wins; otherwise the form's style for the current status applies.
-    // The field is overwritten, so the chosen style also persists until release.
+    // An explicit style attribute wins; otherwise the form's style for the current status applies,
+    // for this use only.
+    String styleAttribute = super.style;
     if (super.style == null) {
       if ("unspecified".equals(status)) {
         super.style = getFormTag().getUnspecifiedStyle();
@@ -130,6 +131,7 @@ public abstract class InputTag extends MessageFieldTag {
           fieldString.append(buildMessage(getFormTag().getApplyStyle()));
       }
     }
+    super.style = styleAttribute;
 
      JspWriter out = pageContext.getOut();
 

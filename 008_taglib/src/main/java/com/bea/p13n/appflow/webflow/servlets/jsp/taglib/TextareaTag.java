@@ -37,7 +37,8 @@ public class TextareaTag
 
 		StringBuffer fieldString = new StringBuffer();
 
-		// If style is not set, set the style to correct one based on the status
+		// If style is not set, set the style to correct one based on the status, for this use only
+		String styleAttribute = this.style;
 		if( this.style == null )
 		{
 			if( "unspecified".equals( status ) )
@@ -138,6 +139,7 @@ public class TextareaTag
 			}
 
 		}
+		this.style = styleAttribute;
 
 		JspWriter out = pageContext.getOut();
 		try
