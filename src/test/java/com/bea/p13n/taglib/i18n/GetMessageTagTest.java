@@ -11,6 +11,7 @@ import java.util.function.Function;
 
 import javax.servlet.ServletConfig;
 import javax.servlet.jsp.JspException;
+import javax.servlet.jsp.PageContext;
 
 import org.junit.Test;
 
@@ -50,6 +51,22 @@ public class GetMessageTagTest {
         } catch (JspException expected) {
             assertTrue(expected.getMessage().contains("page"));
         }
+    }
+
+    /** A pooled handler used again on a later request takes that request's language. */
+    @Test
+    public void aReusedHandlerTakesTheLaterRequestsLanguage() throws Exception {
+        files.put("/pooled/cart.properties", "title=Cart\n");
+        files.put("/pooled/cart_fr.properties", "title=Panier\n");
+        MockPageContext first = page("/pooled/cart.jsp");
+        GetMessageTag tag = tag(first, "title", null);
+        tag.doStartTag();
+        MockPageContext second = page("/pooled/cart.jsp");
+        second.setAttribute("LANGUAGE", "fr", PageContext.REQUEST_SCOPE);
+        tag.setPageContext(second);
+        tag.doStartTag();
+        assertEquals("Cart", first.out.getString());
+        assertEquals("Panier", second.out.getString());
     }
 
     @Test(expected = JspException.class)

@@ -120,6 +120,10 @@ public class GetMessageTag extends I18nTag
         // Note whether passed args are specified or not.
         boolean retrieveBundle = false;
         String propCharset = null;
+        String bundleName = this.bundleName;
+        String language = this.language;
+        String country = this.country;
+        String variant = this.variant;
 
         // A bundle is loaded fresh when the tag names a locale part or bundle, or when request
         // scope holds no BUNDLE. Otherwise the request-scoped bundle is reused.
@@ -137,8 +141,8 @@ public class GetMessageTag extends I18nTag
             
         if (bundleName == null)
         {
-            // Values read from request scope are written into the fields. They stay set on this
-            // handler until release().
+            // Values read from request scope are held in locals. They do not stay set on this
+            // handler.
             bundleName = (String)pageContext.getAttribute("BUNDLE_NAME", PageContext.REQUEST_SCOPE);
         }
 
@@ -146,9 +150,9 @@ public class GetMessageTag extends I18nTag
         if (locale != null)
         {
             // An explicit Locale overrides any separate language, country and variant attributes.
-            this.language = locale.getLanguage();
-            this.country = locale.getCountry();
-            this.variant = locale.getVariant();
+            language = locale.getLanguage();
+            country = locale.getCountry();
+            variant = locale.getVariant();
         }
         else
         {

@@ -62,6 +62,9 @@ public class LocalizeTag extends I18nTag
 
     public int doStartTag() throws JspException
     {
+        String language = this.language;
+        String country = this.country;
+
         // The same defaults and locale rules as the getMessage tag, so both tags agree on
         // the bundle they load.
         if (language == null)
