@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import com.bea.p13n.taglib.MockPageContext;
 
 import java.io.ByteArrayInputStream;
+import java.io.SequenceInputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Function;
@@ -67,6 +68,18 @@ public class GetMessageTagTest {
         tag.doStartTag();
         assertEquals("Cart", first.out.getString());
         assertEquals("Panier", second.out.getString());
+    }
+
+    /** A bundle read in a charset keeps the entries that arrive after the first part of its stream. */
+    @Test
+    public void aCharsetBundleReadsItsWholeStream() throws Exception {
+        MockPageContext page = page("/parts/cart.jsp");
+        page.answers.put("getResourceAsStream", (Function<Object[], Object>) args ->
+            "/parts/cart.properties".equals(args[0]) ? new SequenceInputStream(
+                new ByteArrayInputStream("title=Cart\n".getBytes()), new ByteArrayInputStream("total=Sum\n".getBytes())) : null);
+        page.setAttribute("PROPCHARSET", "UTF-8", PageContext.REQUEST_SCOPE);
+        tag(page, "total", "en").doStartTag();
+        assertEquals("Sum", page.out.getString());
     }
 
     @Test(expected = JspException.class)

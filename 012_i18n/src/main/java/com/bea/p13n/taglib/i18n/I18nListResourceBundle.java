@@ -80,12 +80,12 @@ public class I18nListResourceBundle extends java.util.ListResourceBundle
                     java.lang.String equalString = "=";
                     java.lang.String colonString = ":";
                     
-                    // Reading ends as soon as the reader reports not ready.
-                    while (breader.ready())
+                    // Reading ends at the end of the stream.
+                    while (true)
                     {
                         curLine = breader.readLine();
                         
-                        if (curLine == null) continue;
+                        if (curLine == null) break;
                         
                         // See if this looks like a line of interest.
                         if ((curLine.indexOf('=') != -1) ||
@@ -103,15 +103,8 @@ public class I18nListResourceBundle extends java.util.ListResourceBundle
 
                                 while (!complete)
                                 {
-                                    if (breader.ready())
+                                    if ((curLine = breader.readLine()) != null)
                                     {
-                                        curLine = breader.readLine();
-                                        if (curLine == null)
-                                        {
-                                            complete = true;
-                                            break;
-                                        }
-                                        
                                         // Text after the last backslash on a continuation line is
                                         // dropped, even if the backslash is not at the end.
                                         slashIndex = curLine.lastIndexOf('\\');
