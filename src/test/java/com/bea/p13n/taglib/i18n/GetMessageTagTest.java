@@ -82,6 +82,20 @@ public class GetMessageTagTest {
         assertEquals("Sum", page.out.getString());
     }
 
+    /** Two full-path bundles of one file name in different directories stay apart. */
+    @Test
+    public void fullPathBundlesOfOneNameStayApart() throws Exception {
+        files.put("/a/labels.properties", "title=A\n");
+        files.put("/b/labels.properties", "title=B\n");
+        MockPageContext page = page("/shop/both.jsp");
+        for (String bundle : new String[] {"/a/labels", "/b/labels"}) {
+            GetMessageTag tag = tag(page, "title", "en");
+            tag.setBundleName(bundle);
+            tag.doStartTag();
+        }
+        assertEquals("AB", page.out.getString());
+    }
+
     @Test(expected = JspException.class)
     public void variantWithoutCountryIsRefused() throws Exception {
         files.put("/shop/cart.properties", "title=Cart\n");

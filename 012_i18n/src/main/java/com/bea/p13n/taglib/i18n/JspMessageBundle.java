@@ -111,7 +111,7 @@ public class JspMessageBundle extends PropertyResourceBundle {
 	ResourceBundle bundle = null;
 
 	// try to find bundle in cache
-	bundle = findInCache(uri, baseBundleName, language, country, variant);
+	bundle = findInCache(uri, path + baseBundleName, language, country, variant);
 	if (bundle != null) return bundle;
 	
 	StringBuffer exceptionDetails = new StringBuffer();
@@ -132,7 +132,7 @@ public class JspMessageBundle extends PropertyResourceBundle {
 	    throw new MissingResourceException(message, path + baseBundleName, null);
 	} else {
 	    // found a properties file; add it the cache
-	    addToCache(uri, baseBundleName, language, country, variant, bundle);
+	    addToCache(uri, path + baseBundleName, language, country, variant, bundle);
 	    return bundle;
 	}
     }
@@ -150,7 +150,9 @@ public class JspMessageBundle extends PropertyResourceBundle {
 	
 	debug.out(" key = ", key);
 	// look for bundle with the given key
-	return (ResourceBundle)bundleCache.get(key);
+	synchronized (bundleCache) {
+	    return (ResourceBundle)bundleCache.get(key);
+	}
     }
     
     protected static void addToCache(String uri, String baseBundleName,
@@ -168,7 +170,9 @@ public class JspMessageBundle extends PropertyResourceBundle {
 	
 	// add the key and bundle to the cache
 	debug.out("key = ", key);
-	bundleCache.put(key, bundle);
+	synchronized (bundleCache) {
+	    bundleCache.put(key, bundle);
+	}
     }
     
     /**
