@@ -43,8 +43,8 @@ public class DateTag extends BodyTagSupport {
 
    protected static final String DEFAULT_FORMAT_STR = "MMMM dd yyyy hh:mm a";
    /**
-    * This formatter is shared by every tag instance and every request, although SimpleDateFormat
-    * keeps mutable state.
+    * This formatter is shared by every tag instance and every request; SimpleDateFormat keeps
+    * mutable state, so it is used only while holding its lock.
     */
    protected static final SimpleDateFormat DEFAULT_FORMATTER = new SimpleDateFormat(DEFAULT_FORMAT_STR);
 
@@ -129,7 +129,9 @@ public class DateTag extends BodyTagSupport {
       else
           formatter = DEFAULT_FORMATTER;
       // dateStr is kept on the instance for doAfterBody, and release does not clear it.
-      dateStr=formatter.format(d);
+      synchronized (formatter) {
+         dateStr=formatter.format(d);
+      }
 
       try {
          // print out the date
