@@ -48,4 +48,22 @@ public class UtilityTagsTest {
         tag.doStartTag();
         assertEquals("Error retrieving page at nosuchscheme:/x", page.getAttribute("content"));
     }
+
+    /** A long page of many lines comes whole, its lines kept apart. */
+    @Test
+    public void uriContentKeepsALongPageWhole() throws Exception {
+        StringBuilder html = new StringBuilder("<html><head>\n<meta http-equiv=\"Content-Type\" "
+            + "content=\"text/html; charset=UTF-8\">\n</head><body><pre>\n");
+        for (int i = 0; i < 2000; i++) html.append("line ").append(i).append('\n');
+        html.append("</pre></body></html>\n");
+        File f = File.createTempFile("page", ".html");
+        f.deleteOnExit();
+        Files.write(f.toPath(), html.toString().getBytes(StandardCharsets.UTF_8));
+        UriContentTag tag = new UriContentTag();
+        tag.setPageContext(page);
+        tag.setId("content");
+        tag.setUri(f.toURI().toString());
+        tag.doStartTag();
+        assertEquals(html.toString(), page.getAttribute("content"));
+    }
 }

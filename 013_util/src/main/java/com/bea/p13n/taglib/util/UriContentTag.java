@@ -186,10 +186,10 @@ public class UriContentTag extends BodyTagSupport {
 		type = MetaParser.determineEncoding(unknownReader);
 
 		/*
-		 * If nothing is left to read on the stream, open a
-		 * fresh one from the URL.
+		 * The detection reader has consumed part of the stream,
+		 * so open a fresh one from the URL.
 		 */
-		if (is.available() <= 0) {
+		{
 		    try {
 			unknownReader.close();
 			is.close();
@@ -221,8 +221,8 @@ public class UriContentTag extends BodyTagSupport {
 	    StringBuffer sb = new StringBuffer();
 	    String line = reader.readLine();
 	    while (line != null) {
-		// readLine drops line endings, so all lines are joined with no separators.
-		sb.append(line);
+		// readLine drops line endings, so each line is followed by a newline.
+		sb.append(line).append('\n');
 		line = reader.readLine();
 	    }
 	    content = sb.toString();
