@@ -58,7 +58,7 @@ public class GetPropertyTag extends PropertyTag {
 		HttpServletRequest request = (HttpServletRequest) pageContext.getRequest();
 		ProfileWrapper profile = SessionHelper.getProfile(request);
 		// With no current profile an anonymous one is created and stored in the session; the
-		// property is not read, so null is returned.
+		// property is then read from it.
 		if (profile == null) {
 			try {
 				// if no profile in session, create an anonymous profile
@@ -68,7 +68,8 @@ public class GetPropertyTag extends PropertyTag {
 			} catch (Exception e) {
 				throw new JspException("Cannot create anonymous profile", e);
 			}
-		} else {
+		}
+		{
 			try {
 				result = profile.getProperty(propertySet, propertyName);
 			} catch (RemoteException e) {

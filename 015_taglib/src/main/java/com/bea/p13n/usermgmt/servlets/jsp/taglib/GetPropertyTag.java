@@ -66,8 +66,8 @@ public class GetPropertyTag extends PropertyTag {
     }
 
     /**
-     * Returns null whenever the session holds no profile, even after an anonymous profile has been
-     * created here, so the first request of an anonymous visitor always gets a null property.
+     * Creates and stores an anonymous profile when the session holds no profile, then reads the
+     * property from the profile.
      */
     protected Object getProperty() throws JspException {
         Object result = null;
@@ -91,7 +91,8 @@ public class GetPropertyTag extends PropertyTag {
             } catch (Exception ex) {
                 throw new JspException("Cannot create anonymous profile", ex);
             }
-        } else { // Use Profile
+        }
+        { // Use Profile
             try {
                 result = profile.getProperty(propertySet, propertyName);
             } catch (RemoteException ce) { 
