@@ -73,10 +73,10 @@ public class RemoveUserTag extends ResultTag
         try
         {
         	/*
-        	 * A null provider name is passed here regardless of the
-        	 * atnProvider attribute.
+        	 * The provider name from the atnProvider attribute is
+        	 * passed here.
         	 */
-			AtnManagerProxy mgr = getAtnManagerProxy(null);
+			AtnManagerProxy mgr = getAtnManagerProxy(atnProvider);
             if (mgr != null)
             {
                 // The user is removed before the profile; if profile removal throws, the user is
