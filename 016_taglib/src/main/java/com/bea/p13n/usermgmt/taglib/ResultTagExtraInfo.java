@@ -35,9 +35,7 @@ public class ResultTagExtraInfo extends UserManagementTagExtraInfo
 
     public boolean isValid(TagData data)
     {
-        // A length is never negative, so this holds whenever data is non-null and result is set; a
-        // missing result attribute throws NullPointerException.
-        return (data != null) &&
-            data.getAttributeString("result").trim().length() >= 0;
+        // A missing result attribute is accepted; createResultInfo then declares no variable.
+        return (data != null);
     }
 }
