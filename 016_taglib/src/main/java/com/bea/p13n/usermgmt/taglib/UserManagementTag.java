@@ -19,10 +19,11 @@ public abstract class UserManagementTag extends TagSupport
     private static final Debug debug = Debug.getInstance(UserManagementTag.class);
 
     /**
-     * Cached for the life of the handler; the first provider name used wins, and later names are
-     * ignored until a new instance.
+     * Cached for the life of the handler together with the provider name it was looked up for;
+     * a different provider name causes a new lookup.
      */
     private AtnManagerProxy proxy;
+    private String proxyProvider;
 
     //
     // public
@@ -41,12 +42,13 @@ public abstract class UserManagementTag extends TagSupport
     protected AtnManagerProxy getAtnManagerProxy(String atnProvider)
         throws JspException
     {
-        // Lookup happens once per instance; release does not clear the cache.
-        if (proxy == null)
+        // Lookup happens again only when the provider name changes; release does not clear the cache.
+        if (proxy == null || (atnProvider == null ? proxyProvider != null : !atnProvider.equals(proxyProvider)))
         {
             try
             {
 				proxy = AtnProxyHelper.getAtnProxy(atnProvider);
+				proxyProvider = atnProvider;
             }
             catch(Throwable t)
             {
