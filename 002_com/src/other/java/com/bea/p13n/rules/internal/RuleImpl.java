@@ -473,7 +473,7 @@ public class RuleImpl implements Rule {
   }
 
   /**
-   * Equality ignores condition and actions, and hashCode is not overridden to match.
+   * Equality ignores condition and actions; hashCode below matches it.
    */
   public boolean equals(Object object) {
     if (object instanceof RuleImpl) {
@@ -485,6 +485,13 @@ public class RuleImpl implements Rule {
 	(rule.ruleSet != null && rule.ruleSet.equals(this.ruleSet)));
     }
     return false;
+  }
+
+  /**
+   * Equal rules have the same name, so the name gives the hash code.
+   */
+  public int hashCode() {
+    return name.hashCode();
   }
 
   static Class classForName(String s) {

@@ -451,4 +451,11 @@ public class RuleImpl implements Rule {
                 || ((rule.ruleSet != null) && rule.ruleSet.equals(this.ruleSet)));
     }
 
+    /**
+     * Equal rules have the same name, so the name gives the hash code.
+     */
+    public int hashCode() {
+        return name.hashCode();
+    }
+
 }   //- RuleImpl

@@ -655,8 +655,6 @@ public class RuleImpl implements Rule {
      */
     public boolean equals(Object obj) {
 
-        // hashCode is not overridden, so rules that are equal here can hash differently in
-        // hash-based collections.
         if (!(obj instanceof RuleImpl)) {
             return false;
         }
@@ -665,5 +663,12 @@ public class RuleImpl implements Rule {
         return (rule.name.equals(this.name) &&
                ((rule.ruleSet == null && this.ruleSet == null) ||
                (rule.ruleSet != null && rule.ruleSet.equals(this.ruleSet))));
+    }
+
+    /**
+     * Equal rules have the same name, so the name gives the hash code.
+     */
+    public int hashCode() {
+        return name.hashCode();
     }
 }
