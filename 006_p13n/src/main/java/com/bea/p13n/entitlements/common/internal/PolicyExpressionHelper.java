@@ -423,8 +423,8 @@ public class PolicyExpressionHelper {
 			{
 
 				// Looks two characters before '?', skipping one character assumed to sit between
-				// the operator and the predicate. Only an '&' there yields false. No preceding
-				// operator, or no ExpressionPredicate at all, yields true.
+				// the operator and the predicate. An '&' there (a logical AND) yields true, any
+				// other operator false. No preceding operator, or no predicate at all, yields true.
 				if(custPredIndex > 1)	
 					return entExpr.charAt(custPredIndex - 2) == '&';
 				else
