@@ -1,4 +1,4 @@
-package talletix.system.s171DE19E44843A09184D6EC25A9F25C7;
+package schemaorg_apache_xmlbeans.system.s75BE70B95B312A81CE97889D3753A53B;
 
 import java.lang.reflect.Constructor;
 
@@ -22,8 +22,6 @@ public class TypeSystemHolder {
 			Class<?> schemaTypeSystemImplClass = Class.forName("org.apache.xmlbeans.impl.schema.SchemaTypeSystemImpl", true,
 					TypeSystemHolder.class.getClassLoader());
 			Constructor<?> constructor = schemaTypeSystemImplClass.getConstructor(Class.class);
-			// Passing this holder class lets the implementation locate resources relative to this
-			// package and class loader.
 			return (SchemaTypeSystem) constructor.newInstance(TypeSystemHolder.class);
 		} catch (ClassNotFoundException e) {
 			throw new RuntimeException(

@@ -1,4 +1,4 @@
-package talletix.system.s02CFBA886225077E1D52C0D279A2767A;
+package schemaorg_apache_xmlbeans.system.s02CFBA886225077E1D52C0D279A2767A;
 
 import java.lang.reflect.Constructor;
 
