@@ -160,7 +160,7 @@ public class ApplicationHelper {
 		if (app == null || appName == null
 				|| !(appName.equals(app.getApplicationId()) || appName.equals(app.getApplicationName())))
 			throw new InstanceNotFoundException("No application " + appName);
-		return (String[]) app.getWebApps().keySet().toArray(new String[0]);
+		return app.getWebApps().keySet().toArray(new String[0]);
 	}
 
 	/**
