@@ -317,20 +317,20 @@ public class ContentProviders {
             String targetUrl = getClickTarget(c, servletBase);
             //get win close text if any
             String close =
-                (String) ((ConfigurableEntity)c).
+                ((ConfigurableEntity)c).
                 getPropertyAsString(null, WIN_CLOSE);
 
             //try calc win size. if images, these will be set as the width and height
             //if content, or none set, we'll just get the default
             String str = 
-                (String) ((ConfigurableEntity)c).
+                ((ConfigurableEntity)c).
                 getPropertyAsString(null, "width");
             if(str == null) str = DEFAULT_WIDTH;
             // The "width" and "height" properties must be integers. A non-numeric value makes
             // parseInt throw NumberFormatException, which the RemoteException handler below does
             // not catch.
             int widthWin = Integer.parseInt(str);
-            str = (String) ((ConfigurableEntity)c).
+            str = ((ConfigurableEntity)c).
                 getPropertyAsString(null, "height");
             if(str == null) str = DEFAULT_HEIGHT;
             int heightWin = Integer.parseInt(str);

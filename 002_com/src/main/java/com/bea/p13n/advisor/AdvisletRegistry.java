@@ -168,7 +168,7 @@ public abstract class AdvisletRegistry implements AdvisletRegistryConstants {
 
 		// A missing key and an element that is not an Advislet both raise the same
 		// ElementNotFoundException.
-		AdvisletChainElement advisletChainElement = (AdvisletChainElement)get(
+		AdvisletChainElement advisletChainElement = get(
 			uriPrefix.toLowerCase());
 
 		if (advisletChainElement instanceof Advislet) {
@@ -198,7 +198,7 @@ public abstract class AdvisletRegistry implements AdvisletRegistryConstants {
 		AdviceTransform advisletTransform = null;
 
 		// get lower-cases the key itself.
-		AdvisletChainElement adviceTransform = (AdvisletChainElement)get(key);
+		AdvisletChainElement adviceTransform = get(key);
 
 		if (adviceTransform instanceof AdviceTransform) {
 			advisletTransform = (AdviceTransform)adviceTransform;

@@ -23,8 +23,8 @@ public class StateMachine implements Workflow {
 
   public StateMachine () {
     // Both states start with an empty name until a subclass or setContext sets them.
-    currentState	 = (com.soldarex.commerce.foundation.State) StateHome.create();
-    initialState	 = (com.soldarex.commerce.foundation.State) StateHome.create();
+    currentState	 = StateHome.create();
+    initialState	 = StateHome.create();
     // Both collections use SmartComparator, so every key and element must be of one class.
     // Transition keys are Strings, so ordering is lexical.
     transitions		 = new TreeMap(SmartComparator.getInstance());
@@ -176,7 +176,7 @@ public class StateMachine implements Workflow {
   */
   public void setContext(WorkflowContext workflowContext) {
     // Only the name is taken from the context. It is not checked against the registered states.
-    currentState = (com.soldarex.commerce.foundation.State) StateHome.create();
+    currentState = StateHome.create();
     currentState.setName(workflowContext.getState());
   }
 

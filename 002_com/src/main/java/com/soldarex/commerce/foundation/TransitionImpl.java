@@ -11,8 +11,8 @@ package com.soldarex.commerce.foundation;
     /**
      * Each new transition creates two placeholder states through StateHome.
      */
-    public State startState = (State) StateHome.create();
-    public State endState   = (State) StateHome.create();
+    public State startState = StateHome.create();
+    public State endState   = StateHome.create();
     public String   name         = "";
 
     public State getStartState() {

@@ -529,7 +529,7 @@ public class JDBCSequencer	implements Sequencer {
 			// Round cacheSize to match stepSize
 			long remainder = this.cacheSize % stepSize;
 			if( remainder != 0 ) {
-				this.cacheSize += ((long)stepSize - remainder);
+				this.cacheSize += stepSize - remainder;
 			}
 
 			// Reset our cache

@@ -28,7 +28,7 @@ public class MrpSessionBean implements SessionBean {
 			// The home is looked up by the name "MrpBean" on every call; a new InitialContext is
 			// built each time and nothing is cached in the bean.
 			MrpHome home = (MrpHome) jndiContext.lookup("MrpBean");
-			ref = (Collection) home.findAll();
+			ref = home.findAll();
 		} catch (Exception ex) {
 			System.out.println("Exception in getMrpAll: " + ex.getMessage());
 			return null;
@@ -45,7 +45,7 @@ public class MrpSessionBean implements SessionBean {
 		try {
 			Context jndiContext = new InitialContext();
 			MrpHome home = (MrpHome) jndiContext.lookup("MrpBean");
-			ref = (Mrp) home.findByPrimaryKey(id);
+			ref = home.findByPrimaryKey(id);
 		} catch (Exception ex) {
 			System.out.println("Exception in getMrpByPKId: " + ex.getMessage());
 			return null;

@@ -22,7 +22,7 @@ public class OrderSessionBean implements SessionBean {
 			// The home is looked up by "OrderBean" in a fresh InitialContext on every call, in
 			// every method of this class.
 			OrderHome home = (OrderHome) jndiContext.lookup("OrderBean");
-			ref = (Collection) home.findAll();
+			ref = home.findAll();
 		} catch (Exception ex) {
 			System.out.println("Exception in getOrderAll: " + ex.getMessage());
 			return null;
@@ -35,7 +35,7 @@ public class OrderSessionBean implements SessionBean {
 		try {
 			Context jndiContext = new InitialContext();
 			OrderHome home = (OrderHome) jndiContext.lookup("OrderBean");
-			ref = (Order) home.findByPrimaryKey(id);
+			ref = home.findByPrimaryKey(id);
 		} catch (Exception ex) {
 			System.out.println("Exception in getOrderByPKId: " + ex.getMessage());
 			return null;
@@ -51,7 +51,7 @@ public class OrderSessionBean implements SessionBean {
 		try {
 			Context jndiContext = new InitialContext();
 			OrderHome home = (OrderHome) jndiContext.lookup("OrderBean");
-			ref = (Order) home.findBySku(sku);
+			ref = home.findBySku(sku);
 		} catch (Exception ex) {
 			System.out.println("Exception in getOrderBySku: " + ex.getMessage());
 			return null;
@@ -68,7 +68,7 @@ public Order getOrderByCarrier(String carrierId) throws RemoteException {
 	try {
 		Context jndiContext = new InitialContext();
 		OrderHome home = (OrderHome) jndiContext.lookup("OrderBean");
-		ref = (Order) home.findByCarrierId(carrierId);
+		ref = home.findByCarrierId(carrierId);
 	} catch (Exception ex) {
 		System.out.println("Exception in getOrderByCarrier: " + ex.getMessage());
 		return null;
@@ -84,7 +84,7 @@ public Order getOrderByTrackingId(String trackingId) throws RemoteException {
 	try {
 		Context jndiContext = new InitialContext();
 		OrderHome home = (OrderHome) jndiContext.lookup("OrderBean");
-		ref = (Order) home.findByTrackingId(trackingId);
+		ref = home.findByTrackingId(trackingId);
 	} catch (Exception ex) {
 		System.out.println("Exception in getOrderByTrackingId: " + ex.getMessage());
 		return null;

@@ -22,7 +22,7 @@ public class ProductInventorySessionBean implements SessionBean {
 			// Looked up under "ProductInventoryBean" on each call; if that name is not bound,
 			// every method here returns null.
 			ProductInventoryHome home = (ProductInventoryHome) jndiContext.lookup("ProductInventoryBean");
-			ref = (Collection) home.findAll();
+			ref = home.findAll();
 		} catch (Exception ex) {
 			System.out.println("Exception in getProductInventoryAll: " + ex.getMessage());
 			return null;
@@ -35,7 +35,7 @@ public class ProductInventorySessionBean implements SessionBean {
 		try {
 			Context jndiContext = new InitialContext();
 			ProductInventoryHome home = (ProductInventoryHome) jndiContext.lookup("ProductInventoryBean");
-			ref = (ProductInventory) home.findByPrimaryKey(id);
+			ref = home.findByPrimaryKey(id);
 		} catch (Exception ex) {
 			System.out.println("Exception in getProductInventoryByPKId: " + ex.getMessage());
 			return null;
@@ -49,7 +49,7 @@ public class ProductInventorySessionBean implements SessionBean {
 			Context jndiContext = new InitialContext();
 			ProductInventoryHome home = (ProductInventoryHome) jndiContext.lookup("ProductInventoryBean");
 			// A sku with no match ends here as null, as does any other finder failure.
-			ref = (ProductInventory) home.findBySku(sku);
+			ref = home.findBySku(sku);
 		} catch (Exception ex) {
 			System.out.println("Exception in getProductInventoryBySku: " + ex.getMessage());
 			return null;

@@ -24,7 +24,7 @@ public class ContentQueryNode extends CompositeNode {
     public Object accept(Visitor aVisitor, Object obj)
 	throws AstTraversalException
     {
-	return (Object)aVisitor.visit( this, obj );
+	return aVisitor.visit( this, obj );
     }
 
     public String toString() {

@@ -731,7 +731,7 @@ public class EntitlementHelper {
                     (rulesManagerHomeClass == null ? (rulesManagerHomeClass = loadClass("com.bea.p13n.rules.manager.RulesManagerHome"))
                             : rulesManagerHomeClass));
 
-            rulesManager = (RulesManager) smh.create();
+            rulesManager = smh.create();
 
         } catch (Throwable t) {
             t.printStackTrace();
@@ -751,7 +751,7 @@ public class EntitlementHelper {
                     (portalManagerHomeClass == null ? (portalManagerHomeClass = loadClass("com.bea.portal.manager.ejb.PortalManagerHome"))
                             : portalManagerHomeClass));
 
-            portalManager = (PortalManager) smh.create();
+            portalManager = smh.create();
 
         } catch (Throwable t) {
             t.printStackTrace();

@@ -612,7 +612,7 @@ public class PortalPersistenceManager extends MemoryPersistenceManager
         layoutDef = null;
         if ( existingPortalP13nLayoutDefList != null)
         {
-          ListIterator iter2 = (ListIterator)existingPortalP13nLayoutDefList.listIterator();
+          ListIterator iter2 = existingPortalP13nLayoutDefList.listIterator();
           while (iter2.hasNext())
           {
             layoutDef = (LayoutDefinition)iter2.next();

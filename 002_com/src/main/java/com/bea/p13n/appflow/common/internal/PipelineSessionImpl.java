@@ -446,7 +446,7 @@ public class PipelineSessionImpl implements PipelineSession {
     UserSession userSession = null;
 
     while (keys.hasMoreElements()) {
-      key = (Object)keys.nextElement();
+      key = keys.nextElement();
       userSession = (UserSession)userSessionTable.get(key);
       // Only the session-scoped operations in UserSessionImpl set the flag; request-scoped changes
       // never mark a session dirty.

@@ -254,7 +254,7 @@ public class PipelineExecutorImpl implements SessionBean {
                   {
                     // Session is replaced with the restored snapshot, undoing what the components
                     // changed.
-                    pipelineSession =  (PipelineSession) txMgr.rollbackPipelineSession(((PipelineSessionImpl)pipelineSession), serializedPS);
+                    pipelineSession =  txMgr.rollbackPipelineSession(((PipelineSessionImpl)pipelineSession), serializedPS);
                   }
                 }
                 catch(PipelineSystemException se)

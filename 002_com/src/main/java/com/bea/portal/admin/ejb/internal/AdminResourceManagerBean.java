@@ -140,7 +140,7 @@ public class AdminResourceManagerBean implements SessionBean {
                 ProfileFactory.createProfileIdentity(ctx.getCallerPrincipal().getName(), null);
             List portals = new ArrayList(getPortalManager().getDeployedPortals());
 
-            ListIterator iter = (ListIterator) portals.listIterator();
+            ListIterator iter = portals.listIterator();
             PortalIdentifier portalId = null;
             List groupPortals = null;
             
@@ -296,7 +296,7 @@ public class AdminResourceManagerBean implements SessionBean {
             ProfileIdentity sourceIdentity = ProfileFactory.createProfileIdentity(null, sourceGroupPortal.getGroupIdentifier());
                 
             // get the source portal personalization using the source profile identity (group info)
-            MutablePortalPersonalization sourcePersonalization = (MutablePortalPersonalization)
+            MutablePortalPersonalization sourcePersonalization =
                 getPortalManager().getMutablePortalPersonalization(sourceIdentity,
                 sourceGroupPortal.getPortalIdentifier());
  

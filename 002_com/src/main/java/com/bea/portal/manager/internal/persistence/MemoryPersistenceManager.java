@@ -183,7 +183,7 @@ public class MemoryPersistenceManager extends AbstractPersistenceManager {
 			Connection connection, PortalPersonalizationIdentifier portalP13nId)
 					throws PersistenceException, PortalException {
 		debug.out("Loading PortalP13n from cache: " + portalP13nId);
-		Object cachedObject = (Object) portalCache.get(portalP13nId);
+		Object cachedObject = portalCache.get(portalP13nId);
 		// A miss throws an unchecked IllegalArgumentException, not a PortalFinderException. The
 		// message includes the current cache size.
 		if(cachedObject == null) {
@@ -227,7 +227,7 @@ public class MemoryPersistenceManager extends AbstractPersistenceManager {
 	public HashMap loadPagePersonalizations(Connection connection, PortalPersonalizationIdentifier portalP13nId) throws PersistenceException, PortalException {
 		debug.out("Loading PageP13ns from cache: " + portalP13nId);
 		HashMap cachedMap = null;
-		Object cachedObject = (Object) pageCache.get(portalP13nId);
+		Object cachedObject = pageCache.get(portalP13nId);
 		// Never returns null. A miss yields a new empty map.
 		if(cachedObject == null)
 			cachedMap = new HashMap();			
@@ -248,7 +248,7 @@ public class MemoryPersistenceManager extends AbstractPersistenceManager {
 					throws PersistenceException, PortalException {
 		debug.out("Loading PortletP13ns from cache: " + pageP13nId);
 		HashMap cachedMap = null;
-		Object cachedObject = (Object) portletCache.get(pageP13nId);
+		Object cachedObject = portletCache.get(pageP13nId);
 		if(cachedObject == null)
 			cachedMap = new HashMap();			
 		else {

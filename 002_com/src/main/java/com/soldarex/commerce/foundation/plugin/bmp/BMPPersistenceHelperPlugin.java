@@ -495,7 +495,7 @@ public class BMPPersistenceHelperPlugin implements PersistenceHelperPlugin {
                 // Belongings have no bean environment of their own, so the global commerce
                 // properties are read instead, and no NamingException can arise here.
                 Properties props = (Properties) CommercePropertiesHelper.getInstance();
-                label = (String) props.getProperty(key);
+                label = props.getProperty(key);
                 if (label == null) {
                     return null; //no reference class configured for this attribute
                 }
@@ -520,7 +520,7 @@ public class BMPPersistenceHelperPlugin implements PersistenceHelperPlugin {
             try {
                 String key = attributeDequalifiedName + ".SmartMapReference";
                 Properties props = (Properties) CommercePropertiesHelper.getInstance();
-                label = (String) props.getProperty(key);
+                label = props.getProperty(key);
                 if (label == null) {
                     return null; //no reference class configured for this attribute
                 }
@@ -545,7 +545,7 @@ public class BMPPersistenceHelperPlugin implements PersistenceHelperPlugin {
             try {
                 String key = attributeDequalifiedName + ".SmartCollectionReference";
                 Properties props = (Properties) CommercePropertiesHelper.getInstance();
-                label = (String) props.getProperty(key);
+                label = props.getProperty(key);
                 if (label == null) {
                     return null; //no reference class configured for this attribute
                 }
@@ -657,7 +657,7 @@ public class BMPPersistenceHelperPlugin implements PersistenceHelperPlugin {
         } catch (InvocationTargetException ite) {
             // The cause is unwrapped so the log and the SystemException carry the constructor's
             // own failure rather than the reflection wrapper.
-            Logger.getInstance().log(203, ite.getTargetException().getMessage(), (Throwable) ite.getTargetException());
+            Logger.getInstance().log(203, ite.getTargetException().getMessage(), ite.getTargetException());
             throw new com.soldarex.commerce.foundation.exception.SystemException("foundation", "invocationTargetException",
                     ite.getTargetException());
         }

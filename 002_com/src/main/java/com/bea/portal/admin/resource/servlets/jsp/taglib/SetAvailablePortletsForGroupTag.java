@@ -183,7 +183,7 @@ public class SetAvailablePortletsForGroupTag extends AbstractPagePersonalization
             }
         }
         catch (Throwable exc) {
-            logId = CommonAdminLogger.uncaughtException(exc.getMessage(), (Throwable) exc);
+            logId = CommonAdminLogger.uncaughtException(exc.getMessage(), exc);
             this.pageContext.setAttribute("logId", logId);
         }
 

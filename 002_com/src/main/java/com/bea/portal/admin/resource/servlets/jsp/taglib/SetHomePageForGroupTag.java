@@ -91,7 +91,7 @@ public class SetHomePageForGroupTag extends ArmTag {
                logId = CommonAdminLogger.illegalArgumentException(exc.getMessage(), (Throwable) exc);
                this.pageContext.setAttribute("logId", logId);
             }catch (Throwable exc) {
-               logId = CommonAdminLogger.uncaughtException(exc.getMessage(), (Throwable) exc);
+               logId = CommonAdminLogger.uncaughtException(exc.getMessage(), exc);
                this.pageContext.setAttribute("logId", logId);
             }
         }

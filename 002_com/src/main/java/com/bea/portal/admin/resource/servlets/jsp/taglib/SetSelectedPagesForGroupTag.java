@@ -97,7 +97,7 @@ public class SetSelectedPagesForGroupTag extends ArmTag {
 
             // update the pages specified in pageP13nList: they should be made available
             // then save them to the group portal p13n object
-            Iterator pageP13nIter = (Iterator) pageP13nList.iterator();
+            Iterator pageP13nIter = pageP13nList.iterator();
             String pageName;
 
             while (pageP13nIter.hasNext()) {
@@ -110,7 +110,7 @@ public class SetSelectedPagesForGroupTag extends ArmTag {
 
             // update the pages specified in pageList: they should be made unavailable
             // then save them to the group portal p13n object
-            Iterator pageIter = (Iterator) pageList.iterator();
+            Iterator pageIter = pageList.iterator();
             while (pageIter.hasNext()) {
                 pageName = (String) pageIter.next();
                 updatePage(mpp, groupName, identity, portalId, pageName, false, index++);
@@ -226,7 +226,7 @@ public class SetSelectedPagesForGroupTag extends ArmTag {
             portalManagerHome = (PortalManagerHome)
                 JndiHelper.lookupNarrow("java:comp/env/ejb/PortalManager", 
                 PortalManagerHome.class);
-            portalManager = (PortalManager) portalManagerHome.create();
+            portalManager = portalManagerHome.create();
 
             // retrieve the portal personalization for the Everyone group. 
             ProfileIdentity profileIdentity = 
