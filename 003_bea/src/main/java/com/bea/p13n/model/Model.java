@@ -571,7 +571,7 @@ public abstract class Model implements Cloneable, Serializable
       // An empty list is reported as null, and callers treat null as "no listeners".
       return ((listenerList == null) || (listenerList.length == 0))
           ? null
-          : (ChangeListener[])listenerList.clone();
+          : listenerList.clone();
     }
 
     public void firePropertyChange(Model model,

@@ -99,7 +99,7 @@ public class RuleModel extends ClauseModel implements BoundVariableProvider {
         // shrinks. The listener is detached first so a stale child cannot later trigger
         // determineClauseType on this rule.
         for (int i = 0; i < size; i++) {
-            ((Model) this.getChildren().get(0)).removeChangeListener(updateClauseTypeListener);
+            this.getChildren().get(0).removeChangeListener(updateClauseTypeListener);
             this.removeChild(0);
         }
 
@@ -208,7 +208,7 @@ public class RuleModel extends ClauseModel implements BoundVariableProvider {
         String name = null;
 
         if (nameCache != null) {
-            name = (String) nameCache.get();
+            name = nameCache.get();
             if (name != null) {
                 return name;
             }
@@ -366,7 +366,7 @@ public class RuleModel extends ClauseModel implements BoundVariableProvider {
             // Same fixed-count removal as in RuleModel: always index 0, with preRemove called
             // before each child is removed.
             for (int i = 0; i < size; i++) {
-                ((Model) this.getChildren().get(0)).preRemove();
+                this.getChildren().get(0).preRemove();
                 this.removeChild(0);
             }
 
@@ -566,7 +566,7 @@ public class RuleModel extends ClauseModel implements BoundVariableProvider {
 
         public ClauseModel[] getClauseModels() {
             List<Model> kids = getChildren();
-            return (ClauseModel[]) kids.toArray(new ClauseModel[kids.size()]);
+            return kids.toArray(new ClauseModel[kids.size()]);
         }
 
         public boolean containsClauseType(String clauseType) {
@@ -757,7 +757,7 @@ public class RuleModel extends ClauseModel implements BoundVariableProvider {
 
             int size = this.getChildren().size();
             for (int i = 0; i < size; i++) {
-                ((Model) this.getChildren().get(0)).preRemove();
+                this.getChildren().get(0).preRemove();
                 this.removeChild(0);
             }
 
@@ -809,7 +809,7 @@ public class RuleModel extends ClauseModel implements BoundVariableProvider {
 
         public ClauseModel[] getClauseModels() {
             List<Model> kids = getChildren();
-            return (ClauseModel[]) kids.toArray(new ClauseModel[kids.size()]);
+            return kids.toArray(new ClauseModel[kids.size()]);
         }
 
         public boolean containsClauseType(String clauseType) {

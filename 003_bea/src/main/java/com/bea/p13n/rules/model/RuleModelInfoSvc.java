@@ -915,18 +915,18 @@ public class RuleModelInfoSvc
   public String[] getAvailableClauseTypes(String ruleType)
   {
     RuleTypeInfo i = ruleTypeInfos.get(ruleType);
-    return i != null ? (String[])i.getClauseTypes().toArray(new String[0]) : null;
+    return i != null ? i.getClauseTypes().toArray(new String[0]) : null;
   }
 
   public String[] getConditionClauseTypes(String ruleType)
   {
     RuleTypeInfo i = ruleTypeInfos.get(ruleType);
-    return i != null ? (String[])i.getConditionClauseTypes().toArray(new String[0]) : null;
+    return i != null ? i.getConditionClauseTypes().toArray(new String[0]) : null;
   }
 
   public String[] getActionClauseTypes(String ruleType)
   {
     RuleTypeInfo i = ruleTypeInfos.get(ruleType);
-    return i != null ? (String[])i.getActionClauseTypes().toArray(new String[0]) : null;
+    return i != null ? i.getActionClauseTypes().toArray(new String[0]) : null;
   }
 }
