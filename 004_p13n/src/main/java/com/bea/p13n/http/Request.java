@@ -796,7 +796,7 @@ public class Request extends HttpConfigurableEntity
 
 	public String getHeader(String name)
 	{
-		return (String) headers.get(name);
+		return headers.get(name);
 	}
 
 	/**

@@ -112,7 +112,7 @@ public class Session extends HttpConfigurableEntity implements SerializableSessi
    private static synchronized Session.AttributeLoader[] getAttributeLoaders(String appName) {
       // The first call per application builds the array and later calls reuse it, so configuration
       // changes are not seen afterwards.
-      Session.AttributeLoader[] loaders = (Session.AttributeLoader[])loadersMap.get(appName);
+      Session.AttributeLoader[] loaders = loadersMap.get(appName);
       if (loaders != null) {
          return loaders;
       } else {
@@ -143,7 +143,7 @@ public class Session extends HttpConfigurableEntity implements SerializableSessi
             UtilitiesLogger.attributeLoaderMBeanNotFound();
          }
 
-         loaders = (Session.AttributeLoader[])l.toArray(new Session.AttributeLoader[l.size()]);
+         loaders = l.toArray(new Session.AttributeLoader[l.size()]);
          loadersMap.put(appName, loaders);
          return loaders;
       }
@@ -268,7 +268,7 @@ public class Session extends HttpConfigurableEntity implements SerializableSessi
    }
 
    public String[] getValueNames() {
-      return this.delegate != null ? this.delegate.getValueNames() : (String[])((String[])this.values.keySet().toArray(new String[0]));
+      return this.delegate != null ? this.delegate.getValueNames() : this.values.keySet().toArray(new String[0]);
    }
 
    public void setAttribute(String name, Object val) {

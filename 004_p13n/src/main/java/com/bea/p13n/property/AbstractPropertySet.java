@@ -80,7 +80,7 @@ public abstract class AbstractPropertySet implements PropertySet, Serializable {
   public PropertyDefinition getPropertyDefinition(String key) {
     PropertyDefinition value = null;
     if (propertyDefinitions != null)
-      value = (PropertyDefinition) propertyDefinitions.get(key);
+      value = propertyDefinitions.get(key);
     return value;
   }
 

@@ -643,7 +643,7 @@ public class EntityPropertyManagerImpl implements SessionBean {
                 selectStatement = getStatement(connection, sb.toString());
 
                 for (int i = 0; i < params.size(); i++) {
-                    selectStatement.setString(i + 1, (String) params.get(i));
+                    selectStatement.setString(i + 1, params.get(i));
                 }
 
                 resultSet = selectStatement.executeQuery();
@@ -727,7 +727,7 @@ public class EntityPropertyManagerImpl implements SessionBean {
     protected PropertySet getPropertySet(String type, String name) {
         try {
             PropertySetManager svc = getPropertySetManager();
-            PropertySet set = (PropertySet) svc.getPropertySet(type, name);
+            PropertySet set = svc.getPropertySet(type, name);
             return (set);
         } catch (CreateException ce) {
             throw new ConfigurableEntitySystemException(ce);
@@ -1418,7 +1418,7 @@ public class EntityPropertyManagerImpl implements SessionBean {
         if (set != null) {
             def = set.getPropertyDefinition(propertyName);
         }
-        return ((PropertyDefinition) def);
+        return def;
     }
 
     protected void validatePropertyValue(PropertyDefinition def, Object value)

@@ -397,7 +397,7 @@ public class UserManagerImpl implements SessionBean{
       if (user != null) {
         // The realm user is deleted first. A missing profile is then ignored, so removal still
         // succeeds for users whose profile was never created.
-        realm.deleteUser((User)user);
+        realm.deleteUser(user);
 
         try {
           ProfileManager pm = getProfileManagerForUser(username);

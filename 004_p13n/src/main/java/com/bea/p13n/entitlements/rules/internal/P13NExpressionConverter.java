@@ -260,7 +260,7 @@ public class P13NExpressionConverter implements ExpressionConverter {
 				TypedExpression rhs=convertInternal(eAnd.getRightHandSide(),vdefs);
 				if(null==lhs || !Type.BOOLEAN.equals(lhs.getType()) || null==rhs || !Type.BOOLEAN.equals(rhs.getType()))
 					throw new DocumentParseException("LogicalAnd subexpressions must be of type Boolean");
-				return new TypedExpression(Type.BOOLEAN,new Apply(new URI("urn:oasis:names:tc:xacml:1.0:function:and"),Arrays.asList(((Expression)lhs.getExpression()),(Expression)rhs.getExpression())));
+				return new TypedExpression(Type.BOOLEAN,new Apply(new URI("urn:oasis:names:tc:xacml:1.0:function:and"),Arrays.asList(lhs.getExpression(),rhs.getExpression())));
 			}
 			else if(expr instanceof LogicalMultiAnd) {
 				LogicalMultiAnd eMultiAnd=(LogicalMultiAnd)expr;
@@ -289,7 +289,7 @@ public class P13NExpressionConverter implements ExpressionConverter {
 				TypedExpression rhs=convertInternal(eOr.getRightHandSide(),vdefs);
 				if(null==lhs || !Type.BOOLEAN.equals(lhs.getType()) || null==rhs || !Type.BOOLEAN.equals(rhs.getType()))
 					throw new DocumentParseException("LogicalOr subexpressions must be of type Boolean");
-				return new TypedExpression(Type.BOOLEAN,new Apply(new URI("urn:oasis:names:tc:xacml:1.0:function:or"),Arrays.asList(((Expression)lhs.getExpression()),(Expression)rhs.getExpression())));
+				return new TypedExpression(Type.BOOLEAN,new Apply(new URI("urn:oasis:names:tc:xacml:1.0:function:or"),Arrays.asList(lhs.getExpression(),rhs.getExpression())));
 			}
 			else if(expr instanceof LogicalMultiOr) {
 				LogicalMultiOr eMultiOr=(LogicalMultiOr)expr;
@@ -317,7 +317,7 @@ public class P13NExpressionConverter implements ExpressionConverter {
 				TypedExpression pred=convertInternal(eNot.getOperand(),vdefs);
 				if(null==pred || !Type.BOOLEAN.equals(pred.getType()))
 					throw new DocumentParseException("LogicalNot operand must be of type Boolean");
-				return new TypedExpression(Type.BOOLEAN,new Apply(new URI("urn:oasis:names:tc:xacml:1.0:function:not"),Collections.singletonList((Expression)pred.getExpression())));
+				return new TypedExpression(Type.BOOLEAN,new Apply(new URI("urn:oasis:names:tc:xacml:1.0:function:not"),Collections.singletonList(pred.getExpression())));
 			}
 			else if(expr instanceof Equals) {
 				Equals eEquals=(Equals)expr;
@@ -340,7 +340,7 @@ public class P13NExpressionConverter implements ExpressionConverter {
 				// Object, float and long comparisons use the urn:bea function namespace and all
 				// other types use the standard XACML namespace; the function name is built from
 				// the short type name, for example "integer-equal".
-				TypedExpression te=new TypedExpression(Type.BOOLEAN,new Apply(Type.OBJECT.equals(t)||Type.FLOAT.equals(t)||Type.LONG.equals(t)?new URI("urn:bea:xacml:2.0:function:"+t.getShortName()+"-equal"):new URI("urn:oasis:names:tc:xacml:1.0:function:"+t.getShortName()+"-equal"),Arrays.asList(((Expression)lhs.getExpression()),(Expression)rhs.getExpression())));
+				TypedExpression te=new TypedExpression(Type.BOOLEAN,new Apply(Type.OBJECT.equals(t)||Type.FLOAT.equals(t)||Type.LONG.equals(t)?new URI("urn:bea:xacml:2.0:function:"+t.getShortName()+"-equal"):new URI("urn:oasis:names:tc:xacml:1.0:function:"+t.getShortName()+"-equal"),Arrays.asList(lhs.getExpression(),rhs.getExpression())));
 				// Object comparisons get no null guard; only operands that resolveTypes stored in
 				// a variable carry a refName.
 				if(Type.OBJECT.equals(t))
@@ -378,7 +378,7 @@ public class P13NExpressionConverter implements ExpressionConverter {
 				Type t=lhs.getType();
 				// Time values are ordered with the urn:bea time-calendar functions rather than the
 				// standard time comparisons.
-				return new TypedExpression(Type.BOOLEAN,new Apply(Type.TIME.equals(t)?new URI("urn:bea:xacml:2.0:function:time-calendar-greater-than-or-equal"):(Type.OBJECT.equals(t)||Type.FLOAT.equals(t)||Type.LONG.equals(t)?new URI("urn:bea:xacml:2.0:function:"+t.getShortName()+"-greater-than-or-equal"):new URI("urn:oasis:names:tc:xacml:1.0:function:"+t.getShortName()+"-greater-than-or-equal")),Arrays.asList(((Expression)lhs.getExpression()),(Expression)rhs.getExpression())));
+				return new TypedExpression(Type.BOOLEAN,new Apply(Type.TIME.equals(t)?new URI("urn:bea:xacml:2.0:function:time-calendar-greater-than-or-equal"):(Type.OBJECT.equals(t)||Type.FLOAT.equals(t)||Type.LONG.equals(t)?new URI("urn:bea:xacml:2.0:function:"+t.getShortName()+"-greater-than-or-equal"):new URI("urn:oasis:names:tc:xacml:1.0:function:"+t.getShortName()+"-greater-than-or-equal")),Arrays.asList(lhs.getExpression(),rhs.getExpression())));
 			}
 			else if(expr instanceof GreaterThan) {
 				GreaterThan eG=(GreaterThan)expr;
@@ -396,7 +396,7 @@ public class P13NExpressionConverter implements ExpressionConverter {
 					throw new DocumentParseException(sb.toString());
 				}
 				Type t=lhs.getType();
-				return new TypedExpression(Type.BOOLEAN,new Apply(Type.TIME.equals(t)?new URI("urn:bea:xacml:2.0:function:time-calendar-greater-than"):(Type.OBJECT.equals(t)||Type.FLOAT.equals(t)||Type.LONG.equals(t)?new URI("urn:bea:xacml:2.0:function:"+t.getShortName()+"-greater-than"):new URI("urn:oasis:names:tc:xacml:1.0:function:"+t.getShortName()+"-greater-than")),Arrays.asList(((Expression)lhs.getExpression()),(Expression)rhs.getExpression())));
+				return new TypedExpression(Type.BOOLEAN,new Apply(Type.TIME.equals(t)?new URI("urn:bea:xacml:2.0:function:time-calendar-greater-than"):(Type.OBJECT.equals(t)||Type.FLOAT.equals(t)||Type.LONG.equals(t)?new URI("urn:bea:xacml:2.0:function:"+t.getShortName()+"-greater-than"):new URI("urn:oasis:names:tc:xacml:1.0:function:"+t.getShortName()+"-greater-than")),Arrays.asList(lhs.getExpression(),rhs.getExpression())));
 			}
 			else if(expr instanceof LessOrEquals) {
 				LessOrEquals eLE=(LessOrEquals)expr;
@@ -414,7 +414,7 @@ public class P13NExpressionConverter implements ExpressionConverter {
 					throw new DocumentParseException(sb.toString());
 				}
 				Type t=lhs.getType();
-				return new TypedExpression(Type.BOOLEAN,new Apply(Type.TIME.equals(t)?new URI("urn:bea:xacml:2.0:function:time-calendar-less-than-or-equal"):(Type.OBJECT.equals(t)||Type.FLOAT.equals(t)||Type.LONG.equals(t)?new URI("urn:bea:xacml:2.0:function:"+t.getShortName()+"-less-than-or-equal"):new URI("urn:oasis:names:tc:xacml:1.0:function:"+t.getShortName()+"-less-than-or-equal")),Arrays.asList(((Expression)lhs.getExpression()),(Expression)rhs.getExpression())));
+				return new TypedExpression(Type.BOOLEAN,new Apply(Type.TIME.equals(t)?new URI("urn:bea:xacml:2.0:function:time-calendar-less-than-or-equal"):(Type.OBJECT.equals(t)||Type.FLOAT.equals(t)||Type.LONG.equals(t)?new URI("urn:bea:xacml:2.0:function:"+t.getShortName()+"-less-than-or-equal"):new URI("urn:oasis:names:tc:xacml:1.0:function:"+t.getShortName()+"-less-than-or-equal")),Arrays.asList(lhs.getExpression(),rhs.getExpression())));
 			}
 			else if(expr instanceof LessThan) {
 				LessThan eL=(LessThan)expr;
@@ -432,7 +432,7 @@ public class P13NExpressionConverter implements ExpressionConverter {
 					throw new DocumentParseException(sb.toString());
 				}
 				Type t=lhs.getType();
-				return new TypedExpression(Type.BOOLEAN,new Apply(Type.TIME.equals(t)?new URI("urn:bea:xacml:2.0:function:time-calendar-less-than"):(Type.OBJECT.equals(t)||Type.FLOAT.equals(t)||Type.LONG.equals(t)?new URI("urn:bea:xacml:2.0:function:"+t.getShortName()+"-less-than"):new URI("urn:oasis:names:tc:xacml:1.0:function:"+t.getShortName()+"-less-than")),Arrays.asList(((Expression)lhs.getExpression()),(Expression)rhs.getExpression())));
+				return new TypedExpression(Type.BOOLEAN,new Apply(Type.TIME.equals(t)?new URI("urn:bea:xacml:2.0:function:time-calendar-less-than"):(Type.OBJECT.equals(t)||Type.FLOAT.equals(t)||Type.LONG.equals(t)?new URI("urn:bea:xacml:2.0:function:"+t.getShortName()+"-less-than"):new URI("urn:oasis:names:tc:xacml:1.0:function:"+t.getShortName()+"-less-than")),Arrays.asList(lhs.getExpression(),rhs.getExpression())));
 			}
 			else if(expr instanceof NotEquals) {
 				NotEquals eNotEquals=(NotEquals)expr;
@@ -450,7 +450,7 @@ public class P13NExpressionConverter implements ExpressionConverter {
 					throw new DocumentParseException(sb.toString());
 				}
 				Type t=lhs.getType();
-				TypedExpression te=new TypedExpression(Type.BOOLEAN,new Apply(new URI("urn:oasis:names:tc:xacml:1.0:function:not"),Collections.singletonList((Expression)new Apply(Type.OBJECT.equals(t)||Type.FLOAT.equals(t)||Type.LONG.equals(t)?new URI("urn:bea:xacml:2.0:function:"+t.getShortName()+"-equal"):new URI("urn:oasis:names:tc:xacml:1.0:function:"+t.getShortName()+"-equal"),Arrays.asList(((Expression)lhs.getExpression()),(Expression)rhs.getExpression())))));
+				TypedExpression te=new TypedExpression(Type.BOOLEAN,new Apply(new URI("urn:oasis:names:tc:xacml:1.0:function:not"),Collections.singletonList((Expression)new Apply(Type.OBJECT.equals(t)||Type.FLOAT.equals(t)||Type.LONG.equals(t)?new URI("urn:bea:xacml:2.0:function:"+t.getShortName()+"-equal"):new URI("urn:oasis:names:tc:xacml:1.0:function:"+t.getShortName()+"-equal"),Arrays.asList(lhs.getExpression(),rhs.getExpression())))));
 				if(Type.OBJECT.equals(t))
 					return te;
 				String lhsr=lhs.getRefName();
@@ -477,7 +477,7 @@ public class P13NExpressionConverter implements ExpressionConverter {
 				resolveTypes(lhs,rhs,vdefs);
 				if(null==lhs || null==rhs || !Type.STRING.equals(lhs.getType()) || !Type.STRING.equals(rhs.getType()))
 					throw new DocumentParseException("StringContains subexpressions must be of type string");
-				return new TypedExpression(Type.BOOLEAN,new Apply(new URI("urn:bea:xacml:2.0:function:string-contains"),Arrays.asList(((Expression)lhs.getExpression()),(Expression)rhs.getExpression())));
+				return new TypedExpression(Type.BOOLEAN,new Apply(new URI("urn:bea:xacml:2.0:function:string-contains"),Arrays.asList(lhs.getExpression(),rhs.getExpression())));
 			}
 			else if(expr instanceof CollectionContains) {
 				CollectionContains eCC=(CollectionContains)expr;
@@ -490,7 +490,7 @@ public class P13NExpressionConverter implements ExpressionConverter {
 				Type rtype=rhs.getType();
 				if(!Type.OBJECT.equals(rtype)) {
 					rhs.setType(Type.OBJECT);
-					rhs.setExpression(new Apply(new URI("urn:bea:xacml:2.0:function:"+rtype.getShortName()+"-to-object"),Arrays.asList((Expression)rhs.getExpression())));
+					rhs.setExpression(new Apply(new URI("urn:bea:xacml:2.0:function:"+rtype.getShortName()+"-to-object"),Arrays.asList(rhs.getExpression())));
 				}
 				if(null==lhs || !Type.OBJECT.equals(lhs.getType()) || null==rhs || !Type.OBJECT.equals(rhs.getType())) {
 					StringBuffer sb=new StringBuffer();
@@ -502,7 +502,7 @@ public class P13NExpressionConverter implements ExpressionConverter {
 					sb.append(null!=rhs?rhs.getType().getDataType():"null");
 					throw new DocumentParseException(sb.toString());
 				}
-				return new TypedExpression(Type.BOOLEAN,new Apply(new URI("urn:bea:xacml:2.0:function:object-collection-contains"),Arrays.asList(((Expression)lhs.getExpression()),(Expression)rhs.getExpression())));
+				return new TypedExpression(Type.BOOLEAN,new Apply(new URI("urn:bea:xacml:2.0:function:object-collection-contains"),Arrays.asList(lhs.getExpression(),rhs.getExpression())));
 			}
 			else if(expr instanceof CollectionContainsAll) {
 				CollectionContainsAll eCCA=(CollectionContainsAll)expr;
@@ -518,7 +518,7 @@ public class P13NExpressionConverter implements ExpressionConverter {
 					sb.append(null!=rhs?rhs.getType().getDataType():"null");
 					throw new DocumentParseException(sb.toString());
 				}
-				return new TypedExpression(Type.BOOLEAN,new Apply(new URI("urn:bea:xacml:2.0:function:object-collection-contains-all"),Arrays.asList(((Expression)lhs.getExpression()),(Expression)rhs.getExpression())));
+				return new TypedExpression(Type.BOOLEAN,new Apply(new URI("urn:bea:xacml:2.0:function:object-collection-contains-all"),Arrays.asList(lhs.getExpression(),rhs.getExpression())));
 			}
 			else if(expr instanceof MethodCall) {
 				MethodCall eMC=(MethodCall)expr;

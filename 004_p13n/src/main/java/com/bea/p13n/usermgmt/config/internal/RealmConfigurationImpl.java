@@ -391,7 +391,7 @@ public class RealmConfigurationImpl implements javax.ejb.SessionBean
     if (userProfileManager == null) {
       try {
         com.bea.p13n.usermgmt.profile.ProfileManagerHome home = (com.bea.p13n.usermgmt.profile.ProfileManagerHome)com.bea.p13n.util.JndiHelper.lookupNarrow(USER_PROFILE_MGR,com.bea.p13n.usermgmt.profile.ProfileManagerHome.class);
-        userProfileManager = (ProfileManager)home.create();
+        userProfileManager = home.create();
       }
       catch (javax.ejb.CreateException ce) {
         throw new UserManagementException(ce);
@@ -407,7 +407,7 @@ public class RealmConfigurationImpl implements javax.ejb.SessionBean
     if (groupProfileManager == null) {
       try {
         com.bea.p13n.usermgmt.profile.ProfileManagerHome home = (com.bea.p13n.usermgmt.profile.ProfileManagerHome)com.bea.p13n.util.JndiHelper.lookupNarrow(GROUP_PROFILE_MGR,com.bea.p13n.usermgmt.profile.ProfileManagerHome.class);
-        groupProfileManager = (ProfileManager)home.create();
+        groupProfileManager = home.create();
       }
       catch (javax.ejb.CreateException ce) {
         throw new UserManagementException(ce);

@@ -258,7 +258,7 @@ public final class ProfileEncryptionConfigHelper {
       keyParam = serializeKeyParameters(keyData);
 
       DescriptorConfigHelper helper = DescriptorConfigHelper.getInstance();
-      ProfileConfigBean profileConfigBean = (ProfileConfigBean) helper.getEditableDescriptor(ProfileConfigBean.class);
+      ProfileConfigBean profileConfigBean = helper.getEditableDescriptor(ProfileConfigBean.class);
       PropertyAdapterBean bean = profileConfigBean.lookupPropertyAdapter(adapterBean.getName());
 
       // bean comes from the editable descriptor, not from adapterBean; changes to adapterBean

@@ -1057,7 +1057,7 @@ public abstract class ProfileManagerImpl implements SessionBean {
             try {
                 final PropertySetManagerHome home =
                     (PropertySetManagerHome)JndiHelper.lookupNarrow(PROPERTY_SET_MANAGER, PropertySetManagerHome.class);
-                this.psManager = (PropertySetManager)home.create();
+                this.psManager = home.create();
             }catch(final CreateException e) {
                 throw new ProfileSystemException(textFormatter.errorGettingPropertySetManager(), e);
             }catch(final NamingException e) {

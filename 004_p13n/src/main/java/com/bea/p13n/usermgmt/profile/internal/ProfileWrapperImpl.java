@@ -353,7 +353,7 @@ public class ProfileWrapperImpl implements ProfileWrapper {
        try {
          GroupManagerHome home =
           (GroupManagerHome) PortableRemoteObject.narrow((new InitialContext()).lookup(getGroupManagerRef()), GroupManagerHome.class);
-         GroupManager gm = (GroupManager) home.create();
+         GroupManager gm = home.create();
          ProfileManager gpm = gm.getGroupProfileManager(getSuccessorName());
 
          // found the group profile manager, so make sure the group profile exists
@@ -408,7 +408,7 @@ public class ProfileWrapperImpl implements ProfileWrapper {
           if (profileIdentity.getUsername() != null) {
             UserManagerHome home =
               (UserManagerHome) PortableRemoteObject.narrow((new InitialContext()).lookup(getUserManagerRef()), UserManagerHome.class);
-            UserManager um = (UserManager) home.create();
+            UserManager um = home.create();
 
             try{
               profileManager = um.getUserProfileManager(profileIdentity.getUsername());
@@ -430,7 +430,7 @@ public class ProfileWrapperImpl implements ProfileWrapper {
           } else { // it must be a group!
             GroupManagerHome home =
               (GroupManagerHome) PortableRemoteObject.narrow((new InitialContext()).lookup(getGroupManagerRef()), GroupManagerHome.class);
-            GroupManager gm = (GroupManager) home.create();
+            GroupManager gm = home.create();
             // Checked before the manager is fetched, so a missing group is reported as
             // ProfileNotFoundException rather than whatever the group manager would raise.
             if (! gm.groupExists(profileIdentity.getGroupname()) ) {

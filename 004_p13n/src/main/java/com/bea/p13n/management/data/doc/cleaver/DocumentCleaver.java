@@ -186,7 +186,7 @@ class DocumentCleaver implements ContentHandler {
     DocumentBundle[] getDocumentBundles() {
         // Valid only after a parse; before startDocument the map is null.
         DocumentBundle[] bundles = new DocumentBundle[mDocumentMap.size()];
-        return (DocumentBundle[]) (DocumentBundle[]) mDocumentMap.values().toArray(bundles);
+        return (DocumentBundle[]) mDocumentMap.values().toArray(bundles);
     }
 
 

@@ -295,7 +295,7 @@ private String[] getRecursiveFileNameList() throws IOException
     else {
         ArrayList<String> afiles = new ArrayList<String>();
         getRecursiveFileNameList(new File(splitRoot), afiles);
-        files = (String[]) afiles.toArray(new String[0]);
+        files = afiles.toArray(new String[0]);
     }
 
     return files;

@@ -92,7 +92,7 @@ public class MemoryPersistenceManager
       debug.out("createDataItem: ", item);
 
       // We have to clone this to avoid aliasing problems.
-      DataItem newItem = (DataItem)item.clone(true);
+      DataItem newItem = item.clone(true);
 
       // Lookup and add share one lock on the Vector so two threads cannot both pass the duplicate
       // check and add equal items.
@@ -144,7 +144,7 @@ public class MemoryPersistenceManager
       debug.out("updateDataItem: ", item);
 
       // We have to clone this to avoid aliasing problems.
-      DataItem newItem = (DataItem)item.clone(true);
+      DataItem newItem = item.clone(true);
 
       // The clone replaces the stored entry at the found index, so equality must hold between the
       // old and new versions for an update to find its target.
