@@ -24,7 +24,7 @@ abstract class AbstractCache implements CacheStats {
 	 */
 	public int getHitRate() {
 		if (getMissCount() == 0L) {
-			return (int) (getHitCount() == 0L ? 0 : 100);
+			return getHitCount() == 0L ? 0 : 100;
 		}
 
 		return (int) (getHitCount() / (float) (getHitCount() + getMissCount())

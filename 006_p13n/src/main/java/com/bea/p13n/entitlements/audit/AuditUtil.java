@@ -68,7 +68,7 @@ public class AuditUtil {
 			p.load(getClass().getResourceAsStream("protectedMethodNames.properties"));
 			for (Iterator i = p.keySet().iterator(); i.hasNext();) {
 				String key = (String)i.next();
-				String values = (String)p.getProperty(key);
+				String values = p.getProperty(key);
 				int methodNameIdx = key.lastIndexOf('.');
 				String methodName = null;
 				if (methodNameIdx > -1) {

@@ -19,7 +19,7 @@ public class EvaluatedXacmlRoleMap implements Serializable {
      * Keys are user names mapped to role maps, and the map is raw, so any key or value type
      * compiles.
      */
-    private HashMap userInRoleMap = new HashMap((int) WLP_ROLE_EVALUATIONS_PER_REQUEST);
+    private HashMap userInRoleMap = new HashMap(WLP_ROLE_EVALUATIONS_PER_REQUEST);
     /**
      * Public, static and not final, so any caller can reassign this shared value.
      */

@@ -345,7 +345,7 @@ public class PolicyRefIntegrity {
 					/** find roles in SecurityPolicyRef**/
 					PolicyRefItem policyRefItem = null;
 
-					String roleName = (String)resourceArray[i][j+1].toString();
+					String roleName = resourceArray[i][j+1].toString();
 					roleNames.append(roleName + " ");
 
 					// Determine Role Policy User

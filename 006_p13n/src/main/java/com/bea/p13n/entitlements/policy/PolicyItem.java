@@ -153,7 +153,7 @@ public class PolicyItem implements Serializable, Cloneable {
 		copy.resourceId = (resourceId == null) ? null : new String(resourceId);
 		copy.userList = (userList == null) ? null : new ArrayList(userList);
 		copy.webAppName = (webAppName == null) ? null : new String(webAppName);
-		copy.p13nContextHandler = (p13nContextHandler == null) ? null : (P13nContextHandler)p13nContextHandler;
+		copy.p13nContextHandler = (p13nContextHandler == null) ? null : p13nContextHandler;
 		copy.providerDescription = (providerDescription == null) ? null : providerDescription;
 		return copy;
 	}

@@ -234,10 +234,10 @@ public static final Number add(Number a, Number b)
             result = new Short((short)(a.shortValue() + b.shortValue()));
             break;
         case PRECISION_INTEGER:
-            result = new Integer((int)(a.intValue() + b.intValue()));
+            result = new Integer(a.intValue() + b.intValue());
             break;
         case PRECISION_LONG:
-            result = new Long((long)(a.longValue() + b.longValue()));
+            result = new Long(a.longValue() + b.longValue());
             break;
         case PRECISION_FLOAT:
             result = new Float(a.floatValue() + b.floatValue());
@@ -353,10 +353,10 @@ public static final Number divide(Number a, Number b)
             result = new Short((short)(a.shortValue() / b.shortValue()));
             break;
         case PRECISION_INTEGER:
-            result = new Integer((int)(a.intValue() / b.intValue()));
+            result = new Integer(a.intValue() / b.intValue());
             break;
         case PRECISION_LONG:
-            result = new Long((long)(a.longValue() / b.longValue()));
+            result = new Long(a.longValue() / b.longValue());
             break;
         case PRECISION_FLOAT:
             result = new Float(a.floatValue() / b.floatValue());
@@ -504,10 +504,10 @@ public static final Number multiply(Number a, Number b)
             break;
         case PRECISION_INTEGER:
             // The int product overflows before the cast, so 65536 * 65536 gives 0.
-            result = new Integer((int)(a.intValue() * b.intValue()));
+            result = new Integer(a.intValue() * b.intValue());
             break;
         case PRECISION_LONG:
-            result = new Long((long)(a.longValue() * b.longValue()));
+            result = new Long(a.longValue() * b.longValue());
             break;
         case PRECISION_FLOAT:
             result = new Float(a.floatValue() * b.floatValue());
@@ -663,11 +663,11 @@ public static final Number round(Number a)
             break;
         case PRECISION_DOUBLE:
             // Double becomes Long, with halves rounded up: 2.5 gives 3 and -2.5 gives -2.
-            result = new Long((long)Math.round(a.doubleValue()));
+            result = new Long(Math.round(a.doubleValue()));
             break;
         default:
         case PRECISION_UNKNOWN:
-            result = new Long((long)Math.round(a.doubleValue()));
+            result = new Long(Math.round(a.doubleValue()));
             break;
     }
 
@@ -722,10 +722,10 @@ public static final Number subtract(Number a, Number b)
             result = new Short((short)(a.shortValue() - b.shortValue()));
             break;
         case PRECISION_INTEGER:
-            result = new Integer((int)(a.intValue() - b.intValue()));
+            result = new Integer(a.intValue() - b.intValue());
             break;
         case PRECISION_LONG:
-            result = new Long((long)(a.longValue() - b.longValue()));
+            result = new Long(a.longValue() - b.longValue());
             break;
         case PRECISION_FLOAT:
             result = new Float(a.floatValue() - b.floatValue());

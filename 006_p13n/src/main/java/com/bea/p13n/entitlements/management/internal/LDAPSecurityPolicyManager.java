@@ -180,13 +180,13 @@ public class LDAPSecurityPolicyManager {
                 ListIterator policyRefListIterator = policyRefList.listIterator();
                 while (policyRefListIterator.hasNext()) {
                     PolicyRefItem policyRefItem = (PolicyRefItem) policyRefListIterator.next();
-                    ResourceElement resourceElement = (ResourceElement) policyRefItem.getResourceElement();
+                    ResourceElement resourceElement = policyRefItem.getResourceElement();
                     if (debug.ON)
                         debug.out("Processing role [" + aRoleName +
                                 " Current ref role[" + resourceElement.getRoleName() + "]");
                     if ((aRoleName != null && resourceElement.getRoleName().equals(aRoleName)) ||
                             aRoleName == null) {
-                        List policyElementList = (List) policyRefItem.getPolicyElementList();
+                        List policyElementList = policyRefItem.getPolicyElementList();
                         if (policyElementList != null) {
 
                             ListIterator policyElementListIterator = policyElementList.listIterator();
@@ -447,7 +447,7 @@ public class LDAPSecurityPolicyManager {
             ResourceElement poolResourceElement = policyRefItem.getResourceElement();
 
             List policyElementList =
-                    (List) policyRefItem.getPolicyElementList();
+                    policyRefItem.getPolicyElementList();
             if (policyElementList == null) {
                 policyElementList = new ArrayList(0);
                 policyRefItem.setPolicyElementList(policyElementList);
@@ -551,7 +551,7 @@ public class LDAPSecurityPolicyManager {
 
                 ResourceElement poolResourceElement = policyRefItem.getResourceElement();
                 List policyElementList =
-                        (List) policyRefItem.getPolicyElementList();
+                        policyRefItem.getPolicyElementList();
                 if (policyElementList == null) {
                     policyElementList = new ArrayList(0);
                     policyRefItem.setPolicyElementList(policyElementList);
@@ -698,7 +698,7 @@ public class LDAPSecurityPolicyManager {
         while (policyRefListIterator.hasNext()) {
             PolicyRefItem policyRefItem = (PolicyRefItem) policyRefListIterator.next();
             List policyElementList =
-                    (List) policyRefItem.getPolicyElementList();
+                    policyRefItem.getPolicyElementList();
             if (policyElementList != null) {
                 ListIterator policyElementListIterator = policyElementList.listIterator();
                 while (policyElementListIterator.hasNext()) {
@@ -842,7 +842,7 @@ public class LDAPSecurityPolicyManager {
         while (policyRefListIterator.hasNext()) {
             PolicyRefItem policyRefItem = (PolicyRefItem) policyRefListIterator.next();
             List policyElementList =
-                    (List) policyRefItem.getPolicyElementList();
+                    policyRefItem.getPolicyElementList();
             if (policyElementList != null) {
                 ListIterator policyElementListIterator = policyElementList.listIterator();
                 while (policyElementListIterator.hasNext()) {
@@ -892,7 +892,7 @@ public class LDAPSecurityPolicyManager {
             ListIterator policyRefListIterator = thePolicyRefList.listIterator();
             while (policyRefListIterator.hasNext()) {
                 PolicyRefItem policyRefItem = (PolicyRefItem) policyRefListIterator.next();
-                ResourceElement resourceElement = (ResourceElement) policyRefItem.getResourceElement();
+                ResourceElement resourceElement = policyRefItem.getResourceElement();
 
                 String roleName = resourceElement.getRoleName();
                 if (debug.ON) {

@@ -605,7 +605,7 @@ public class RDBMSSecurityPolicyManager {
         debug.out("\nAdd rsrcObjects of size: " + rsrcObjects.size());
       }
       for (int i = 0; i < rsrcObjects.size(); i++) {
-        SecurityPolicyItem[] roleNameArray = (SecurityPolicyItem[]) (SecurityPolicyItem[]) roleNames.get(i);
+        SecurityPolicyItem[] roleNameArray = (SecurityPolicyItem[]) roleNames.get(i);
         if (debug.ON) {
           debug.out("\nAllocate roleNameArray of size: " + roleNameArray.length);
         }

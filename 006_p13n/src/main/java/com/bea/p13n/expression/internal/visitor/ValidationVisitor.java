@@ -291,7 +291,7 @@ public class ValidationVisitor extends AbstractExpressionVisitor implements Seri
     protected static class CircularReferenceDetector extends AbstractExpressionVisitor implements Serializable {
     	public Object visit(Expression expression,Object data) throws ExpressionException{
 
-        Expression target = (Expression)expression;
+        Expression target = expression;
         Stack stack = (Stack)data;
         Object referenceObject = null;
 

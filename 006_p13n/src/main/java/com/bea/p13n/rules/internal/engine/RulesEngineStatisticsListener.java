@@ -256,7 +256,7 @@ public class RulesEngineStatisticsListener implements RuleEventListener
         long milliseconds = time.getTime();
         int nanoseconds = time.getNanos();
         // Example: 12 ms with 12500000 nanos gives 12.5 ms.
-        return (double)((nanoseconds % 1000000) / 1000000.0) + milliseconds;
+        return ((nanoseconds % 1000000) / 1000000.0) + milliseconds;
     } //end convertTime((Timestamp time)
 
     /**

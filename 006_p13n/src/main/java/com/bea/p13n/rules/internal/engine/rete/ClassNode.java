@@ -75,8 +75,8 @@ class ClassNode
   public int compareTo(Object object)
   {
     ClassNode node = (ClassNode)object;
-    Class thatClass = (Class)node.getClassType();
-    Class thisClass = (Class)this.getClassType();
+    Class thatClass = node.getClassType();
+    Class thisClass = this.getClassType();
     
     // If both classes are the same, the first test is true and -1 is returned, not 0.
     if (thatClass.isAssignableFrom(thisClass))
