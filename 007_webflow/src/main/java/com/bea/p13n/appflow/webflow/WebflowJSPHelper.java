@@ -340,7 +340,7 @@ public class WebflowJSPHelper {
             try
             {
                 // sslEnabled is set to true if the server has SSL on or the PROXY_ALLOW_OVERRIDE_SSL initialization parameter is set to true.  In either case, check here to see if https is required.
-                HttpSession hSession = (HttpSession)request.getSession(true);
+                HttpSession hSession = request.getSession(true);
         		// The namespace, origin and event are resolved the same way as for a submitted
         		// request, so HTTPS is decided for the page the URL will reach.
         		String cNamespace = ((WebflowExecutorImpl)executor).getNamespaceFromRequest(namespace, context, request, hSession, cAppName);

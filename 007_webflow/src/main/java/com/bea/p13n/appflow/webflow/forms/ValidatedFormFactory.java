@@ -9,7 +9,7 @@ public class ValidatedFormFactory {
 	 */
 	public static ValidatedForm getValidatedForm() {
 	
-		return (ValidatedForm) ValidatedFormImpl.getInstance();
+		return ValidatedFormImpl.getInstance();
 
 	}
 }
