@@ -60,7 +60,7 @@ public class CheckboxTag extends FieldTag {
 			
 			// Checked only on an exact match with this tag's static value; a null stored value
 			// never checks the box.
-			String value = (String)super.validatedValues.getValueAsString( super.name );
+			String value = super.validatedValues.getValueAsString( super.name );
 			if( value != null && value.equals( getValue() ) )
 				fieldString.append("checked ");
 		}
