@@ -21,7 +21,7 @@ public class CampaignImpl
     protected List unmodGoals;
 
     // 0 = and, 1 = or
-    protected short goalLogic = 0;
+    protected short goalLogic = AND;
 
     protected boolean haveGoalsBeenMet = false;
     protected long lastGoalCheckTime = 0L;
@@ -78,7 +78,7 @@ public class CampaignImpl
       {
         // Only 0 (and) and 1 (or) are stored, so code reading goalLogic can rely on these two
         // values.
-        if (s!=0 && s!=1)
+        if (s!=AND && s!=OR)
             throw new IllegalArgumentException("Invalid goal logic");
         this.goalLogic = s;
       }
@@ -90,9 +90,9 @@ public class CampaignImpl
       {
         // Matching ignores case; null or any other text is rejected like an invalid short.
         if ("and".equalsIgnoreCase(s))
-            setGoalLogic((short) 0);
+            setGoalLogic(AND);
         else if ("or".equalsIgnoreCase(s))
-            setGoalLogic((short) 1);
+            setGoalLogic(OR);
         else
             throw new IllegalArgumentException("Invalid goal logic");
       }

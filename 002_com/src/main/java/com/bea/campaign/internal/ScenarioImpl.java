@@ -51,7 +51,7 @@ public class ScenarioImpl extends ScenarioInfoImpl implements Scenario {
      * <li>0 = AND (all must be true)
      * <li>1 = OR (any one must be true)
      */
-    protected short validClassificationsLogic = 0;
+    protected short validClassificationsLogic = AND;
 
     /**
      * Ruleset associated with the Scenario
@@ -174,7 +174,7 @@ public class ScenarioImpl extends ScenarioInfoImpl implements Scenario {
     public void setValidClassificationsLogic(short s) {
         // Only 0 (AND) and 1 (OR) are accepted; the String overload maps "and" and "or" to these
         // and rejects anything else, including null.
-        if (s != 0 && s != 1) {
+        if (s != AND && s != OR) {
             throw new IllegalArgumentException("Invalid goal logic");
         }
         validClassificationsLogic = s;
@@ -190,10 +190,10 @@ public class ScenarioImpl extends ScenarioInfoImpl implements Scenario {
      */
     public void setValidClassificationsLogic(String s) {
         if ("and".equalsIgnoreCase(s)) {
-            setValidClassificationsLogic((short) 0);
+            setValidClassificationsLogic(AND);
         }
         else if ("or".equalsIgnoreCase(s)) {
-            setValidClassificationsLogic((short) 1);
+            setValidClassificationsLogic(OR);
         }
         else {
             throw new IllegalArgumentException("Invalid goal logic");

@@ -92,10 +92,10 @@ public class JDBCFieldsHelper {
 		if (doOptimizations) {
 			if (javaTypesAsConstants.containsKey(javaType))
 				return ((Integer) javaTypesAsConstants.get(javaType)).intValue();
-			return 22;
+			return JAVA_TYPE_JAVA_IO_SERIALIZABLE;
 		}
 
-		int retval = 22;
+		int retval = JAVA_TYPE_JAVA_IO_SERIALIZABLE;
 		Integer sqlType = (Integer) javaTypesAsConstants.get(javaType);
 		if (sqlType != null)
 			retval = sqlType.intValue();

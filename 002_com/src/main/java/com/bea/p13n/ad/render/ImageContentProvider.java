@@ -36,7 +36,7 @@ public class ImageContentProvider implements AdContentProvider {
 
             // is this for a separate window?
             String target = (String) ((ConfigurableEntity) c).getProperty(null, "adWinTarget");
-            if ((options & 1) == 0 && target != null) {
+            if ((options & OPTION_IN_WINDOW) == 0 && target != null) {
                 return ContentProviders.createNewWindowContent(c, identifier, target,
                     servletBase, options);
             }
@@ -66,7 +66,7 @@ public class ImageContentProvider implements AdContentProvider {
             // get a click target url
             String targetUrl = ContentProviders.getClickTarget(c, servletBase);
             if (targetUrl != null) {
-                if ((options & 1) == 0) {
+                if ((options & OPTION_IN_WINDOW) == 0) {
 
                     // append a tag if there is a click-target
                     content.append("<a href=\"");
@@ -76,7 +76,7 @@ public class ImageContentProvider implements AdContentProvider {
                     content.append(cnvrtSC(targetUrl));
                     content.append("&contid=");
                     content.append(cnvrtSC(c.getIdentifier()));
-                    if ((options & 2) != 0) {
+                    if ((options & OPTION_PREVIEW) != 0) {
                         content.append("&preview=true");
                     }
                     content.append("&identifier=");
@@ -99,7 +99,7 @@ public class ImageContentProvider implements AdContentProvider {
                     content.append(cnvrtSC(c.getIdentifier()));
                     content.append("&identifier=");
                     content.append(identifier);
-                    if ((options & 2) != 0) {
+                    if ((options & OPTION_PREVIEW) != 0) {
                         content.append("&preview=true");
                     }
                     content.append("'; self.close();\" >");
@@ -124,7 +124,7 @@ public class ImageContentProvider implements AdContentProvider {
                 content.append("usemap=\"#").append(cnvrtSC(mapName)).append("\" ");
             }
             // ignore the default border size if we are pop-up window.
-            if ((options & 1) != 0) {
+            if ((options & OPTION_IN_WINDOW) != 0) {
                 content.append("border=\"0\" ");
             }
             // add the alt attribute

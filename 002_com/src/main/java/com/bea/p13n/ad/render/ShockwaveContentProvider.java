@@ -69,7 +69,7 @@ public class ShockwaveContentProvider implements AdContentProvider {
 
             // is this for a separate window?
             String target = (String) ((ConfigurableEntity) c).getProperty(null, "adWinTarget");
-            if ((options & 1) == 0 && target != null) {
+            if ((options & OPTION_IN_WINDOW) == 0 && target != null) {
                 return ContentProviders.createNewWindowContent(c, identifier, target,
                     servletBase, options);
             }

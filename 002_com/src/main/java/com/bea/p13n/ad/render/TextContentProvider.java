@@ -18,7 +18,7 @@ public class TextContentProvider implements AdContentProvider {
         try {
             // check for new window targeting
             String target = (String) ((ConfigurableEntity) c).getProperty(null, "adWinTarget");
-            if ((options & 1) == 0 && target != null) {
+            if ((options & OPTION_IN_WINDOW) == 0 && target != null) {
                 return ContentProviders.createNewWindowContent(c, identifier, target,
                     servletBase, options);
             }

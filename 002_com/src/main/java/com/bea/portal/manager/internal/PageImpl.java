@@ -47,7 +47,7 @@ public class PageImpl extends AbstractResource implements Page, Serializable {
     public String getImageName(int imageType) {
 		// Valid indices are 0 to 2, matching the three slots of imageMap. Any value outside them,
 		// e.g. -1 or 3, throws here rather than raising ArrayIndexOutOfBoundsException.
-		if (imageType < 0 || imageType >= 3) {
+		if (imageType < 0 || imageType >= MAX_IMAGES) {
 			throw new IllegalArgumentException(
 				textFormatter.unknownImageType(imageType)
 			);
@@ -126,7 +126,7 @@ public class PageImpl extends AbstractResource implements Page, Serializable {
      *            is given.
      */
     protected void setImageName(int imageType, String name) {
-		if (imageType < 0 || imageType >= 3) {
+		if (imageType < 0 || imageType >= MAX_IMAGES) {
 			throw new IllegalArgumentException(
 				textFormatter.unknownImageType(imageType)
 			);
@@ -209,7 +209,7 @@ public class PageImpl extends AbstractResource implements Page, Serializable {
 		new PortalManagerExceptionTextFormatter();
 
     private PageIdentifier identifier;
-    private String imageMap[] = new String[3];
+    private String imageMap[] = new String[MAX_IMAGES];
     private List layouts;
     private HashMap portlets;
 }

@@ -35,7 +35,7 @@ public class EntitlementCache
 
     // Every instance shares one cache under the fixed ENTITLEMENT_CACHE_INTERNAL name, with size
     // 100 and a TTL of 10000 ms. Keys from different webapps therefore land in the same cache.
-    this.cache = CacheFactory.getCache("com.bea.portal.entitlement.util.internal.EntitlementCache.Internal", 100, 10000L, true);
+    this.cache = CacheFactory.getCache("com.bea.portal.entitlement.util.internal.EntitlementCache.Internal", 100, ENTITLEMENT_TTL, true);
     if (debug.ON)
     {
       debug.out(new StringBuffer().append("init: cache TTL [").append(this.cache.getTtl()).append("]\n").toString());

@@ -154,9 +154,9 @@ public class PipelineConfigurationInterpreterImpl
 
             /* 0 = identified by JNDI name, 1 = identified by class name */
             if ( componentIDType != null ) {
-                type = 0;
+                type = COMPONENT_TYPE_EJB;
             } else {
-                type = 1;
+                type = COMPONENT_TYPE_JAVA;
             }
         } else {
             throw new ConfigurationException(exFmt.componentNotPresent(componentName, namespace));

@@ -118,7 +118,7 @@ public class CachingEntityManager extends JdbcEntityManager implements PortalCon
     
     Cache entityCache =
       findOrCreateEntityKeyCache(placeholderId.getPortalIdentifier(),
-				 106);
+				 PLACEHOLDER_ENTITY);
     
     Long cached = (Long) entityCache.get(placeholderId);
     if ((cached != null) && debug.isOn()) {
@@ -146,13 +146,13 @@ public class CachingEntityManager extends JdbcEntityManager implements PortalCon
   {
     // Portal entities are kept in the shared portalEntityCache keyed by CacheKey, not in a
     // per-portal cache, since looking up a portal has no enclosing portal scope.
-    if (entityType == 101) {
+    if (entityType == PORTAL_ENTITY) {
       return getPortalEntityFromCache(connection, entityKey);
     }
     
     // Placeholders are always read from the database here; only their keys are cached, and removal
     // paths flush the placeholder caches by type 106 instead.
-    if (entityType == 106) {
+    if (entityType == PLACEHOLDER_ENTITY) {
       return super.getEntity(connection, scopeId, entityType, entityKey);
     }
     
@@ -193,25 +193,25 @@ public class CachingEntityManager extends JdbcEntityManager implements PortalCon
                                                         long entityKey)
     throws PortalException, PersistenceException, EntityNotFoundException
   {
-    CacheKey cacheKey = new CacheKey(101, entityKey);
+    CacheKey cacheKey = new CacheKey(PORTAL_ENTITY, entityKey);
     
     ResourceIdentifier cached =
       (ResourceIdentifier) this.portalEntityCache.get(cacheKey);
     
     if (debug.isOn() && (cached != null)) {
       debug.out("Found in cache " + this.portalEntityCache +
-                " : entity, key " + 101 + "," + entityKey);
+                " : entity, key " + PORTAL_ENTITY + "," + entityKey);
     }
     
     if (cached == null) {
       if (debug.isOn()) {
         debug.out("Not Found in cache " + this.portalEntityCache +
-                  " Calling database for entity, key " + 101 +
+                  " Calling database for entity, key " + PORTAL_ENTITY +
 		  "," + entityKey);
       }
       
       // A null scope is passed because a portal entity has no enclosing scope.
-      cached = super.getEntity(connection, null, 101, entityKey);
+      cached = super.getEntity(connection, null, PORTAL_ENTITY, entityKey);
       this.portalEntityCache.put(cacheKey, cached);
     }
     
@@ -231,7 +231,7 @@ public class CachingEntityManager extends JdbcEntityManager implements PortalCon
     if (cached != null) {
       CacheManager.flushAll(this.portalEntityCache.getName(), cacheKeyA);
       
-      CacheKey cacheKeyB= new CacheKey(101, cached.longValue());
+      CacheKey cacheKeyB= new CacheKey(PORTAL_ENTITY, cached.longValue());
       CacheManager.flushAll(this.portalEntityCache.getName(), cacheKeyB);
     }
     
@@ -280,7 +280,7 @@ public class CachingEntityManager extends JdbcEntityManager implements PortalCon
     throws PortalException, PersistenceException, EntityNotFoundException
   {
     getEntityKey(connection, id.getPortalIdentifier());
-    int resourceType = 106;
+    int resourceType = PLACEHOLDER_ENTITY;
     
     Cache entityKeyCache =
       findOrCreateEntityKeyCache(id.getPortalIdentifier(), resourceType);
@@ -344,7 +344,7 @@ public class CachingEntityManager extends JdbcEntityManager implements PortalCon
     throws PortalException, PersistenceException, EntityNotFoundException
   {
     getEntityKey(connection, pageId.getPortalIdentifier());
-    int entityType = 106;
+    int entityType = PLACEHOLDER_ENTITY;
     
     Cache entityCache = findOrCreateEntityCache(pageId.getPortalIdentifier(), entityType);
     debug.out("Clearing entity cache: " + entityCache);
@@ -438,7 +438,7 @@ public class CachingEntityManager extends JdbcEntityManager implements PortalCon
     
     switch (entityType) {
       
-    case 103:
+    case PORTLET_ENTITY:
       entityCacheName = PORTAL_CACHE_PREFIX +
 	portalId.getWebAppName() + "_" + "Portlet_Entity";
       
@@ -454,7 +454,7 @@ public class CachingEntityManager extends JdbcEntityManager implements PortalCon
       
       break;
 
-    case 102:
+    case PAGE_ENTITY:
     { 
       entityCacheName = PORTAL_CACHE_PREFIX + 
 	portalId.getWebAppName() + "_" + "Page_Entity";
@@ -472,7 +472,7 @@ public class CachingEntityManager extends JdbcEntityManager implements PortalCon
       break;
     }
     
-    case 106:
+    case PLACEHOLDER_ENTITY:
     {
       entityCacheName = PORTAL_CACHE_PREFIX +
 	portalId.getWebAppName() + "_" + "Placeholder_Entity";
@@ -490,7 +490,7 @@ public class CachingEntityManager extends JdbcEntityManager implements PortalCon
       break;
     }
     
-    case 104:
+    case SKIN_ENTITY:
     { 
       entityCacheName = PORTAL_CACHE_PREFIX + 
 	portalId.getWebAppName() + "_" + "Skin_Entity";
@@ -508,7 +508,7 @@ public class CachingEntityManager extends JdbcEntityManager implements PortalCon
       break;
     }
     
-    case 105:
+    case LAYOUT_ENTITY:
     { 
       entityCacheName = PORTAL_CACHE_PREFIX + 
 	portalId.getWebAppName() + "_" + "Layout_Entity";
@@ -565,7 +565,7 @@ public class CachingEntityManager extends JdbcEntityManager implements PortalCon
 
     switch (entityType) {
       
-    case 103:
+    case PORTLET_ENTITY:
     { 
       entityCacheName = PORTAL_CACHE_PREFIX +
 	portalId.getWebAppName() + "_" + "Portlet_Entity_Key";
@@ -583,7 +583,7 @@ public class CachingEntityManager extends JdbcEntityManager implements PortalCon
       break;
     }
     
-    case 102:
+    case PAGE_ENTITY:
     { 
       entityCacheName = PORTAL_CACHE_PREFIX + 
 	portalId.getWebAppName() + "_" + "Page_Entity_Key";
@@ -601,7 +601,7 @@ public class CachingEntityManager extends JdbcEntityManager implements PortalCon
       break;
     }
     
-    case 106:
+    case PLACEHOLDER_ENTITY:
     {
       entityCacheName = PORTAL_CACHE_PREFIX +
 	portalId.getWebAppName() + "_" + "Placeholder_Entity_Key";
@@ -619,7 +619,7 @@ public class CachingEntityManager extends JdbcEntityManager implements PortalCon
       break;
     }
     
-    case 104:
+    case SKIN_ENTITY:
     { 
       entityCacheName = PORTAL_CACHE_PREFIX + 
 	portalId.getWebAppName() + "_" + "Skin_Entity_Key";
@@ -637,7 +637,7 @@ public class CachingEntityManager extends JdbcEntityManager implements PortalCon
       break;
     }
     
-    case 105:
+    case LAYOUT_ENTITY:
     { 
       entityCacheName = PORTAL_CACHE_PREFIX + 
 	portalId.getWebAppName() + "_" + "Layout_Entity_Key";

@@ -175,7 +175,7 @@ public class JdbcEntityManager extends JdbcManager implements EntityManager {
             // Portal keys come from sequence 101, the same code getEntity uses to dispatch to
             // getPortalEntity. If the two values diverge, stored keys no longer decode to the
             // right identifier type.
-            result = jdbcSequencerManager.getNext(101);
+            result = jdbcSequencerManager.getNext(PORTAL_ENTITY);
             statement.setLong(1,result);
             statement.setString(2,portalId.getId());
             int row = statement.executeUpdate();
@@ -405,7 +405,7 @@ public class JdbcEntityManager extends JdbcManager implements EntityManager {
             portalId,
             portalKey,
             "jdbcpersistence.removeall.mapping.portalpage",
-            102
+            PAGE_ENTITY
         );
     }
 
@@ -437,7 +437,7 @@ public class JdbcEntityManager extends JdbcManager implements EntityManager {
             pageId,
             portalKey,
             "jdbcpersistence.create.mapping.portalpage",
-            102
+            PAGE_ENTITY
         );
     }
 
@@ -583,7 +583,7 @@ public class JdbcEntityManager extends JdbcManager implements EntityManager {
             portalId,
             portalKey,
             "jdbcpersistence.removeall.mapping.portlet",
-            103
+            PORTLET_ENTITY
         );
     }
 
@@ -613,7 +613,7 @@ public class JdbcEntityManager extends JdbcManager implements EntityManager {
             portletId,
             portalKey,
             "jdbcpersistence.create.mapping.portlet",
-            103
+            PORTLET_ENTITY
         );
     }
 
@@ -759,7 +759,7 @@ public class JdbcEntityManager extends JdbcManager implements EntityManager {
             portalId,
             portalKey,
             "jdbcpersistence.removeall.mapping.skin",
-            104
+            SKIN_ENTITY
         );
     }
 
@@ -789,7 +789,7 @@ public class JdbcEntityManager extends JdbcManager implements EntityManager {
             skinId,
             portalKey,
             "jdbcpersistence.create.mapping.skin",
-            104
+            SKIN_ENTITY
         );
     }
 
@@ -935,7 +935,7 @@ public class JdbcEntityManager extends JdbcManager implements EntityManager {
             portalId,
             portalKey,
             "jdbcpersistence.removeall.mapping.layout",
-            105
+            LAYOUT_ENTITY
         );
     }
 
@@ -965,7 +965,7 @@ public class JdbcEntityManager extends JdbcManager implements EntityManager {
             layoutId,
             portalKey,
             "jdbcpersistence.create.mapping.layout",
-            105
+            LAYOUT_ENTITY
         );
     }
 
@@ -1109,7 +1109,7 @@ public class JdbcEntityManager extends JdbcManager implements EntityManager {
             portalId,
             portalKey,
             "jdbcpersistence.removeall.mapping.placeholder",
-            106
+            PLACEHOLDER_ENTITY
         );
     }
 
@@ -1153,7 +1153,7 @@ public class JdbcEntityManager extends JdbcManager implements EntityManager {
             // Placeholder keys come from sequence 106. The parent here is the page key, not a
             // portal key, which is why this method does not go through the shared createEntity
             // helper.
-            entityKey = jdbcSequencerManager.getNext(106);
+            entityKey = jdbcSequencerManager.getNext(PLACEHOLDER_ENTITY);
             statement.setLong(1,entityKey);
             statement.setLong(2,pageKey);
             statement.setString(3,placeholderId.getName());
@@ -1604,29 +1604,29 @@ public class JdbcEntityManager extends JdbcManager implements EntityManager {
 	        // the sequencer: 101 portal, 102 page, 103 portlet, 104 skin, 105 layout, 106
 	        // placeholder. Any other value throws IllegalArgumentException.
 	        switch (xpidType) {
-	            case 101:
+	            case PORTAL_ENTITY:
 	                // load portal type
 	                result = getPortalEntity(connection,entityKey);
 	                break;
-	            case 102:
+	            case PAGE_ENTITY:
 	                // load page type
 	                result = getPageEntity(connection,scopeId,entityKey);
 	                break;
 	            // Portlet, skin and layout lookups need a PortalIdentifier as scopeId. A
 	            // placeholder lookup needs a PageIdentifier, and a portal lookup ignores scopeId.
-	            case 103:
+	            case PORTLET_ENTITY:
 	                // load portlet type
 	                result = getPortletEntity(connection,scopeId,entityKey);
 	                break;
-	            case 104:
+	            case SKIN_ENTITY:
 	                // load skin type
 	                result = getSkinEntity(connection,scopeId,entityKey);
 	                break;
-	            case 105:
+	            case LAYOUT_ENTITY:
 	                // load layout type
 	                result = getLayoutEntity(connection,scopeId,entityKey);
 	                break;
-	            case 106:
+	            case PLACEHOLDER_ENTITY:
 	                // load placeholder type
 	                result = getPlaceholderEntity(connection,scopeId,entityKey);
 	                break;
