@@ -377,9 +377,7 @@ public class CampaignServiceImpl implements SessionBean
     if (campaign == null)
       return false;
 
-    boolean b = isActive(campaign);
-
-    return b;
+    return isActive(campaign);
 
   }
 

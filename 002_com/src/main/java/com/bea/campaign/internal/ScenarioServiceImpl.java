@@ -749,9 +749,8 @@ public class ScenarioServiceImpl implements SessionBean {
         RulesManager mgr = getRulesManager();
         
         try {
-            Iterator i = mgr.evaluateRuleSet(rulesetName,
+            return mgr.evaluateRuleSet(rulesetName,
                                objects.toArray(), actionDefFilter);
-            return i;
         }
         catch(RemoteException ex) {
             throw new EJBException(ex);

@@ -364,8 +364,7 @@ public class MailManager
       // username needs a password too.
       env.put(Context.SECURITY_CREDENTIALS, password);
     }
-    Context ctx = new InitialContext(env);
-    return ctx;
+    return new InitialContext(env);
   }
 
 }

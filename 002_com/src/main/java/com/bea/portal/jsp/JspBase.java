@@ -68,9 +68,7 @@ public abstract class JspBase extends weblogic.servlet.jsp.JspBase
   public boolean validSession(HttpServletRequest aRequest)
   {
     // Always returns true.
-    boolean result = true;
-
-    return result;
+    return true;
   }
 
   public Cookie findCookie(String aName, Cookie[] cookies)

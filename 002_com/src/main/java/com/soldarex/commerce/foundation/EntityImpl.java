@@ -629,8 +629,7 @@ public class EntityImpl implements EntityBean, RelationalReference {
         // The value is bound first and then replaced by the instance held in the cache; callers
         // must use the returned object.
         Object workingValue = PersistenceHelper.doRelationalBinding(attributeIdentifier,value,this);
-        Object retval = PersistenceHelper.synchronizeWithCache(workingValue,this);
-        return retval;
+        return PersistenceHelper.synchronizeWithCache(workingValue,this);
     }
 
     /**
@@ -642,8 +641,7 @@ public class EntityImpl implements EntityBean, RelationalReference {
      */
     protected final Belonging doRelationalBindingOnElement(String attributeIdentifier, Belonging value) {
         Belonging workingValue = PersistenceHelper.doRelationalBinding(attributeIdentifier,value,this);
-        Belonging retval = PersistenceHelper.synchronizeWithCache(workingValue,this);
-        return retval;
+        return PersistenceHelper.synchronizeWithCache(workingValue,this);
     }
 
     /**
@@ -669,8 +667,7 @@ public class EntityImpl implements EntityBean, RelationalReference {
      */
     protected final Object doRelationalBindingOnSingleton(String attributeIdentifier, Object value) {
         Object workingValue = PersistenceHelper.doRelationalBinding(attributeIdentifier,value,this);
-        Object retval = PersistenceHelper.synchronizeWithCache(workingValue,this);
-        return retval;
+        return PersistenceHelper.synchronizeWithCache(workingValue,this);
     }
 
     /**
@@ -682,8 +679,7 @@ public class EntityImpl implements EntityBean, RelationalReference {
      */
     protected final Belonging doRelationalBindingOnSingleton(String attributeIdentifier, Belonging value) {
         Belonging workingValue = PersistenceHelper.doRelationalBinding(attributeIdentifier,value,this);
-        Belonging retval = PersistenceHelper.synchronizeWithCache(workingValue,this);
-        return retval;
+        return PersistenceHelper.synchronizeWithCache(workingValue,this);
     }
 
 

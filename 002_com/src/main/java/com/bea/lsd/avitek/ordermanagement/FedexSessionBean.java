@@ -32,8 +32,7 @@ public class FedexSessionBean
             FedexShippingPartnerHome home = (FedexShippingPartnerHome)
                 ic.lookup("FedexShippingPartnerBean");
 
-            Collection c = Collections.singletonList(home.findByTrackingId(aTrackingId));
-            return c;
+            return Collections.singletonList(home.findByTrackingId(aTrackingId));
         }
         catch (Exception e)
         {

@@ -29,8 +29,7 @@ public class ShippingHistorySessionBean
             ShippingHistoryHome home = (ShippingHistoryHome)
                 ic.lookup("ShippingHistoryBean");
 
-            Collection c = home.findAll();
-            return c;
+            return home.findAll();
         }
         catch (Exception e)
         {
@@ -54,8 +53,7 @@ public class ShippingHistorySessionBean
             ShippingHistoryHome home = (ShippingHistoryHome)
                 ic.lookup("ShippingHistoryBean");
 
-            Collection c = home.findByCarrierId(aCarrierId);
-            return c;
+            return home.findByCarrierId(aCarrierId);
         }
         catch (Exception e)
         {

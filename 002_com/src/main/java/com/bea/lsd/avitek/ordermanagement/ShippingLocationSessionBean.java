@@ -33,8 +33,7 @@ public class ShippingLocationSessionBean
             ShippingLocationHome home = (ShippingLocationHome)
                 ic.lookup("ShippingLocationBean");
 
-            Collection c = home.findAll();
-            return c;
+            return home.findAll();
         }
         catch (Exception e)
         {

@@ -211,9 +211,7 @@ public class AdServiceBean
 
       // The name of setCacheEntry suggests caching, but the method only copies the enumeration
       // into an array and keeps nothing.
-      Content[] cont = setCacheEntry(adQuery, content);
-
-      return cont;
+      return setCacheEntry(adQuery, content);
     } catch (IllegalArgumentException ex) {
       throw new AdContentException(
               "Received an invalid content query: " + ex.getMessage(), ex);
