@@ -374,17 +374,17 @@ public class ContentProviders {
         //if no target url is set, then target the target content handler if any
         //and a target target content is defined
         if(targetUrl == null) {
-            String temp =
+            String targetContent =
                 (String) ((ConfigurableEntity)c).
                 getProperty(null, TARGET_CONTENT);
             // Returns null only when neither a target URL nor target content is set.
-            if(temp == null) return null;
-            temp = ContentHelper.pathInfoEncode(temp);
+            if(targetContent == null) return null;
+            targetContent = ContentHelper.pathInfoEncode(targetContent);
             if(servletBase == null) targetUrl = "";
             else targetUrl = servletBase;
             // e.g. servletBase "/app" and content "a b" give "/app/ShowDoc/" plus the path-encoded
             // "a b" with the default URI.
-            targetUrl = targetUrl+"/"+getShowDocURI()+"/"+temp;
+            targetUrl = targetUrl+"/"+getShowDocURI()+"/"+targetContent;
         } else {
             //need to encode url
             targetUrl = URLEncoder.encode(targetUrl);
