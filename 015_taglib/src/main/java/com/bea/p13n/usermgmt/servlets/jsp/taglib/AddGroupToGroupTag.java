@@ -36,7 +36,7 @@ public class AddGroupToGroupTag extends ResultTag
      */
     public int doStartTag() throws JspException
     {
-        int res = 306;
+        int res = ADD_GROUP_FAILED;
 
         // an empty parent name is treated as no parent
         if (parentGroupName != null && parentGroupName.length() == 0)
@@ -52,7 +52,7 @@ public class AddGroupToGroupTag extends ResultTag
             try
             {
                 mgr.addGroupToGroup(parentGroupName, childGroupName);
-                res = 305;
+                res = ADD_GROUP_OK;
             }
             catch (Exception e)
             {

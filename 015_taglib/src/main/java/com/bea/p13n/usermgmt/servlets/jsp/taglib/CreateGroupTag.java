@@ -54,17 +54,17 @@ public class CreateGroupTag extends ResultTag
                     mgr.addGroupToGroup(parentName, groupName);
                 }
 
-                res = 300;
+                res = CREATE_GROUP_OK;
             }
             catch (GroupAlreadyExistsException uaee)
             {
                 // the group already exists
-                res = 304;
+                res = GROUP_EXISTS;
             }
             catch (Exception ex)
             {
                 ex.printStackTrace();
-                res = 301;
+                res = CREATE_GROUP_FAILED;
             }
         }
         
@@ -72,7 +72,7 @@ public class CreateGroupTag extends ResultTag
 
         // if we've been asked to export a variable, look up the profile and set the id
         // variable to be its value so enclosed non-JSP tags can use it.
-        if (id != null && res == 300)
+        if (id != null && res == CREATE_GROUP_OK)
         {
             try
             {

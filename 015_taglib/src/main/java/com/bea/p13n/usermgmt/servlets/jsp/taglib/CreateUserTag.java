@@ -39,7 +39,7 @@ public class CreateUserTag extends ResultTag
    */
   public int doStartTag() throws JspException
   {
-    int res = 201;
+    int res = CREATE_USER_FAILED;
 
     try 
     {
@@ -71,11 +71,11 @@ public class CreateUserTag extends ResultTag
         SessionHelper.postCreateUser((HttpServletRequest)pageContext.getRequest(), username, password,
           true, true, true);
       }
-      res = 200;
+      res = CREATE_USER_OK;
     }
     catch (UserAlreadyExistsException uaee)
     {
-      res = 204;
+      res = USER_EXISTS;
     }
     catch (Exception ex) 
     {
@@ -83,14 +83,14 @@ public class CreateUserTag extends ResultTag
       {
         ex.printStackTrace();
       }
-      res = 201;
+      res = CREATE_USER_FAILED;
     }
 
     pageContext.setAttribute(result, new Integer(res));
 
     // if we've been asked to export a variable, look up the profile and set the id
     // variable to be its value so enclosed non-JSP tags can use it.
-    if (id != null && res != 201)
+    if (id != null && res != CREATE_USER_FAILED)
     {
       try
       {

@@ -31,7 +31,7 @@ public class GetProfileTag extends ResultTag
    */
   public int doStartTag() throws JspException
   {
-    int res = 214;
+    int res = GET_PROFILE_FAILED;
     ProfileWrapper profile = null;
     HttpServletRequest req = (HttpServletRequest)pageContext.getRequest();
     
@@ -61,7 +61,7 @@ public class GetProfileTag extends ResultTag
       if (currentId != null && id.equals(currentId))
       {
         profile = currentProfile;
-        res = 213;
+        res = GET_PROFILE_OK;
       }
     }
 
@@ -74,21 +74,21 @@ public class GetProfileTag extends ResultTag
       try
       {
         profile = ProfileFactory.getProfile(id);
-        res = 213;
+        res = GET_PROFILE_OK;
       }
       catch (SuccessorNotFoundException e)
       {
-        res = 216;
+        res = NO_SUCH_SUCCESSOR;
         profile = null;
       }
       catch (ProfileNotFoundException e)
       {
-        res = 215; 
+        res = NO_SUCH_PROFILE; 
         profile = null;
       }
 	  catch (RemoteException e)
 	  {
-		res = 214; 
+		res = GET_PROFILE_FAILED; 
 		profile = null;
 	  }
 

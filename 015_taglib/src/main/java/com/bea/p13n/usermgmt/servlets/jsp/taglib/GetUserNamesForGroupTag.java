@@ -14,7 +14,7 @@ public class GetUserNamesForGroupTag extends UserManagementTag {
      * At most 100 names are requested by default; release() restores this and the "*" search
      * expression, so a reused tag instance starts from the same defaults.
      */
-    int userLimit = 100;
+    int userLimit = DEFAULT_USER_LIMIT;
     String searchExp = "*";
     String result = null;
     
@@ -24,7 +24,7 @@ public class GetUserNamesForGroupTag extends UserManagementTag {
     public void release() {
         super.release();
         groupName = null;
-        userLimit = 100;
+        userLimit = DEFAULT_USER_LIMIT;
         searchExp = "*";
         result = null;
     }
@@ -42,14 +42,14 @@ public class GetUserNamesForGroupTag extends UserManagementTag {
             }
             if (result != null){
                 // 207 means success; 208, set below, means failure.
-                Integer value = new Integer(207);
+                Integer value = new Integer(USER_SEARCH_OK);
                 pageContext.setAttribute(result, value);
             }
         } catch (Exception e){
             // On failure the id attribute is left untouched rather than being cleared.
             usernames = null;
             if (result != null){
-                Integer value = new Integer(208);
+                Integer value = new Integer(USER_SEARCH_FAILED);
                 pageContext.setAttribute(result, value);
             }
             e.printStackTrace();

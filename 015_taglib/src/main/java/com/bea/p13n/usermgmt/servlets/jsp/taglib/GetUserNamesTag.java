@@ -13,13 +13,13 @@ public class GetUserNamesTag extends UserManagementTag {
      * At most 100 names are requested by default; release() restores this and the "*" search
      * expression.
      */
-    int userLimit = 100;
+    int userLimit = DEFAULT_USER_LIMIT;
     String searchExp = "*";
     String result = null;
     
     public void release() {
         super.release();
-        userLimit = 100;
+        userLimit = DEFAULT_USER_LIMIT;
         searchExp = "*";
         result = null;
     }
@@ -36,13 +36,13 @@ public class GetUserNamesTag extends UserManagementTag {
             }
             if (result != null){
                 // 207 means success and 208 means failure, the same codes the group variant uses.
-                Integer value = new Integer(207);
+                Integer value = new Integer(USER_SEARCH_OK);
                 pageContext.setAttribute(result, value);
             }
         } catch (Exception e){
             usernames = null;
             if (result != null){
-                Integer value = new Integer(208);
+                Integer value = new Integer(USER_SEARCH_FAILED);
                 pageContext.setAttribute(result, value);
             }
             e.printStackTrace();

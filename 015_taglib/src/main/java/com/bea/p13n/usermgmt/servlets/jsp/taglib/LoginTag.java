@@ -14,7 +14,7 @@ public class LoginTag extends ResultTag {
     public int doStartTag() throws JspException {
         // The result is 100 when login succeeds and 101 when a LoginException occurs; other
         // exceptions reach the page uncaught.
-        int res = 100;
+        int res = LOGIN_OK;
         HttpServletRequest request = 
             (HttpServletRequest)pageContext.getRequest();
         
@@ -34,7 +34,7 @@ public class LoginTag extends ResultTag {
             if (debug.ON){
                 le.printStackTrace();    
             }
-            res = 101;
+            res = LOGIN_FAILED;
         }
         
         // The result attribute must be set on the tag, because setAttribute does not accept a null

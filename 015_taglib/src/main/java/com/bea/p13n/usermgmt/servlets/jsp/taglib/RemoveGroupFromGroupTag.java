@@ -37,7 +37,7 @@ public class RemoveGroupFromGroupTag extends ResultTag {
     public int doStartTag() throws JspException {
         // The result is 302 on success and 303 in every other case, including when there is no
         // group manager.
-        int res = 303; // Something bad happened
+        int res = REMOVE_GROUP_FAILED; // Something bad happened
         
         // Require a child group
         if( (childGroupName == null)  || (childGroupName.length() == 0 )){
@@ -61,7 +61,7 @@ public class RemoveGroupFromGroupTag extends ResultTag {
                 mgr.removeGroupFromGroup(parentGroupName, childGroupName);
                 
                 // return success
-                res = 302;
+                res = REMOVE_GROUP_OK;
             } catch (Exception e){
                 // failure is reported through the result code
                 e.printStackTrace();

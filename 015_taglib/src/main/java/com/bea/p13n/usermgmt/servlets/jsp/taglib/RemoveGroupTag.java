@@ -26,15 +26,15 @@ public class RemoveGroupTag extends ResultTag {
     public int doStartTag() throws JspException {
         // 302 means removed and 303 means failure or no group manager, the same codes used for
         // removing a group from a group.
-        int res = 303;
+        int res = REMOVE_GROUP_FAILED;
         GroupManager mgr = getGroupManager();
         if (null != mgr) {
             try {
                 mgr.removeGroup(groupName);
-                res = 302;
+                res = REMOVE_GROUP_OK;
             } catch (Exception e){
                  e.printStackTrace();
-                 res = 303;
+                 res = REMOVE_GROUP_FAILED;
             }
         }
         pageContext.setAttribute(result, new Integer(res));

@@ -15,10 +15,10 @@ public class RemoveUserTag extends ResultTag {
         if (mgr != null){
             try{
                 mgr.removeUser(username);
-                res = 202;
+                res = REMOVE_USER_OK;
             }catch (Exception ex){
                 ex.printStackTrace();
-                res = 203;
+                res = REMOVE_USER_FAILED;
             }
         }
         pageContext.setAttribute(result, new Integer(res));

@@ -11,13 +11,13 @@ public class SetPasswordTag extends ResultTag {
     public int doStartTag() throws JspException {
         // 210 means the password was set; 211 means failure or no user manager, and the exception
         // is not logged.
-        int res = 211;
+        int res = SET_PASSWORD_FAILED;
 
         UserManager mgr = getUserManager();
         if (null != mgr) {
             try {
                 mgr.setPassword(username, password);
-                res = 210;
+                res = SET_PASSWORD_OK;
             } catch (Exception e){
                  // failure is reported through the result code
             }

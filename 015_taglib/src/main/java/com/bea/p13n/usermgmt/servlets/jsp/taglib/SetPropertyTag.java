@@ -33,7 +33,7 @@ public class SetPropertyTag extends PropertyTag {
      * throws a JspException before the result is set.
      */
     public int doStartTag() throws JspException {
-        int res = 218;
+        int res = SET_PROPERTY_FAILED;
        // Value may be a String from a literal attribute or any Object from a runtime expression,
        // which is why setValue has two overloads.
        Object o = value;
@@ -62,7 +62,7 @@ public class SetPropertyTag extends PropertyTag {
 
         try{
             profile.setProperty(propertySet, propertyName, o);
-            res = 217;
+            res = SET_PROPERTY_OK;
         } catch (ProfileNotFoundException pe) { 
             throw new JspException(pe); 
         } catch (PropertyValidationException pve) { 
