@@ -54,7 +54,7 @@ public class AddGroupToGroupTag extends ResultTag {
 	public int doStartTag() throws JspException {
 
 		// 306: add failed, 305: add succeeded
-		int res = 306;
+		int res = ADD_GROUP_FAILED;
 
 		// An empty parent name is turned into null so that an empty attribute and an absent one
 		// reach addGroupToGroup alike. This overwrites the field, which release() clears again.
@@ -68,7 +68,7 @@ public class AddGroupToGroupTag extends ResultTag {
         if (mgr != null) {
 			try {
 				mgr.addGroupToGroup(parentGroupName, childGroupName);
-				res = 305;
+				res = ADD_GROUP_OK;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -20,17 +20,17 @@ public class AddUserToGroupTag extends ResultTag {
     public int doStartTag() {
 
         // 206: add failed, 205: add succeeded
-        int res = 206;
+        int res = ADD_USER_FAILED;
 
         // Both the proxy lookup and the add sit in this try. Any exception from either leaves the
         // result at 206 and is printed, not rethrown.
         try {
             AtnManagerProxy mgr = getAtnManagerProxy(atnProvider);
             mgr.addUserToGroup(groupName, username);
-            res = 205;
+            res = ADD_USER_OK;
         } catch (Exception e) {
             e.printStackTrace();
-            res = 206;
+            res = ADD_USER_FAILED;
         }
 
         // The result code is always stored, so the page can branch on 205 or 206.

@@ -74,12 +74,12 @@ public class CreateGroupTag extends ResultTag {
 					// 301 even though the group and its profile already exist.
 					mgr.addGroupToGroup(parentName, groupName);
 				}
-				res = 300;
+				res = CREATE_GROUP_OK;
 			} catch (GroupAlreadyExistsException uaee) {
-				res = 304;
+				res = GROUP_EXISTS;
 			} catch (Exception ex) {
 				ex.printStackTrace();
-				res = 301;
+				res = CREATE_GROUP_FAILED;
 			}
 		
 	    }
@@ -88,7 +88,7 @@ public class CreateGroupTag extends ResultTag {
         // The profile is published under id only when the group was created (300), not when it
         // already existed.
         if (this.id != null) {
-            if (res == 300) {
+            if (res == CREATE_GROUP_OK) {
                 // set the profile wrapper in the page context
                 try {
                     ProfileWrapper profile = ProfileFactory.getProfile(null, groupName);

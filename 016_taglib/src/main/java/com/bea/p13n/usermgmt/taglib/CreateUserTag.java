@@ -117,7 +117,7 @@ public class CreateUserTag extends ResultTag {
     public int doStartTag() throws JspException {
 
         // 200: created, 204: user exists, 201: failed
-        int res = 201;
+        int res = CREATE_USER_FAILED;
 
         try {
             if (debug.ON)
@@ -152,28 +152,28 @@ public class CreateUserTag extends ResultTag {
                         true,
                         true);
 
-            res = 200;
+            res = CREATE_USER_OK;
         } catch (UserAlreadyExistsException uaee) {
-            res = 204;
+            res = USER_EXISTS;
         } catch (Exception ex) {
             // Other failures are printed only when debugging is on; otherwise they show only as
             // code 201.
             if (debug.ON)
                 ex.printStackTrace();
-            res = 201;
+            res = CREATE_USER_FAILED;
         }
 
         pageContext.setAttribute(result, new Integer(res));
 
         if (debug.ON) {
             debug.out("Results of createUser for " + username + ": ");
-            if (res == 200)
+            if (res == CREATE_USER_OK)
                 debug.out("CREATE_USER_OK");
             else
-                if (res == 201)
+                if (res == CREATE_USER_FAILED)
                     debug.out("CREATE_USER_FAILED");
                 else
-                    if (res == 204)
+                    if (res == USER_EXISTS)
                         debug.out("USER_EXISTS");
         }
 
