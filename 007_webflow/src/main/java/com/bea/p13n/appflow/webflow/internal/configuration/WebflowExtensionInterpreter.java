@@ -60,12 +60,12 @@ public class WebflowExtensionInterpreter
 		Element node = getProcessElement(extension);
 	       
 		if (node != null) {
-			retVal = 1;
+			retVal = PROCESSOR_TYPE;
 		}
 		else {		
 			node = getEndNodeElement(extension);
 			if (node != null) {
-			    retVal = 2;
+			    retVal = END_NODE_TYPE;
 			}
 		}
 		if (debug.ON)
