@@ -119,8 +119,7 @@ public class PipelineProcessor implements Processor {
     {
         try
         {
-            PipelineExecutor pipelineExecutor = getPipelineExecutorHome().create();
-            return pipelineExecutor;
+            return getPipelineExecutorHome().create();
         }
         catch (CreateException ce)
         {

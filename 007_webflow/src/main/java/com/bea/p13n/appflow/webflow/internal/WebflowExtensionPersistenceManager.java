@@ -217,9 +217,7 @@ public class WebflowExtensionPersistenceManager extends MemoryPersistenceManager
    // Item data must be a String; any other type throws ClassCastException, which updateCache does
    // not catch.
    String xmlDocument = (String) dataItem.getData();
-   Object document = configParser.parse(xmlDocument,true);
-  
-   return document;
+   return configParser.parse(xmlDocument,true);
  }
   
 }
