@@ -364,8 +364,7 @@ public class CreateWebflowURLTag
         String fullName = ((Servlet) jsp).getServletConfig().getServletName();
         // Keeps the text after the last '/', e.g. "/shop/cart.jsp" gives "cart.jsp"; with no '/'
         // the whole name is kept because lastIndexOf returns -1.
-        String jspName = fullName.substring(fullName.lastIndexOf('/') + 1);
-        return jspName;
+        return fullName.substring(fullName.lastIndexOf('/') + 1);
     }
 
     /**

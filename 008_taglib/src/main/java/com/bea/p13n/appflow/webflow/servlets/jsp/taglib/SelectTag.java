@@ -232,8 +232,7 @@ public class SelectTag extends TagSupport {
 	}
 
 	public boolean getMultipleBool() {
-		boolean result = (Boolean.valueOf(getMultiple())).booleanValue();
-		return result;
+		return (Boolean.valueOf(getMultiple())).booleanValue();
 	}
 
 	public String getMultiple() {
