@@ -37,7 +37,7 @@ public class RulesManagerControlImpl implements RulesManagerControl, ControlSour
 		try {
 			// Passing 0 is expected to return the rule set as an XML String, so the cast depends
 			// on that mode.
-			return (String)((RuleSetRepository) rulesManager).getRuleSet(ruleSetUri,0);
+			return (String)((RuleSetRepository) rulesManager).getRuleSet(ruleSetUri,RuleSetRepository.STRING_FORMAT);
 		} catch (RemoteException re) {
 		    throw new P13nControlException(re.toString(),re);
 		}
@@ -63,7 +63,7 @@ public class RulesManagerControlImpl implements RulesManagerControl, ControlSour
 		try {
 			// Passing 1 is expected to return a parsed RuleSet object, unlike the XML form used
 			// above.
-			RuleSet ruleset = (RuleSet) ((RuleSetRepository) rulesManager).getRuleSet(rulesetUri,1);
+			RuleSet ruleset = (RuleSet) ((RuleSetRepository) rulesManager).getRuleSet(rulesetUri,RuleSetRepository.BINARY_FORMAT);
 			Rule[] rules = ruleset.getRules();
 			names = new String[rules.length];
 			for (int i=0;i<names.length;i++)
@@ -81,7 +81,7 @@ public class RulesManagerControlImpl implements RulesManagerControl, ControlSour
 	String desc=null;
 		try {
 
-			RuleSet ruleset = (RuleSet) ((RuleSetRepository) rulesManager).getRuleSet(rulesetUri,1);
+			RuleSet ruleset = (RuleSet) ((RuleSetRepository) rulesManager).getRuleSet(rulesetUri,RuleSetRepository.BINARY_FORMAT);
 			// If no rule has that name and getRule returns null, the next line throws
 			// NullPointerException.
 			Rule rule = ruleset.getRule(ruleName);
