@@ -104,8 +104,7 @@ public class UserInfoControlImpl
    */
   public List getAvailableUserRoles(HttpServletRequest request) throws P13nControlException{
       Map listFromServer =  getRoles(request);
-      List listFromClient = getRoleNames(listFromServer);
-      return listFromClient;
+      return getRoleNames(listFromServer);
   }
 
   /**
