@@ -103,8 +103,8 @@ public class UserInfoControlImpl
    * no role map came back.
    */
   public List getAvailableUserRoles(HttpServletRequest request) throws P13nControlException{
-      Map listFromServer =  getRoles(request);
-      return getRoleNames(listFromServer);
+      Map roles =  getRoles(request);
+      return getRoleNames(roles);
   }
 
   /**
