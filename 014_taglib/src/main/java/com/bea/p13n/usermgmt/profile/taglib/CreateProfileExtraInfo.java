@@ -37,8 +37,7 @@ public class CreateProfileExtraInfo extends ResultTagExtraInfo {
         } else {
             // The array is exactly sized, so toArray fills and returns it rather than allocating
             // another.
-            VariableInfo[] infos = (VariableInfo[]) infoList.toArray(new VariableInfo[size]);
-            return infos;
+            return (VariableInfo[]) infoList.toArray(new VariableInfo[size]);
         }
     }
 

@@ -39,8 +39,7 @@ public class GetProfileExtraInfo extends ResultTagExtraInfo {
 			return new VariableInfo[0];
 		} else {
 			// The exactly sized array is filled in place by toArray.
-			VariableInfo[] infos = (VariableInfo[]) infoList.toArray(new VariableInfo[size]);
-			return infos;
+			return (VariableInfo[]) infoList.toArray(new VariableInfo[size]);
 		}
 	}
 
