@@ -25,11 +25,11 @@ public class ResultTagExtraInfo extends TagExtraInfo {
      * adding it.
      */
     public VariableInfo createResultInfo(TagData data) {
-		String tmp = data.getAttributeString("result");
-		if ((tmp != null) && (tmp.trim().length() != 0)) {
+		String result = data.getAttributeString("result");
+		if ((result != null) && (result.trim().length() != 0)) {
 			// The variable is declared AT_BEGIN with type Integer, matching the Integer objects
 			// the tags store.
-			return new VariableInfo(tmp,"Integer", true, VariableInfo.AT_BEGIN);
+			return new VariableInfo(result,"Integer", true, VariableInfo.AT_BEGIN);
 		}
         return null;
     }
