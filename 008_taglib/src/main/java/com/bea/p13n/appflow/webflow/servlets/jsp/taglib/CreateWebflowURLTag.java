@@ -43,7 +43,7 @@ public class CreateWebflowURLTag
     protected String doRedirect = "false";
     
     // 1 = HTTP
-    protected int httpsIndInt = 1;
+    protected int httpsIndInt = WebflowJSPHelper.USE_HTTP;
     protected String httpsInd = null;
     
     protected boolean encodeBool = true;
@@ -70,7 +70,7 @@ public class CreateWebflowURLTag
         this.extraParams = null;
         this.doRedirectBool = false;
         this.doRedirect = "false";
-        this.httpsIndInt = 1;
+        this.httpsIndInt = WebflowJSPHelper.USE_HTTP;
         this.httpsInd = null;
         this.encodeBool = true;
         this.encode = "true";
@@ -308,28 +308,28 @@ public class CreateWebflowURLTag
         // gives 2, and anything else, such as "Https", gives CALCULATE/0.
         if (httpsInd == null) {
             this.httpsInd = "WEBAPP_DEFAULT";
-            this.httpsIndInt = 3;
+            this.httpsIndInt = WebflowJSPHelper.USE_WEBAPP_DEFAULT_HTTPS;
             return;
         }
         
         if (httpsInd.trim().length() == 0) {
             this.httpsInd = "WEBAPP_DEFAULT";
-            this.httpsIndInt = 3;
+            this.httpsIndInt = WebflowJSPHelper.USE_WEBAPP_DEFAULT_HTTPS;
             return;
         }    
         
         // Check to see if HTTP
         if (httpsInd.equals("HTTP") || httpsInd.equals("http")) {
             this.httpsInd = "HTTP";
-            this.httpsIndInt = 1;
+            this.httpsIndInt = WebflowJSPHelper.USE_HTTP;
         }
         else if (httpsInd.equals("HTTPS") || httpsInd.equals("https")) {
             this.httpsInd = "HTTPS";
-            this.httpsIndInt = 2;
+            this.httpsIndInt = WebflowJSPHelper.USE_HTTPS;
         }
         else {
             this.httpsInd = "CALCULATE";
-            this.httpsIndInt = 0;
+            this.httpsIndInt = WebflowJSPHelper.CALCULATE_HTTPS;
         }
             
         return;
