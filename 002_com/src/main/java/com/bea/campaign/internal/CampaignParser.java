@@ -349,7 +349,7 @@ public class CampaignParser
 	}
 
 	// A goal logic of 0 is printed as AND and anything else as OR.
-	System.out.println("Goals (" + (campaign.getGoalLogic() == 0 ?
+	System.out.println("Goals (" + (campaign.getGoalLogic() == Campaign.AND ?
 				       "AND" : "OR") + "):");
 	for(Iterator i=campaign.getGoals().iterator(); i.hasNext(); ) {
 	    System.out.println("  "+i.next());

@@ -412,7 +412,7 @@ public class CampaignServiceImpl implements SessionBean
   {
     // Goal logic 0 means AND: every goal must be met. Any other value means OR: the first met goal
     // is enough.
-    final boolean and_goals = campaign.getGoalLogic() == 0;
+    final boolean and_goals = campaign.getGoalLogic() == Campaign.AND;
     List goals = campaign.getGoals();
     // No goals means the campaign can never end by goals.
     if (goals.size() <= 0)

@@ -286,7 +286,7 @@ public class ScenarioParser {
         System.out.println(new StringBuffer().append("ScenarioRulesetName=(").append(scenario.getScenarioRulesetName()).append(")").toString());
         System.out.println(new StringBuffer().append("ClassifiersRulesetName=(").append(scenario.getClassifiersRulesetName()).append(")").toString());
         // A logic value of 0 is printed as AND; every other value is printed as OR.
-        System.out.println(new StringBuffer().append("ValidClassifications (").append(scenario.getValidClassificationsLogic() == 0 ? "AND" : "OR").append("):").toString());
+        System.out.println(new StringBuffer().append("ValidClassifications (").append(scenario.getValidClassificationsLogic() == Scenario.AND ? "AND" : "OR").append("):").toString());
         for (Iterator i = scenario.getValidClassificationNames().iterator(); i.hasNext(); ) {
             System.out.println(new StringBuffer().append("  ").append(i.next()).toString());
         }

@@ -908,7 +908,7 @@ public class ScenarioServiceImpl implements SessionBean {
     
     public boolean hasClassifications(Scenario scenario, Collection classificationList) {
         // logic 0 means AND, anything else OR
-        boolean and = (scenario.getValidClassificationsLogic() == 0);
+        boolean and = (scenario.getValidClassificationsLogic() == Scenario.AND);
         
         if(debug.ON) {
             debug.out("scenario(" + scenario.getUniqueId() + "): checking valid-classifications (" +

@@ -352,7 +352,7 @@ public class ContentProviders {
             content.append("&contid=").append(c.getIdentifier());
             content.append("&type=").append("newwindow");
             //option flag 2 requests a preview
-            if((options & 2) != 0)
+            if((options & AdContentProvider.OPTION_PREVIEW) != 0)
                 content.append("&preview=true");
             content.append("', 'AdWindow', ");
             content.append("'height="+heightWin+",width="+widthWin+

@@ -370,7 +370,7 @@ public class AdBucketServiceBean implements javax.ejb.SessionBean, AdConstants{
                     pi.weight=val;
 
                     if(renderContent)
-                        pi.content=prov.renderContent(content[i],0,servletBase,0,0,2);
+                        pi.content=prov.renderContent(content[i],0,servletBase,0,0,AdContentProvider.OPTION_PREVIEW);
                 }
                 catch(Exception ex) {
                     // If an error occurs in obtaining the metadata (like an asset

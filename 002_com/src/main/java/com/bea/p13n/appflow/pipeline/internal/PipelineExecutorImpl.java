@@ -153,10 +153,10 @@ public class PipelineExecutorImpl implements SessionBean {
           // 0 means an EJB looked up via JNDI, 1 means a Java class from the config manager; any
           // other type leaves the previous component in place.
           switch (componentType) {
-          case 0: // EJB component
+          case PipelineConfigurationInterpreter.COMPONENT_TYPE_EJB: // EJB component
             pComponent = createEJBComponent(componentImplName);
             break;
-          case 1: // plain Java component
+          case PipelineConfigurationInterpreter.COMPONENT_TYPE_JAVA: // plain Java component
             pComponent = (PipelineComponent)cnfgMgr.getInterface(componentImplName);
             break;
           default:
