@@ -613,14 +613,14 @@ class CacheImpl
      */
     protected long checkTtl(long newTtl) {
         // -1 means the entry never times out
-        if (newTtl <= 0 && newTtl != -1L)
+        if (newTtl <= 0 && newTtl != TTL_NEVER_EXPIRE)
         {
             if (debug.ON) {
                 debug.out("Requested TTL is less than allowable.  " +
                         "Resetting to 3600000");
             }
 
-            newTtl = 3600000L;
+            newTtl = DEFAULT_TTL;
         }
 
         return newTtl;
@@ -684,10 +684,10 @@ class CacheImpl
         if (maxEntries <= 0) {
             if (debug.ON) {
                 debug.out("Invalid cache size " + maxEntries +
-                        ".  Resetting to " + 100);
+                        ".  Resetting to " + DEFAULT_MAX_ENTRIES);
             }
 
-            maxEntries = 100;
+            maxEntries = DEFAULT_MAX_ENTRIES;
 
         } else if (maxEntries > Integer.MAX_VALUE) {
             if (debug.ON) {

@@ -3,6 +3,7 @@ package com.bea.p13n.delegation.resource;
 import com.bea.p13n.entitlements.management.internal.SecurityHelper;
 import com.bea.p13n.entitlements.resource.P13nCachedResource;
 import com.bea.p13n.entitlements.resource.P13nSecurityResource;
+import com.bea.p13n.entitlements.resource.ResourceScopes;
 
 public class DelegatedAdminResource extends P13nCachedResource
 {
@@ -16,8 +17,8 @@ public class DelegatedAdminResource extends P13nCachedResource
                                           "",
                                           "com_bea_p13n_admin_role_policy_pool",
                                           "" };
-      // The hash code of the integer 5 is 5, matching the scope returned by getResourceScope.
-      init(hierarchy, (new Integer(5)).hashCode());
+      // The hash code of an Integer is its value, matching the scope returned by getResourceScope.
+      init(hierarchy, (new Integer(ResourceScopes.HIERARCHY)).hashCode());
       P13nSecurityResource securityResource = new P13nSecurityResource(appNamespace, webAppName, appResourceID, capability);
       setSecurityResource(securityResource);
   }
@@ -27,6 +28,6 @@ public class DelegatedAdminResource extends P13nCachedResource
    */
   public final int getResourceScope()
   {
-    return 5;
+    return ResourceScopes.HIERARCHY;
   }
 }

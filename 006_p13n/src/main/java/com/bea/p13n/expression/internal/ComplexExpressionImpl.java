@@ -261,7 +261,7 @@ public abstract class ComplexExpressionImpl
       // Clearing the cache here also clears the cache of every ancestor, because clearCache walks
       // up the parent chain.
       clearCache();
-      notifyListeners(2);
+      notifyListeners(EVENT_SET_SUBEXPRESSION);
     }
   }
 
@@ -277,7 +277,7 @@ public abstract class ComplexExpressionImpl
     resetParent(object);
 
     clearCache();
-    notifyListeners(3);
+    notifyListeners(EVENT_REMOVE_SUBEXPRESSION);
 
     return object;
   }
@@ -296,9 +296,9 @@ public abstract class ComplexExpressionImpl
       // only through that proxy, not through the original.
       if (object == children.get(i)) {
         removeSubExpression(i);
-        // removeSubExpression(int) already fires event 3, so a removal by object notifies
-        // listeners twice.
-        notifyListeners(3);
+        // removeSubExpression(int) already fires EVENT_REMOVE_SUBEXPRESSION, so a removal by object
+        // notifies listeners twice.
+        notifyListeners(EVENT_REMOVE_SUBEXPRESSION);
         return true;
       }
     }
@@ -317,7 +317,7 @@ public abstract class ComplexExpressionImpl
     }
     children.clear();
     clearCache();
-    notifyListeners(3);
+    notifyListeners(EVENT_REMOVE_SUBEXPRESSION);
   }
 
   /**
@@ -337,7 +337,7 @@ public abstract class ComplexExpressionImpl
   protected final void setParent(Expression newParent) {
     if (newParent != expressionParent) {
       expressionParent = newParent;
-      notifyListeners(4);
+      notifyListeners(EVENT_SET_PARENT);
     }
   }
 
@@ -365,7 +365,7 @@ public abstract class ComplexExpressionImpl
     obj = createProxyExpression(obj, this);
     children.add(obj);
     clearCache();
-    notifyListeners(1);
+    notifyListeners(EVENT_ADD_SUBEXPRESSION);
   }
 
   /**
@@ -386,7 +386,7 @@ public abstract class ComplexExpressionImpl
   public final void setCacheEnabled(boolean enable) {
     if (enableCache != enable) {
       enableCache = enable;
-      notifyListeners(5);
+      notifyListeners(EVENT_SET_CACHE_ENABLED);
     }
   }
 
@@ -412,7 +412,7 @@ public abstract class ComplexExpressionImpl
       // makes their cached results stale.
       clearCache();
       cachedValue = obj;
-      notifyListeners(6);
+      notifyListeners(EVENT_SET_CACHED_VALUE);
     }
   }
 
@@ -439,7 +439,7 @@ public abstract class ComplexExpressionImpl
       expressionParent.clearCache();
     }
     if (wasCached) {
-      notifyListeners(7);
+      notifyListeners(EVENT_CLEAR_CACHE);
     }
   }
 
@@ -564,7 +564,7 @@ public abstract class ComplexExpressionImpl
   public final void setSource(ExpressionSource source) {
     if (expressionSource != source) {
       expressionSource = source;
-      notifyListeners(8);
+      notifyListeners(EVENT_SET_SOURCE);
     }
   }
 
@@ -576,7 +576,7 @@ public abstract class ComplexExpressionImpl
   public final void setUserData(Object obj) {
     if (userData != obj) {
       userData = obj;
-      notifyListeners(9);
+      notifyListeners(EVENT_SET_USER_DATA);
     }
   }
 

@@ -1,6 +1,7 @@
 package com.bea.p13n.entitlements.internal.portal;
 
 import com.bea.p13n.entitlements.resource.P13nCachedResource;
+import com.bea.p13n.entitlements.resource.ResourceScopes;
 import com.bea.p13n.entitlements.resource.SecurityResource;
 
 /**
@@ -16,8 +17,8 @@ public class PortletResource extends P13nCachedResource {
         // resource id identify the portlet here.
         String[] namePartArray = {entAppName, "", appRsrcId, ""};
         // portlet resource scope
-        Integer scopeHashCodeInt = new Integer(7);
-        // Integer.hashCode returns the int itself, so the hash passed is 7, the same value as
+        Integer scopeHashCodeInt = new Integer(ResourceScopes.SECURITY);
+        // Integer.hashCode returns the int itself, so the hash passed is ResourceScopes.SECURITY, the same value as
         // getResourceScope.
         init(namePartArray, scopeHashCodeInt.hashCode());
     }
@@ -26,6 +27,6 @@ public class PortletResource extends P13nCachedResource {
      * @return the portlet resource scope
      */
     public final int getResourceScope() {
-        return 7;
+        return ResourceScopes.SECURITY;
     }
 }
