@@ -137,9 +137,7 @@ public class Authorization {
         // Wrapping in P13nRoleMap is what lets the private isAccessAllowed store and read
         // evaluated roles; the condition must match the one used there or its cast fails.
         if (useEvaluatedRoleMap && aRequestContext != null) {
-            P13nRoleMap p13nRoleMap = new P13nRoleMap(map);
-
-            return p13nRoleMap;
+            return new P13nRoleMap(map);
         }
 
         return map;

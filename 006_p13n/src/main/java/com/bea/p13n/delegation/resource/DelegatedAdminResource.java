@@ -17,8 +17,8 @@ public class DelegatedAdminResource extends P13nCachedResource
                                           "",
                                           "com_bea_p13n_admin_role_policy_pool",
                                           "" };
-      // The hash code of an Integer is its value, matching the scope returned by getResourceScope.
-      init(hierarchy, (new Integer(ResourceScopes.HIERARCHY)).hashCode());
+      // The hash is the scope returned by getResourceScope.
+      init(hierarchy, ResourceScopes.HIERARCHY);
       P13nSecurityResource securityResource = new P13nSecurityResource(appNamespace, webAppName, appResourceID, capability);
       setSecurityResource(securityResource);
   }

@@ -24,9 +24,7 @@ public class AppScopedEntitlementHelper{
         Object[] objArray = new Object[1];
         EntitlementRequest entRequest = createEntitlementRequest();
         objArray[0] = entRequest;
-        P13nContextHandler result = new P13nContextHandler(inpNames, objArray);
-
-        return result;
+        return new P13nContextHandler(inpNames, objArray);
     }
 
 	/**

@@ -77,9 +77,7 @@ public class RoleAuthorization {
 
     public static Map getRoles(AuthenticatedSubject anAuthSubj, P13nResource aResource, P13nContextHandler aRequestContext) {
 
-        Map map = getRoleManager().getRoles(anAuthSubj, aResource, aRequestContext);
-
-        return map;
+        return getRoleManager().getRoles(anAuthSubj, aResource, aRequestContext);
     }
 
     /**

@@ -310,8 +310,7 @@ public class SecurityPolicyManager {
      */
     if (defaultPersistence) {
       // Role items exist only in the RDBMS store.
-      List<RolePolicyItem> Items = RDBMSSecurityPolicyManager.getSecurityPolicyRoleItems(aSecurityPolicyItem);
-      return Items;
+      return RDBMSSecurityPolicyManager.getSecurityPolicyRoleItems(aSecurityPolicyItem);
     } else {
       // In LDAP mode this always throws, so callers must handle PolicyException rather than an
       // empty list.

@@ -9,7 +9,7 @@ public class ApplicationResource extends P13nCachedResource {
         super();
         // unlike Role policies on an Enterprise or Web Application, a role policy on
         // an application doesn't involve a Security Resource
-        this.init(new String[]{entAppName, "", "",""}, new Integer(ResourceScopes.APPLICATION).hashCode());
+        this.init(new String[]{entAppName, "", "",""}, ResourceScopes.APPLICATION);
     }
 
     public final int getResourceScope()    { return ResourceScopes.APPLICATION; }

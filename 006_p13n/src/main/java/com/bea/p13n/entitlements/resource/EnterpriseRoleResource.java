@@ -6,7 +6,7 @@ public class EnterpriseRoleResource extends P13nCachedResource {
         super();
         // The web application slot stays empty, so the key ignores webAppName; only the security
         // resource receives it.
-        this.init(new String[]{entAppName,"",appResourceID,""}, new Integer(ResourceScopes.ENTERPRISE_APPLICATION).hashCode());
+        this.init(new String[]{entAppName,"",appResourceID,""}, ResourceScopes.ENTERPRISE_APPLICATION);
         setSecurityResource(new P13nSecurityResource(entAppName, webAppName, appResourceID, capabilityName,ResourceScopes.ENTERPRISE_APPLICATION));
 
     }

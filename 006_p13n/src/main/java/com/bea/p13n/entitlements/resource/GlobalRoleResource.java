@@ -8,7 +8,7 @@ public class GlobalRoleResource extends P13nCachedResource
       super();
       // Arguments only reach the security resource; name fields are always empty, with the root
       // scope as a fifth entry.
-      this.init(new String[] { "", "", "", "",Integer.toString(ResourceScopes.ROOT)}, new Integer(ResourceScopes.ROOT).hashCode());
+      this.init(new String[] { "", "", "", "",Integer.toString(ResourceScopes.ROOT)}, ResourceScopes.ROOT);
       setSecurityResource(new P13nSecurityResource(entAppName, webAppName, appResourceID,capability));
   }
 

@@ -11,7 +11,7 @@ public class HierarchyRoleResource extends P13nCachedResource
     this.init(new String[] { entAppName,
                              webAppName,
                              appResourceID,
-                            ""}, new Integer(ResourceScopes.HIERARCHY).hashCode());
+                            ""}, ResourceScopes.HIERARCHY);
     setSecurityResource(new P13nSecurityResource(entAppName, webAppName, appResourceID,capability));
   }
 

@@ -5,7 +5,7 @@ public class LeafRoleResource extends P13nCachedResource
   public LeafRoleResource(String entAppName,String webAppName,
       String appResourceID,String capabilityName) {
     super();
-    this.init(new String[] { entAppName, webAppName, appResourceID,""}, new Integer(ResourceScopes.LEAF).hashCode());
+    this.init(new String[] { entAppName, webAppName, appResourceID,""}, ResourceScopes.LEAF);
     setSecurityResource(new P13nSecurityResource(entAppName, webAppName, appResourceID, capabilityName));
   }
 

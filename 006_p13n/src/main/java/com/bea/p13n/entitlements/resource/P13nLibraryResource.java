@@ -7,7 +7,7 @@ public class P13nLibraryResource extends P13nCachedResource implements SecurityR
       super(null,libraryResourceID,capability==null?"":capability);
       init(new String[] { entAppName, webAppName, appResourceID,
           capability==null?"":capability },
-                libraryResourceID.hashCode()+new Integer(ResourceScopes.LIBRARY).hashCode());
+                libraryResourceID.hashCode()+ResourceScopes.LIBRARY);
 
     }
     public final int getResourceScope() {

@@ -8,7 +8,7 @@ public class P13nSecurityResource extends P13nCachedResource implements Security
     {
         super(null,null,capability==null?"":capability);
         init(new String[] { entAppName, webAppName, appResourceID,
-                capability==null?"":capability }, new Integer(ResourceScopes.SECURITY).hashCode());
+                capability==null?"":capability }, ResourceScopes.SECURITY);
     }
 
     public P13nSecurityResource(String entAppName, String webAppName, String appResourceID, String capability,int resourceScope)

@@ -6,7 +6,7 @@ public class WebappRoleResource extends P13nCachedResource
 	public WebappRoleResource(String entAppName, String webAppName,
 		String appResourceID, String capability) {
 		super();
-		this.init(new String[]{entAppName,webAppName,"",""}, new Integer(ResourceScopes.WEB_APPLICATION).hashCode());
+		this.init(new String[]{entAppName,webAppName,"",""}, ResourceScopes.WEB_APPLICATION);
 		setSecurityResource(new P13nSecurityResource(entAppName, webAppName, appResourceID, capability));
 	}
 

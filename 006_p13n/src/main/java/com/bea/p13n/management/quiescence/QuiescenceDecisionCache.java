@@ -31,8 +31,7 @@ public class QuiescenceDecisionCache {
     // way to enable it again.
     if(!enabled) return null;
     QuiescenceDecisionCacheKey key = new QuiescenceDecisionCacheKey(requestingUser, resource);
-    QuiescenceDecision decision = (QuiescenceDecision)p13nDecisionCache.get(key);
-    return decision;
+    return (QuiescenceDecision)p13nDecisionCache.get(key);
   }
 
   public void addDecisionToCache(String requestingUser, QuiescenceResource resource, QuiescenceDecision decision) {

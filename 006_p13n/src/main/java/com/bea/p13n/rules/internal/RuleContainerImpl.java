@@ -82,8 +82,7 @@ public class RuleContainerImpl implements RuleContainer {
         if (name == null) {
             throw new NullPointerException();
         }
-        Rule rule = (Rule) rules.get(name);
-        return rule;
+        return (Rule) rules.get(name);
     }
 
     /**

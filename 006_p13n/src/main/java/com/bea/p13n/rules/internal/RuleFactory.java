@@ -20,8 +20,7 @@ public abstract class RuleFactory {
      *
      */
     public static Condition         createVerityCondition() {
-        Condition condition = new VerityConditionImpl();
-        return condition;
+        return new VerityConditionImpl();
     }
 
     /**
@@ -34,8 +33,7 @@ public abstract class RuleFactory {
     public static PatternCondition  createPatternCondition(Expression expression) throws IllegalArgumentException{
         // Any IllegalArgumentException comes from the PatternConditionImpl constructor; this
         // method adds no checks of its own.
-        PatternCondition condition = new PatternConditionImpl(expression);
-        return condition;
+        return new PatternConditionImpl(expression);
     }
 
     /**
@@ -48,8 +46,7 @@ public abstract class RuleFactory {
     public static AndCondition      createAndCondition(RuleComponentList conditions) throws IllegalArgumentException,
                                                                                             java.lang.ClassCastException {
         // The declared ClassCastException allows for list entries that are not Conditions.
-        AndCondition condition = new AndConditionImpl(conditions);
-        return condition;
+        return new AndConditionImpl(conditions);
     }
 
     /**
@@ -61,8 +58,7 @@ public abstract class RuleFactory {
      */
     public static OrCondition       createOrCondition(RuleComponentList conditions) throws IllegalArgumentException,
                                                                                            java.lang.ClassCastException {
-        OrCondition condition = new OrConditionImpl(conditions);
-        return condition;
+        return new OrConditionImpl(conditions);
     }
 
     /**
@@ -73,8 +69,7 @@ public abstract class RuleFactory {
      *
      */
     public static Action            createAction(Expression expression) throws IllegalArgumentException {
-        Action action = new ActionImpl(expression);
-        return action;
+        return new ActionImpl(expression);
     }
 
     /**
@@ -89,8 +84,7 @@ public abstract class RuleFactory {
      */
     public static Action            createAction(int type, Expression expression) throws IllegalArgumentException {
         // type must be one of ActionImpl's ACTION_ constants; it is passed through unchanged.
-        Action action = new ActionImpl(type, expression);
-        return action;
+        return new ActionImpl(type, expression);
     }
 
     /**
@@ -101,8 +95,7 @@ public abstract class RuleFactory {
      *
      */
     public static RuleComponentList createRuleComponentList() {
-        RuleComponentList list = new RuleComponentListImpl();
-        return list;
+        return new RuleComponentListImpl();
     }
 
     /**
@@ -113,8 +106,7 @@ public abstract class RuleFactory {
      *
      */
     public static RuleContainer     createRuleContainer() {
-        RuleContainer rulecontainer = new RuleContainerImpl();
-        return rulecontainer;
+        return new RuleContainerImpl();
     }
 
     /**
@@ -125,8 +117,7 @@ public abstract class RuleFactory {
      *
      */
     public static RuleInstanceList  createRuleInstanceList() {
-        RuleInstanceList list = new RuleInstanceListImpl();
-        return list;
+        return new RuleInstanceListImpl();
     }
 
     /**
@@ -228,8 +219,7 @@ public abstract class RuleFactory {
 
         // The list passed in is stored without copying, so later changes to the caller's list
         // change the rule's actions.
-        Rule rule = new RuleImpl(name, description, condition, actions);
-        return rule;
+        return new RuleImpl(name, description, condition, actions);
     }
 
     /**
@@ -263,8 +253,7 @@ public abstract class RuleFactory {
                                                Executor ex) throws IllegalArgumentException {
 
         // A null executor is accepted here; RuleImpl replaces it with a default one.
-        Rule rule = new RuleImpl(name, description, condition, actions, ex);
-        return rule;
+        return new RuleImpl(name, description, condition, actions, ex);
     }
 
 
@@ -284,8 +273,7 @@ public abstract class RuleFactory {
                                                   String description, 
                                                   RuleContainer rules) throws IllegalArgumentException {
 
-        RuleSet ruleSet = new RuleSetImpl(name, description, rules);
-        return ruleSet;
+        return new RuleSetImpl(name, description, rules);
     }
 
     /**
@@ -304,8 +292,7 @@ public abstract class RuleFactory {
     public static RuleInstance      createRuleInstance(Rule rule, Evaluator evaluator) throws IllegalArgumentException {
 
         // The validator is passed as null, so Action.fire receives a null validator.
-        RuleInstance ruleInstance = new RuleInstanceImpl(rule, evaluator, null);
-        return ruleInstance;
+        return new RuleInstanceImpl(rule, evaluator, null);
     }
 
     /**
@@ -355,8 +342,7 @@ public abstract class RuleFactory {
     public static Result            createResult(Object resultObject,
                                                  String ruleName) {
 
-        Result result = new ResultImpl(resultObject, ruleName);
-        return result;
+        return new ResultImpl(resultObject, ruleName);
     }
 
     /**
@@ -384,8 +370,7 @@ public abstract class RuleFactory {
                                                  String ruleName) {
 
         // resultCode is taken from Action.getType() when RuleInstanceImpl fires an action.
-        Result result = new ResultImpl(resultCode, resultObject, ruleName);
-        return result;
+        return new ResultImpl(resultCode, resultObject, ruleName);
     }
 
 

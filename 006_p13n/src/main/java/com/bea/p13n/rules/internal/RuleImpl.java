@@ -574,16 +574,14 @@ public class RuleImpl implements Rule {
                                   throws IllegalArgumentException {
 
         // The evaluator must not be null; the RuleInstanceImpl constructor throws when it is.
-        RuleInstance ruleInstance = RuleFactory.createRuleInstance(this, evaluator);
-        return ruleInstance;
+        return RuleFactory.createRuleInstance(this, evaluator);
     }
 
     public RuleInstance prepare(Evaluator evaluator,
                                 Validator v)
                                   throws IllegalArgumentException {
 
-        RuleInstance ruleInstance = RuleFactory.createRuleInstance(this, evaluator, v);
-        return ruleInstance;
+        return RuleFactory.createRuleInstance(this, evaluator, v);
     }
 
     /**

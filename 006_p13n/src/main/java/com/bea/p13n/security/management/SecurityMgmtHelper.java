@@ -94,8 +94,7 @@ public class SecurityMgmtHelper
     public static RoleProviderDescription getDefaultRoleProvider() throws ProviderMgmtException
     {
         RoleMapperMBean roleProviderMBean = getDefaultRoleMapperMBean();
-        RoleProviderDescription roleProviderDescription = new RoleProviderDescription(roleProviderMBean);
-        return roleProviderDescription;
+        return new RoleProviderDescription(roleProviderMBean);
     }
 
     /**
@@ -205,8 +204,7 @@ public class SecurityMgmtHelper
     public static AuthorizerDescription getDefaultAuthorizationProvider() throws ProviderMgmtException
     {
         AuthorizerMBean atzMBean = getDefaultAuthorizerMBean();
-        AuthorizerDescription atzDescription = new AuthorizerDescription(atzMBean);
-        return atzDescription;
+        return new AuthorizerDescription(atzMBean);
     }
 
     /**

@@ -95,8 +95,7 @@ public class PolicyExpressionHelper {
 			if(!roleList.contains(roles.get(i)))
 				roleList.add(roles.get(i));
 
-		String newEntExpr = prepareEntExpr(usrList, grpList, roleList);
-		return newEntExpr;
+		return prepareEntExpr(usrList, grpList, roleList);
 
 	}
 
@@ -157,8 +156,7 @@ public class PolicyExpressionHelper {
 
 		// Each kind of list is merged without duplicates. Items of the first list missing from the
 		// second are appended to it.
-		String newEntExpr = prepareEntExpr(addList(usrList1, usrList2), addList(grpList1,grpList2), addList(roleList1, roleList2));
-		return newEntExpr;
+		return prepareEntExpr(addList(usrList1, usrList2), addList(grpList1,grpList2), addList(roleList1, roleList2));
 	}
 
 	/**

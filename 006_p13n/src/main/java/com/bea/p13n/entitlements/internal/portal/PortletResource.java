@@ -16,11 +16,8 @@ public class PortletResource extends P13nCachedResource {
         // Web app and library-resource name parts are left blank; only the enterprise app and app
         // resource id identify the portlet here.
         String[] namePartArray = {entAppName, "", appRsrcId, ""};
-        // portlet resource scope
-        Integer scopeHashCodeInt = new Integer(ResourceScopes.SECURITY);
-        // Integer.hashCode returns the int itself, so the hash passed is ResourceScopes.SECURITY, the same value as
-        // getResourceScope.
-        init(namePartArray, scopeHashCodeInt.hashCode());
+        // The hash is the portlet resource scope, the same value as getResourceScope.
+        init(namePartArray, ResourceScopes.SECURITY);
     }
 
     /**

@@ -108,9 +108,7 @@ public class RDBMSPolicyRefManager implements EntitlementRefPersistence {
     // Validate this calling object
     validateResourceElement(aResourceElement, aPolicyUser);
     String policyRefNamespace = getPolicyRefNamespace(aPolicyUser);
-    PolicyRefItem policyRefItem = RDBMSEntitlementRef.getPolicyRefItem(aResourceElement,policyRefNamespace,aContextHandler);
-
-    return policyRefItem;
+    return RDBMSEntitlementRef.getPolicyRefItem(aResourceElement,policyRefNamespace,aContextHandler);
   }
 
 

@@ -51,8 +51,7 @@ public class RuleSetParserFactoryImpl
         throws ParserCreationException
     {
         // Uses the transform class chosen for rule sets, not the expression default.
-        Parser parser = super.create( hints, rsTransformClass );
-        return parser;
+        return super.create( hints, rsTransformClass );
     }
 
     protected static final Class rsTransformClass;

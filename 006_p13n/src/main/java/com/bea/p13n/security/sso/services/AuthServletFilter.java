@@ -211,8 +211,7 @@ public class AuthServletFilter implements Filter   {
             if (headerName.equals(name)){
                 Enumeration headers = request.getHeaders(headerName);
                 if (headers.hasMoreElements()) {
-                    String header = (String) headers.nextElement();
-                    return header;
+                    return (String) headers.nextElement();
                 }
             }
         }

@@ -87,9 +87,7 @@ public class RDBMSEntitlementRefClobImpl implements EntitlementRefClobPersistenc
 		
 		try {
 			int appId = RDBMSEntitlementRef.getAppID(entAppName, webAppName, resourceId, false);
-			boolean exists = refDelegate.exists(appId, getCallerContext(aP13nContextHandler));
-			
-			return exists;
+			return refDelegate.exists(appId, getCallerContext(aP13nContextHandler));
 		} catch (SQLException e) {
 			EntitlementsLogger.entitlementRefException("exists", resourceId, "", e);
 			throw new EntitlementRefException(new EntitlementsExceptionTextFormatter().policyRefException(resourceId, ""), e);

@@ -2105,8 +2105,7 @@ public class ExpressionTransformVisitor
             // Uses the single-argument Class.forName, which loads through the class loader of this
             // visitor's class and initialises the class. Classes visible only to another loader
             // are not found.
-            Class clazz = Class.forName(typeName);
-            return clazz;
+            return Class.forName(typeName);
         }
         catch (ClassNotFoundException cnfe)
         {

@@ -11,7 +11,6 @@ public class ConditionsNode
     public Object accept( CoreVisitor visitor, Object data )
         throws AstTraversalException
     {
-        Object result = visitor.visit( this, data );
-        return result;
+        return visitor.visit( this, data );
     }
 }

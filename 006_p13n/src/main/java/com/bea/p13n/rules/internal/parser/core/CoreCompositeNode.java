@@ -26,7 +26,6 @@ public abstract class CoreCompositeNode
     public Object accept( CoreVisitor visitor, Object data )
         throws AstTraversalException
     {
-        Object result = visitor.visit( this, data );
-        return result;
+        return visitor.visit( this, data );
     }
 }

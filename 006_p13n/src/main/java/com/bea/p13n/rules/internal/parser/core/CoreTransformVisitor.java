@@ -55,8 +55,7 @@ public class CoreTransformVisitor
         // for diagnostics
         this.rulesetUri = rulesetUri;
         // The ruleset URI doubles as the visit argument and becomes the rule set name.
-        Object result = root.accept(this, rulesetUri);
-        return result;
+        return root.accept(this, rulesetUri);
     }
 
     /**
@@ -127,8 +126,7 @@ public class CoreTransformVisitor
         next = (Node) children.next();
         RuleComponentList actions = (RuleComponentList) next.accept( this, arg );
 
-        Rule rule = RuleFactory.createRule( name, description, whenCondition, actions );
-        return rule;
+        return RuleFactory.createRule( name, description, whenCondition, actions );
     }
 
     /**
@@ -323,9 +321,7 @@ public class CoreTransformVisitor
     public Object visit( AddObjectNode node, Object arg ) 
         throws AstTraversalException 
     {
-        Object instance = createClassNewInstance( node, arg );
-
-        return instance;
+        return createClassNewInstance( node, arg );
     }
 
     /**

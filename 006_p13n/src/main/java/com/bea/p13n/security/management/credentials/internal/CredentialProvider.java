@@ -123,9 +123,7 @@ public class CredentialProvider {
         // Reading needs the reader interface; an MBean without it fails this cast.
         UserPasswordCredentialMapReaderMBean cmMbean = (UserPasswordCredentialMapReaderMBean)this.credentialProviderMBean;
 
-        String remoteUser = cmMbean.getRemoteUserName(resourceId, wlsUser);
-
-        return  remoteUser;
+        return cmMbean.getRemoteUserName(resourceId, wlsUser);
     }
 
 
