@@ -37,12 +37,12 @@ public class VerboseXmlFilter extends XMLFilterImpl
     // The copy is made before trimming, so the handler downstream still gets the original array
     // range unchanged.
     System.arraycopy(ch, start, chars, 0, length);
-    String stuff = String.valueOf(chars).trim();
+    String text = String.valueOf(chars).trim();
 
     // Chunks made only of whitespace are not printed, but they are still forwarded.
-    if ( debug.ON && stuff.length() > 0 ) {
+    if ( debug.ON && text.length() > 0 ) {
       System.err.println("<<Characters:");
-      printProperty("Chars", "\"" + stuff + "\"");
+      printProperty("Chars", "\"" + text + "\"");
       System.err.println(">>");
     }
 

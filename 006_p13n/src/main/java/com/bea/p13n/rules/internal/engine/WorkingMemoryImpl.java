@@ -46,10 +46,10 @@ DEBUG.out("Adding " + object + " to working memory");
 
 // Walks the whole memory on every add to print its contents, so adding costs time proportional to
 // the memory's size.
-Iterator stuff = getObjects();
-while (stuff.hasNext()){
-    Object in1 = stuff.next();
-DEBUG.out("WM now has " + in1);
+Iterator iter = getObjects();
+while (iter.hasNext()){
+    Object current = iter.next();
+DEBUG.out("WM now has " + current);
 }
 
     return result == null;

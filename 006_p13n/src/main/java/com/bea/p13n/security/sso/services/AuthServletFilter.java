@@ -263,8 +263,8 @@ public class AuthServletFilter implements Filter   {
           } catch (NoSuchElementException ignore) {}
         }
 
-        String foo = buf.toString();
-        skipRequestPattern = foo.substring(0,foo.length()-1);
+        String patterns = buf.toString();
+        skipRequestPattern = patterns.substring(0,patterns.length()-1);
     }
 
     /**
