@@ -11,6 +11,7 @@ import com.bea.p13n.entitlements.resource.GlobalRoleResource;
 import com.bea.p13n.entitlements.resource.HierarchyRoleResource;
 import com.bea.p13n.entitlements.resource.LeafRoleResource;
 import com.bea.p13n.entitlements.resource.P13nResource;
+import com.bea.p13n.entitlements.resource.ResourceScopes;
 import com.bea.p13n.entitlements.resource.WebappRoleResource;
 import com.bea.p13n.entitlements.service.P13nContextHandler;
 import com.bea.p13n.management.quiescence.QuiescenceDecision;
@@ -521,7 +522,7 @@ public class Authorization {
 
         // populate role map from the cached evaluated roles
         if (useEvaluatedRoleMap && aRequestContext != null &&
-                (aSecurityResource.getResourceScope() == 7)) {
+                (aSecurityResource.getResourceScope() == ResourceScopes.SECURITY)) {
 
             entRequest = (EntitlementRequest)aRequestContext.getValue("com.bea.p13n.entitlements.rules.ExpressionPredicate.EntitlementRequest");
 
@@ -575,7 +576,7 @@ public class Authorization {
 
         // store the evaluated roles back in evaluatedRoleMapWrapper
         if (useEvaluatedRoleMap && evaluatedRoleMapWrapper != null &&
-                (aSecurityResource.getResourceScope() == 7)) {
+                (aSecurityResource.getResourceScope() == ResourceScopes.SECURITY)) {
             evaluatedRoleMap = ((P13nRoleMap)roleMap).getEvaluatedRoleMap();
             evaluatedRoleMapWrapper.setEvaluatedRoleMap((requestingUser != null)
                                                          ? requestingUser
@@ -644,15 +645,15 @@ public class Authorization {
         P13nResource resource = null;
 
         // Scopes other than 0, 2, 3, 4 and 5 produce no resource and return null.
-        if (resourceScope == 0)
+        if (resourceScope == ResourceScopes.ROOT)
             resource = new GlobalRoleResource(entAppName, webAppName, resourceId, "");
-        else if (resourceScope == 2)
+        else if (resourceScope == ResourceScopes.ENTERPRISE_APPLICATION)
             resource = new EnterpriseRoleResource(entAppName, webAppName, resourceId, "");
-        else if (resourceScope == 3)
+        else if (resourceScope == ResourceScopes.WEB_APPLICATION)
             resource = new WebappRoleResource(entAppName, webAppName, resourceId, "");
-        else if (resourceScope == 5)
+        else if (resourceScope == ResourceScopes.HIERARCHY)
             resource = new HierarchyRoleResource(entAppName, webAppName, resourceId, "");
-        else if (resourceScope == 4)
+        else if (resourceScope == ResourceScopes.LEAF)
             resource = new LeafRoleResource(entAppName, webAppName, resourceId, "");
 
         return resource;

@@ -18,6 +18,7 @@ import com.bea.p13n.entitlements.resource.GlobalRoleResource;
 import com.bea.p13n.entitlements.resource.HierarchyRoleResource;
 import com.bea.p13n.entitlements.resource.LeafRoleResource;
 import com.bea.p13n.entitlements.resource.P13nResource;
+import com.bea.p13n.entitlements.resource.ResourceScopes;
 import com.bea.p13n.entitlements.resource.WebappRoleResource;
 import com.bea.p13n.entitlements.service.P13nContextHandler;
 import com.bea.p13n.util.debug.Debug;
@@ -350,15 +351,15 @@ public class RolePolicyManager {
         // instead of throwing.
         if ((0 <= resourceScope) && (7 >= resourceScope)) {
             // Each role resource is built with an empty last argument.
-            if (resourceScope == 0) {
+            if (resourceScope == ResourceScopes.ROOT) {
                 resource = new GlobalRoleResource(entAppName, webAppName, resourceId, "");
-            } else if (resourceScope == 2) {
+            } else if (resourceScope == ResourceScopes.ENTERPRISE_APPLICATION) {
                 resource = new EnterpriseRoleResource(entAppName, webAppName, resourceId, "");
-            } else if (resourceScope == 3) {
+            } else if (resourceScope == ResourceScopes.WEB_APPLICATION) {
                 resource = new WebappRoleResource(entAppName, webAppName, resourceId, "");
-            } else if (resourceScope == 5) {
+            } else if (resourceScope == ResourceScopes.HIERARCHY) {
                 resource = new HierarchyRoleResource(entAppName, webAppName, resourceId, "");
-            } else if (resourceScope == 4) {
+            } else if (resourceScope == ResourceScopes.LEAF) {
                 resource = new LeafRoleResource(entAppName, webAppName, resourceId, "");
             }
         } else {

@@ -22,6 +22,7 @@ import com.bea.p13n.entitlements.resource.GlobalRoleResource;
 import com.bea.p13n.entitlements.resource.HierarchyRoleResource;
 import com.bea.p13n.entitlements.resource.LeafRoleResource;
 import com.bea.p13n.entitlements.resource.P13nResource;
+import com.bea.p13n.entitlements.resource.ResourceScopes;
 import com.bea.p13n.entitlements.resource.WebappRoleResource;
 import com.bea.p13n.entitlements.service.P13nContextHandler;
 import com.bea.p13n.i18n.EntitlementsExceptionTextFormatter;
@@ -602,16 +603,16 @@ public class LDAPRolePolicyManager {
     if (validResourceScope(aRolePolicyItem.getResourceScope())) {
 
       int resourceScope = aRolePolicyItem.getResourceScope();
-      if (resourceScope == 0) {
+      if (resourceScope == ResourceScopes.ROOT) {
         // nothing to do here for global scope
 
-      } else if (resourceScope == 2) {
+      } else if (resourceScope == ResourceScopes.ENTERPRISE_APPLICATION) {
         // only need enterprise name here
         if (!validEntAppName(aRolePolicyItem)) {
           errMessage = "Invalid enterprise app name.";
         }
 
-      } else if (resourceScope == 3) {
+      } else if (resourceScope == ResourceScopes.WEB_APPLICATION) {
         // need enterprise name and web name
         if (!validEntAppName(aRolePolicyItem)) {
           errMessage = "Invalid enterprise app name.";
@@ -622,10 +623,10 @@ public class LDAPRolePolicyManager {
           errMessage = "Invalid web app name.";
         }
 
-      } else if (resourceScope == 4) {
+      } else if (resourceScope == ResourceScopes.LEAF) {
         // for getting and listing these are not needed, so validation is left to the client
 
-      } else if (resourceScope == 5) {
+      } else if (resourceScope == ResourceScopes.HIERARCHY) {
         // need enterprise name and web name
       if (!validEntAppName(aRolePolicyItem)) {
         errMessage = "Invalid enterprise app name.";
@@ -680,25 +681,25 @@ public class LDAPRolePolicyManager {
     int resourceScope = -1;
     // a non-empty namespace on a non-global policy uses the hierarchy scope
     resourceScope = ((aRolePolicyNamespace == null ||
-                      aRolePolicyItem.getResourceScope() == 0) ||
+                      aRolePolicyItem.getResourceScope() == ResourceScopes.ROOT) ||
                      aRolePolicyNamespace.length() <= 0 ?
-                     aRolePolicyItem.getResourceScope() : 5);
+                     aRolePolicyItem.getResourceScope() : ResourceScopes.HIERARCHY);
 
-    if (resourceScope == 0) {
+    if (resourceScope == ResourceScopes.ROOT) {
       resource = new GlobalRoleResource(empty, empty, empty, empty);
-    } else if (resourceScope == 2) {
+    } else if (resourceScope == ResourceScopes.ENTERPRISE_APPLICATION) {
       resource = new EnterpriseRoleResource(aRolePolicyItem.getEntAppName(),
                                             aRolePolicyItem.getWebAppName(),
                                             aRolePolicyItem.getResourceId(), empty);
-    } else if (resourceScope == 3) {
+    } else if (resourceScope == ResourceScopes.WEB_APPLICATION) {
       resource = new WebappRoleResource(aRolePolicyItem.getEntAppName(),
                                         aRolePolicyItem.getWebAppName(),
                                         aRolePolicyItem.getResourceId(), empty);
-    } else if (resourceScope == 5) {
+    } else if (resourceScope == ResourceScopes.HIERARCHY) {
       resource = new HierarchyRoleResource(aRolePolicyItem.getEntAppName(),
                                            aRolePolicyItem.getWebAppName(),
                                            aRolePolicyItem.getResourceId(), empty);
-    } else if (resourceScope == 4) {
+    } else if (resourceScope == ResourceScopes.LEAF) {
       resource = new LeafRoleResource(aRolePolicyItem.getEntAppName(),
                                       aRolePolicyItem.getWebAppName(),
                                       aRolePolicyItem.getResourceId(), empty);

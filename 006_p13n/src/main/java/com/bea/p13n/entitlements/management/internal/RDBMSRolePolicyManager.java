@@ -22,6 +22,7 @@ import com.bea.p13n.entitlements.policy.SecurityPolicyItem;
 import com.bea.p13n.entitlements.resource.GlobalRoleResource;
 import com.bea.p13n.entitlements.resource.LeafRoleResource;
 import com.bea.p13n.entitlements.resource.P13nResource;
+import com.bea.p13n.entitlements.resource.ResourceScopes;
 import com.bea.p13n.entitlements.service.P13nContextHandler;
 import com.bea.p13n.i18n.EntitlementsExceptionTextFormatter;
 import com.bea.p13n.i18n.EntitlementsLogger;
@@ -756,14 +757,14 @@ public class RDBMSRolePolicyManager {
             // Scopes 1, 6 and 7 fall into default and need no names, the same as 0 and 4.
             switch (aRolePolicyItem.getResourceScope()) {
                 default:
-                case 0:
+                case ResourceScopes.ROOT:
                     break;
-                case 2:
+                case ResourceScopes.ENTERPRISE_APPLICATION:
                     if (!validEntAppName(aRolePolicyItem)) {
                         errMessage = "Invalid enterprise app name.";
                     }
                     break;
-                case 3:
+                case ResourceScopes.WEB_APPLICATION:
                     if (!validEntAppName(aRolePolicyItem)) {
                         errMessage = "Invalid enterprise app name.";
                     }
@@ -773,9 +774,9 @@ public class RDBMSRolePolicyManager {
                         errMessage = "Invalid web app name.";
                     }
                     break;
-                case 4:
+                case ResourceScopes.LEAF:
                     break;
-                case 5:
+                case ResourceScopes.HIERARCHY:
                     if (!validEntAppName(aRolePolicyItem)) {
                         errMessage = "Invalid enterprise app name.";
                     }
