@@ -470,18 +470,18 @@ public abstract class AbstractPropertyDefinition implements PropertyDefinition, 
     protected int determinePropertyType(Object propertyValue) {
         // 5 is returned for any value not listed below, including null, so it never matches a
         // declared type of 5 for unknown values unless type is 5.
-        int type = 5; // unknown...
+        int type = USER_DEFINED; // unknown...
         // NOTE: The order of tests is important here.
         if (propertyValue instanceof String)
-            type = 3;
+            type = TEXT;
         else if ((propertyValue instanceof Integer) || (propertyValue instanceof Long) )
-            type = 1;
+            type = INTEGER;
         else if (propertyValue instanceof java.util.Date )
-            type = 4;
+            type = DATETIME;
         else if (propertyValue instanceof Boolean )
-            type = 0;
+            type = BOOLEAN;
         else if ((propertyValue instanceof Float) || (propertyValue instanceof Double) )
-            type = 2;
+            type = FLOAT;
         return type;
     }
 
@@ -489,19 +489,19 @@ public abstract class AbstractPropertyDefinition implements PropertyDefinition, 
         // Unlisted codes, including 5 and -1, are reported as java.lang.Object in error messages.
         Class typeCls = Object.class;
         switch(type) {
-            case 1:
+            case INTEGER:
                 typeCls = Long.class;
                 break;
-            case 3:
+            case TEXT:
                 typeCls = String.class;
                 break;
-            case 4:
+            case DATETIME:
                 typeCls = Timestamp.class;
                 break;
-            case 0:
+            case BOOLEAN:
                 typeCls = Boolean.class;
                 break;
-            case 2:
+            case FLOAT:
                 typeCls = Double.class;
                 break;
         }

@@ -238,11 +238,11 @@ public class RuleSetPersistenceManager extends com.bea.p13n.management.data.repo
 		AbstractRuleSetRepository.validateRuleSetUri(ruleSetUri);
 		Object ruleSet = null;
 		// 0 selects the xml, 1 the parsed RuleSet
-		if (format == 0)
+		if (format == STRING_FORMAT)
 		{
 			ruleSet = _ruleSetXmlMap.get(ruleSetUri);
 		}
-		else if (format == 1)
+		else if (format == BINARY_FORMAT)
 		{
 			ruleSet = _ruleSetMap.get(ruleSetUri);
 		}

@@ -38,7 +38,7 @@ public class AtnProviderDescription extends ProviderDescription implements Seria
   private boolean userPasswordEditorImplemented;
   private boolean userReaderImplemented;
   private boolean userRemoverImplemented;
-  private int  providerMgmtCapability = 0;
+  private int  providerMgmtCapability = DUMB_PROVIDER;
   /**
    * The field is transient, so after deserialization it is null until getProviderMBean looks it up
    * again by display name.
@@ -71,11 +71,11 @@ public class AtnProviderDescription extends ProviderDescription implements Seria
    if(anAtnMBean instanceof UserRemoverMBean) userRemoverImplemented = true;
 
    // Capability 1 means the provider can read users and groups and edit passwords.
-   if(groupReaderImplemented && userReaderImplemented && userPasswordEditorImplemented) providerMgmtCapability = 1;
+   if(groupReaderImplemented && userReaderImplemented && userPasswordEditorImplemented) providerMgmtCapability = READ_ONLY_PROVIDER;
    // Capability 2 needs only the group and user editors, and it overrides the value of 1 when both
    // conditions hold. For example, a provider with all five interfaces reports 2, while one with
    // only the editors also reports 2.
-   if(groupEditorImplemented &&  userEditorImplemented) providerMgmtCapability = 2;
+   if(groupEditorImplemented &&  userEditorImplemented) providerMgmtCapability = READ_WRITE_PROVIDER;
    //Tells if this provider is the default authentication provider
    AuthenticationProviderMBean defaultProviderMBean = RealmHelper.getProviderMBean();
    // The default provider is matched by description, version and control flag, and the default

@@ -312,10 +312,10 @@ public class DataItemImpl implements XmlMarshalable, DataItem {
         switch (field) {
         // Field 0 is the creation date and 1 the modification date; any other value throws. A
         // missing date throws NullPointerException.
-        case 0: // creation date
+        case CREATION_DATE: // creation date
             return mCreationDate.toTimestamp();
 
-        case 1: // modification date
+        case MODIFICATION_DATE: // modification date
             return mModificationDate.toTimestamp();
 
         default:
@@ -325,12 +325,12 @@ public class DataItemImpl implements XmlMarshalable, DataItem {
 
     public void setTime(int field, Timestamp value) {
         switch (field) {
-        case 0: // creation date
+        case CREATION_DATE: // creation date
             mCreationDate = TimeInstant.createTimeInstant(value);
 
             break;
 
-        case 1: // modification date
+        case MODIFICATION_DATE: // modification date
             mModificationDate = TimeInstant.createTimeInstant(value);
 
             break;
