@@ -344,9 +344,9 @@ public class PortalServletFilter implements Filter {
             } catch (NoSuchElementException ignore) {
             }
         }
-        String foo = buf.toString();
+        String alternatives = buf.toString();
         // chop last delimiter '|'
-        skipRequestPattern = foo.substring(0, foo.length() - 1);
+        skipRequestPattern = alternatives.substring(0, alternatives.length() - 1);
     }
 
     protected void showRequest(HttpServletRequest request) {

@@ -17,10 +17,10 @@ public abstract class TrackedPropertySetBean implements EntityBean
     public abstract String getAnonymousPropertyId();
     public abstract void setAnonymousPropertyId(String id);
     public abstract String getAnonymousUserId();
-    public abstract void setAnonymousUserId(String sqs);
-    public abstract void setPropertySetName(String sqs);
+    public abstract void setAnonymousUserId(String userId);
+    public abstract void setPropertySetName(String propertySetName);
     public abstract String getPropertySetName();
-    public abstract void setPropertyName(String sqs);
+    public abstract void setPropertyName(String propertyName);
     public abstract String getPropertyName();
     public abstract void setPropertyValue(java.io.Serializable o);
     public abstract java.io.Serializable getPropertyValue();

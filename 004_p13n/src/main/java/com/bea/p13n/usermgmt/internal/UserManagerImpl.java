@@ -847,11 +847,11 @@ public class UserManagerImpl implements SessionBean{
       }
       catch(NoSuchElementException ignore) {}
     }
-    String foo = buf.toString();
+    String alternatives = buf.toString();
 
     // Drops the trailing "|" left by the loop, so "*,%" yields "(\*)|(%)". If every token was
     // skipped the buffer is empty and substring(0, -1) throws StringIndexOutOfBoundsException.
-    return foo.substring(0, foo.length() - 1);
+    return alternatives.substring(0, alternatives.length() - 1);
   }
 
 

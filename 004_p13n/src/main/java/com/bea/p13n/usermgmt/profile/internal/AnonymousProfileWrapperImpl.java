@@ -221,8 +221,8 @@ public class AnonymousProfileWrapperImpl implements AnonymousProfileWrapper {
         if (cache == null) {
             System.err.println("*** Empty cache ***");
         } else {
-            List stuff = cache.getContentsAsString();
-            Iterator iter = stuff.iterator();
+            List contents = cache.getContentsAsString();
+            Iterator iter = contents.iterator();
             while (iter.hasNext()) {
                 System.err.println((String)iter.next());
             }
