@@ -249,10 +249,8 @@ public class AccessDecisionModule
      throws RuleSetNotFoundException, EntitlementsException, 
         ApplicationException, IllegalArgumentException, 
         RemoteException {
-    String retValue = null;
     // The 0 passed with the URI goes unchanged to the repository.
-    retValue = (String)ruleSetRepository.getRuleSet(ruleSetURI, 0);
-    return retValue;
+    return (String)ruleSetRepository.getRuleSet(ruleSetURI, 0);
   }
 
   /**

@@ -211,8 +211,7 @@ public class EntitlementHelper {
       Object[] objArray = new Object[1];
       EntitlementRequest entRequest = createEntitlementRequest(aWebAppName);
       objArray[0] = entRequest;
-      P13nContextHandler result = new P13nContextHandler(inpNames, objArray);
-      return result;
+      return new P13nContextHandler(inpNames, objArray);
   }
 
   /*

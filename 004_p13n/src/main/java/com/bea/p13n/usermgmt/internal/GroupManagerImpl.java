@@ -1501,8 +1501,7 @@ public class GroupManagerImpl
      */
      protected boolean isInMigrationMode()
        {
-         boolean result = RealmHelper.isInMigrationMode();
-         return result;
+         return RealmHelper.isInMigrationMode();
        }
     /** get a reference to the GroupEditor.
      * @exception UserManagementException if the current

@@ -65,8 +65,7 @@ public class TrackingValidator {
        
         // Parse exceptions caught above leave parsed false, so the result is false; otherwise it
         // depends on the handler having recorded an error through its error callbacks.
-        boolean result = parsed && !xmlHandler.getParsingError();
-        return result;
+        return parsed && !xmlHandler.getParsingError();
     }
 
     /**

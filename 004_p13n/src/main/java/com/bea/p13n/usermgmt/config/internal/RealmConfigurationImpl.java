@@ -431,8 +431,7 @@ public class RealmConfigurationImpl implements javax.ejb.SessionBean
    */
   @Deprecated
   protected boolean isInMigrationMode() {
-    boolean result = RealmHelper.isInMigrationMode();
-    return result;
+    return RealmHelper.isInMigrationMode();
   }
   
   /**
