@@ -689,7 +689,7 @@ public class EntitlementHelper {
             }
             // Asks for the rule set with the second argument set to 1. A missing rule set means an
             // empty list, not an error.
-            ruleSet = (RuleSet) ((RuleSetRepository) rulesManager).getRuleSet(uri, 1);
+            ruleSet = (RuleSet) ((RuleSetRepository) rulesManager).getRuleSet(uri, RuleSetRepository.BINARY_FORMAT);
 
         } catch (RuleSetNotFoundException rsnfe) {
             return new ArrayList();

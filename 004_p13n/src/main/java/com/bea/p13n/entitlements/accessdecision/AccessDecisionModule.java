@@ -250,7 +250,7 @@ public class AccessDecisionModule
         ApplicationException, IllegalArgumentException, 
         RemoteException {
     // The 0 passed with the URI goes unchanged to the repository.
-    return (String)ruleSetRepository.getRuleSet(ruleSetURI, 0);
+    return (String)ruleSetRepository.getRuleSet(ruleSetURI, RuleSetRepository.STRING_FORMAT);
   }
 
   /**

@@ -596,8 +596,8 @@ final class DataRepositoryQueryCommandLine
 
     if (printInfo)
     {
-      System.out.println(indent + "Creation Date: " + item.getTime(0));
-      System.out.println(indent + "Modification Date: " + item.getTime(1));
+      System.out.println(indent + "Creation Date: " + item.getTime(DataItem.CREATION_DATE));
+      System.out.println(indent + "Modification Date: " + item.getTime(DataItem.MODIFICATION_DATE));
       System.out.println(indent + "Name: " + item.getName());
       System.out.println(indent + "Description: " + item.getDescription());
       System.out.println(indent + "Author: " + item.getAuthor());

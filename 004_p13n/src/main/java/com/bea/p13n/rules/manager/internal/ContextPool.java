@@ -52,7 +52,7 @@ public class ContextPool implements Named {
       IllegalArgumentException, RemoteException {
     // The rule set is fetched before any field is set, so a lookup failure throws before the pool
     // holds any state. The second argument is passed as given, with no meaning taken from it here.
-    ruleSet = (RuleSet)repository.getRuleSet(ruleSetUri, 1);
+    ruleSet = (RuleSet)repository.getRuleSet(ruleSetUri, RuleSetRepository.BINARY_FORMAT);
 
     this.name = name;
     // A capacity of zero or less is raised to one, so reserveContext always has an instance to
@@ -124,7 +124,7 @@ public class ContextPool implements Named {
         DEBUG.out("Retrieving a new rule set instance.");
       }
 
-      ruleSet = (RuleSet)repository.getRuleSet(ruleSetUri, 1);
+      ruleSet = (RuleSet)repository.getRuleSet(ruleSetUri, RuleSetRepository.BINARY_FORMAT);
 
       // Reserved entries are dropped as well, so contexts built on the old rule set are not taken
       // back: freeContext ignores any context it no longer finds in the reserved map.

@@ -4,6 +4,7 @@ import com.bea.p13n.exceptions.ApplicationException;
 import com.bea.p13n.rules.internal.engine.Context;
 import com.bea.p13n.rules.manager.RuleSetArchive;
 import com.bea.p13n.rules.manager.RuleSetNotFoundException;
+import com.bea.p13n.rules.manager.RuleSetRepository;
 
 public class RulesManagerImpl implements javax.ejb.SessionBean {
     private static final com.bea.p13n.util.debug.Debug debug = com.bea.p13n.util.debug.Debug
@@ -49,7 +50,7 @@ public class RulesManagerImpl implements javax.ejb.SessionBean {
     public String getRuleSet(String ruleSetUri) throws RuleSetNotFoundException, ApplicationException,
             java.lang.IllegalArgumentException, java.rmi.RemoteException {
         // format 0 returns the rule set xml
-        return (String) getRuleSet(ruleSetUri, 0);
+        return (String) getRuleSet(ruleSetUri, RuleSetRepository.STRING_FORMAT);
     }
 
     public void setRuleSet(RuleSetArchive archive) throws ApplicationException,

@@ -803,7 +803,7 @@ private boolean isWriteOK()
         dataItem.setAuthor(trimTo(author.toString(), maxLenAuthor));
 
         //systemTime
-        dataItem.setTime(1,
+        dataItem.setTime(DataItem.MODIFICATION_DATE,
                          new Timestamp(ApplicationHelper.getTimeStamp(entryName)));
     }
 

@@ -316,7 +316,7 @@ public class FilePersistenceManager extends MemoryPersistenceManager {
 		Timestamp modificationTimestamp = new Timestamp(file.lastModified());
 
                 // Time slot 1 holds the file's last-modified time; 0 when the time cannot be read.
-                dataItem.setTime(1, modificationTimestamp);
+                dataItem.setTime(DataItem.MODIFICATION_DATE, modificationTimestamp);
 
                 dataItem.setName(trimTo(file.getName(), this.maxLenName));
                 dataItem.setDescription(trimTo(description.toString(), this.maxLenDescription));

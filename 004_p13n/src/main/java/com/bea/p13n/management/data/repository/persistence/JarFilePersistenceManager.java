@@ -296,7 +296,7 @@ public class JarFilePersistenceManager extends MemoryPersistenceManager {
            // epoch.
            Timestamp             modificationTimestamp =  new Timestamp(jarEntry.getTime());
 
-            dataItem.setTime(1, modificationTimestamp);
+            dataItem.setTime(DataItem.MODIFICATION_DATE, modificationTimestamp);
 
             dataItem.setName(jarEntry.getName());
             dataItem.setDescription( description.toString() );

@@ -151,8 +151,8 @@ abstract class BulkAbstractClobTx extends AbstractTx {
       schemaUris[i] = item.getSchemaUri();
       // A null checksum throws NullPointerException, which escapes the constructor.
       checksums[i] = item.getChecksum().getValue();
-      createdDate[i] = item.getTime(0);
-      modifiedDate[i] = item.getTime(1);
+      createdDate[i] = item.getTime(DataItem.CREATION_DATE);
+      modifiedDate[i] = item.getTime(DataItem.MODIFICATION_DATE);
 
       Metadata metadata = item.getMetadata();
       if ((metadata != null) && (metadata.getAuthor() != null))

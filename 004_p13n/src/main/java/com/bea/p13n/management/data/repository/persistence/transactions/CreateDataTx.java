@@ -57,8 +57,8 @@ class CreateDataTx extends AbstractClobTx {
         // A single space is written as a placeholder for the CLOB column; the real content is set
         // later through getUpdateStatement.
         ps.setString(7, " ");
-        ps.setObject(8, item.getTime(0));
-        ps.setObject(9, item.getTime(1));
+        ps.setObject(8, item.getTime(DataItem.CREATION_DATE));
+        ps.setObject(9, item.getTime(DataItem.MODIFICATION_DATE));
         ps.setObject(10, item.getUri());
         ps.setObject(11, getAuthor());
         ps.setObject(12, getName());

@@ -84,8 +84,8 @@ class RefreshDataTx extends AbstractTx {
                 // minor come from the row.
                 Version version = CommonFactory.createVersion("", versionMajor, versionMinor, 1);
                 DataItem newDataItem =  MessageFactory.createDataItem(uri, xmlData);
-                newDataItem.setTime(0, creationDate);
-                newDataItem.setTime(1, modifiedDate);
+                newDataItem.setTime(DataItem.CREATION_DATE, creationDate);
+                newDataItem.setTime(DataItem.MODIFICATION_DATE, modifiedDate);
                 newDataItem.setName(name);
                 newDataItem.setDescription(description);
                 newDataItem.setAuthor(author);

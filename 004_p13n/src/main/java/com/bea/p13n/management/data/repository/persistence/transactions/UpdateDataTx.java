@@ -55,8 +55,8 @@ class UpdateDataTx extends AbstractClobTx {
         ps.setLong(3, versionMajor);
         ps.setLong(4, versionMinor);
         ps.setLong(5, item.getChecksum().getValue());
-        ps.setObject(6, item.getTime(0));
-        ps.setObject(7, item.getTime(1));
+        ps.setObject(6, item.getTime(DataItem.CREATION_DATE));
+        ps.setObject(7, item.getTime(DataItem.MODIFICATION_DATE));
         ps.setObject(8, getAuthor());
         ps.setObject(9, getName());
         ps.setObject(10, getDescription());
