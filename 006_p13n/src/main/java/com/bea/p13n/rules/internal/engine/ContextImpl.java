@@ -46,10 +46,10 @@ class ContextImpl implements Context
      * Each event object is reused for every dispatch, so the ruleName property is overwritten on
      * each call and a listener keeping the event sees the latest value.
      */
-    private final RuleEvent CONTEXT_ENABLE_RULES_EVENT = new BasicRuleEvent(512);
-    private final RuleEvent CONTEXT_ENABLE_RULE_EVENT = new BasicRuleEvent(1024);
-    private final RuleEvent CONTEXT_DISABLE_RULES_EVENT = new BasicRuleEvent(2048);
-    private final RuleEvent CONTEXT_DISABLE_RULE_EVENT = new BasicRuleEvent(4096);
+    private final RuleEvent CONTEXT_ENABLE_RULES_EVENT = new BasicRuleEvent(RuleEvent.CONTEXT_ENABLE_RULES);
+    private final RuleEvent CONTEXT_ENABLE_RULE_EVENT = new BasicRuleEvent(RuleEvent.CONTEXT_ENABLE_RULE);
+    private final RuleEvent CONTEXT_DISABLE_RULES_EVENT = new BasicRuleEvent(RuleEvent.CONTEXT_DISABLE_RULES);
+    private final RuleEvent CONTEXT_DISABLE_RULE_EVENT = new BasicRuleEvent(RuleEvent.CONTEXT_DISABLE_RULE);
 
     ContextImpl()
     {
@@ -104,7 +104,7 @@ class ContextImpl implements Context
 
         // The event is built and sent only when the engine says someone listens for this event
         // code.
-        if (this.rulesEngine.dispatchableEvent(512))
+        if (this.rulesEngine.dispatchableEvent(RuleEvent.CONTEXT_ENABLE_RULES))
         {
             this.rulesEngine.dispatchEvent(this, CONTEXT_ENABLE_RULES_EVENT);
         }
@@ -134,7 +134,7 @@ class ContextImpl implements Context
         this.enabledRuleSet.add(targetRule);
         this.disabledRuleSet.remove(targetRule);
 
-        if (this.rulesEngine.dispatchableEvent(1024))
+        if (this.rulesEngine.dispatchableEvent(RuleEvent.CONTEXT_ENABLE_RULE))
         {
             CONTEXT_ENABLE_RULE_EVENT.setProperty("ruleName", ruleName);
             this.rulesEngine.dispatchEvent(this, CONTEXT_ENABLE_RULE_EVENT);
@@ -187,7 +187,7 @@ class ContextImpl implements Context
         this.enabledRuleSet.clear();
         this.disabledRuleSet.clear();
 
-        if (this.rulesEngine.dispatchableEvent(2048))
+        if (this.rulesEngine.dispatchableEvent(RuleEvent.CONTEXT_DISABLE_RULES))
         {
             this.rulesEngine.dispatchEvent(this, CONTEXT_DISABLE_RULES_EVENT);
         }
@@ -213,7 +213,7 @@ class ContextImpl implements Context
         this.enabledRuleSet.remove(targetRule);
         this.disabledRuleSet.add(targetRule);
 
-        if (this.rulesEngine.dispatchableEvent(4096))
+        if (this.rulesEngine.dispatchableEvent(RuleEvent.CONTEXT_DISABLE_RULE))
         {
             CONTEXT_DISABLE_RULE_EVENT.setProperty("ruleName", ruleName);
             this.rulesEngine.dispatchEvent(this, CONTEXT_DISABLE_RULE_EVENT);

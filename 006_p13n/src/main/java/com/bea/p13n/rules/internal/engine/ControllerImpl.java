@@ -71,12 +71,12 @@ class ControllerImpl implements Controller {
      */
     public void initialize(Context context) throws RulesEngineException {
         // Cache events in the context
-        context.setProperty(CONTEXT_ADD_OBJECT_KEY, new BasicRuleEvent(256));
+        context.setProperty(CONTEXT_ADD_OBJECT_KEY, new BasicRuleEvent(RuleEvent.CONTEXT_ADD_OBJECT));
         // Each context keeps one event object per event type, and that same object is reused and
         // changed on every dispatch. The type code given here must match the code later passed to
         // dispatchableEvent: 256, 65536 or 131072.
-        context.setProperty(CONTROLLER_START_KEY, new BasicRuleEvent(65536));
-        context.setProperty(CONTROLLER_END_KEY, new BasicRuleEvent(131072));
+        context.setProperty(CONTROLLER_START_KEY, new BasicRuleEvent(RuleEvent.CONTROLLER_START));
+        context.setProperty(CONTROLLER_END_KEY, new BasicRuleEvent(RuleEvent.CONTROLLER_END));
         
         // Clear working memory
         context.getWorkingMemory().reset();
@@ -126,7 +126,7 @@ class ControllerImpl implements Controller {
             if(debug.ON) { debug.out("<Controller>::added object <"+o+"> to working memory."); }
 
             // If the event is dispatchable, gather the data and fire the event.
-            if(engine.dispatchableEvent(256)) {
+            if(engine.dispatchableEvent(RuleEvent.CONTEXT_ADD_OBJECT)) {
                 // This event was stored by initialize. Its workingMemoryObject property is
                 // overwritten on each add, so listeners should read it during dispatch.
                 RuleEvent event = (RuleEvent) context.getProperty(CONTEXT_ADD_OBJECT_KEY);
@@ -185,7 +185,7 @@ class ControllerImpl implements Controller {
                 if(debug.ON) { debug.out("<Controller>::added object <"+objects[i]+"> to working memory."); }
 
                 // If the event is dispatchable, gather the data and fire the event.
-                if(engine.dispatchableEvent(256)) {
+                if(engine.dispatchableEvent(RuleEvent.CONTEXT_ADD_OBJECT)) {
                     RuleEvent event = (RuleEvent) context.getProperty(CONTEXT_ADD_OBJECT_KEY);
                     event.setProperty("workingMemoryObject", objects[i]);
                     engine.dispatchEvent(context, event);
@@ -239,7 +239,7 @@ class ControllerImpl implements Controller {
 
 			// If the event is dispatchable, gather the data and fire the
 			// event.
-			if (engine.dispatchableEvent(256)) {
+			if (engine.dispatchableEvent(RuleEvent.CONTEXT_ADD_OBJECT)) {
 				RuleEvent event = (RuleEvent) context.getProperty(CONTEXT_ADD_OBJECT_KEY);
 				event.setProperty("workingMemoryObject", result);
 				engine.dispatchEvent(context, event);
@@ -295,7 +295,7 @@ class ControllerImpl implements Controller {
         Executor executor = engine.getExecutor();
 
         // Fire controller start event
-        if(engine.dispatchableEvent(65536)) {
+        if(engine.dispatchableEvent(RuleEvent.CONTROLLER_START)) {
             RuleEvent event = (RuleEvent) context.getProperty(CONTROLLER_START_KEY);
             engine.dispatchEvent(context, event);
         }
@@ -353,7 +353,7 @@ class ControllerImpl implements Controller {
         }
         
         // Fire controller end event
-        if(engine.dispatchableEvent(131072)) {
+        if(engine.dispatchableEvent(RuleEvent.CONTROLLER_END)) {
             RuleEvent event = (RuleEvent) context.getProperty(CONTROLLER_END_KEY);
             // The executed count is sent as a Long under executionCount.
             event.setProperty("executionCount", new Long(count));

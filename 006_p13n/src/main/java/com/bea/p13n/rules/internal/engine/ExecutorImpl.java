@@ -47,7 +47,7 @@ class ExecutorImpl implements Executor {
     public void initialize(Context context) throws RulesEngineException {
         // A cached event that is reused for every rule firing in this context. Its type code must
         // match the code passed to dispatchableEvent in execute.
-        context.setProperty(EXECUTOR_FIRE_RULE_KEY, new BasicRuleEvent(268435456));
+        context.setProperty(EXECUTOR_FIRE_RULE_KEY, new BasicRuleEvent(RuleEvent.EXECUTOR_FIRE_RULE));
         
         // Entry i holds an array of length i, for i from 0 to 10, which gives 11 entries. The
         // initial capacity of 10 only affects sizing.
@@ -94,7 +94,7 @@ class ExecutorImpl implements Executor {
 			if(DEBUG.ON) { DEBUG.out("<Executor>::executed rule instance <"+ruleInstance+">."); }
 
 			// If the event is dispatchable, gather the data and fire the event.
-			if(engine.dispatchableEvent(268435456)) {
+			if(engine.dispatchableEvent(RuleEvent.EXECUTOR_FIRE_RULE)) {
 				RuleEvent event = (RuleEvent) context.getProperty(EXECUTOR_FIRE_RULE_KEY);
 				event.setProperty("ruleInstance", ruleInstance);
 				engine.dispatchEvent(context, event);

@@ -141,9 +141,9 @@ class RulesEngineImpl implements RulesEngine
     if (DEBUG.ON) { DEBUG.out("<RulesEngine>::engine <"+this+"> online."); }
 
     // Fire engine creation event
-    if (dispatchableEvent(1))
+    if (dispatchableEvent(RuleEvent.ENGINE_CREATION))
     {
-      RuleEvent event = new TimedRuleEvent(1);
+      RuleEvent event = new TimedRuleEvent(RuleEvent.ENGINE_CREATION);
       event.setProperty("rulesEngine", this);
       // The creation event has no context, so listeners for mask 1 must accept a null context.
       dispatchEvent(null, event);
@@ -264,11 +264,11 @@ class RulesEngineImpl implements RulesEngine
     Context context = createContext(newEnvironment);
 
     // Fire context creation event
-    if (dispatchableEvent(16))
+    if (dispatchableEvent(RuleEvent.CONTEXT_CREATION))
     {
       // Fired before initialize, so listeners see a context that has no ruleset or environment
       // yet.
-      dispatchEvent(context, new BasicRuleEvent(16));
+      dispatchEvent(context, new BasicRuleEvent(RuleEvent.CONTEXT_CREATION));
     } // End context-creation event dispatch
 
     // Point the context to the given ruleset/rulebase instances
@@ -278,18 +278,18 @@ class RulesEngineImpl implements RulesEngine
     // Cache a context-reset-event for re-use whenever this context
     // is reset by method invocation.
     context.setProperty(CONTEXT_RESET_KEY,
-                        new BasicRuleEvent(64));
+                        new BasicRuleEvent(RuleEvent.CONTEXT_RESET));
 
     // Initialize own context implementation with this engine's implementations
     // of controller, selector, resolver, and executor
     controller.initialize(context);
 
     // Fire context initialization event
-    if (dispatchableEvent(32))
+    if (dispatchableEvent(RuleEvent.CONTEXT_INITIALIZATION))
     {
       // Fired only after the controller has initialized the context, so listeners see it ready to
       // run.
-      dispatchEvent(context, new BasicRuleEvent(32));
+      dispatchEvent(context, new BasicRuleEvent(RuleEvent.CONTEXT_INITIALIZATION));
     } // End context-initialization-event dispatch
 
     return context;
@@ -344,7 +344,7 @@ class RulesEngineImpl implements RulesEngine
   {
     controller.reset(context);
 
-    if (dispatchableEvent(64))
+    if (dispatchableEvent(RuleEvent.CONTEXT_RESET))
     {
       // A context not made by createContext has no cached event, so a null event would reach
       // dispatchEvent and fail there.
@@ -363,9 +363,9 @@ class RulesEngineImpl implements RulesEngine
     // Release performs the same controller reset as reset, but fires the release event instead.
     controller.reset(context);
 
-    if (dispatchableEvent(128))
+    if (dispatchableEvent(RuleEvent.CONTEXT_RELEASE))
     {
-      dispatchEvent(context, new BasicRuleEvent(128));
+      dispatchEvent(context, new BasicRuleEvent(RuleEvent.CONTEXT_RELEASE));
     } // End context-release event dispatch
   }
 

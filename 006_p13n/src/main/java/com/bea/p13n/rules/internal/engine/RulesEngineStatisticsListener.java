@@ -64,14 +64,14 @@ public class RulesEngineStatisticsListener implements RuleEventListener
         // masks fall through unhandled.
         switch (event.getMask())
         {
-            case 1:
+            case RuleEvent.ENGINE_CREATION:
                 creationTime = event.getTime(0);
                 break;
-            case 65536:
+            case RuleEvent.CONTROLLER_START:
                 //start the firing of the rule for the corresponding context
                 executionStartTimes.put(context, new Long(System.currentTimeMillis()));
                 break;
-            case 131072:
+            case RuleEvent.CONTROLLER_END:
                 //get start time
                 startTime = (Long)executionStartTimes.remove(context);
                 currentRuleCount = ((Long)event.getProperty("executionCount")).longValue();
@@ -99,11 +99,11 @@ public class RulesEngineStatisticsListener implements RuleEventListener
                     }
                 }
                 break;
-            case 1048576:
+            case RuleEvent.SELECTOR_START:
                 //start the selection of rules for the corresponding context
                 selectionStartTimes.put(context, new Long(System.currentTimeMillis()));
                 break;
-            case 4194304:
+            case RuleEvent.SELECTOR_END:
                 //get start time
                 startTime = (Long)selectionStartTimes.remove(context);
                 currentRuleCount = ((Long)event.getProperty("selectionCount")).longValue();

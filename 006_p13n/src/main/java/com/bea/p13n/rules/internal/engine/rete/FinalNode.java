@@ -94,7 +94,7 @@ class FinalNode
     this.additionalValues = additionalValues;
     // The event is made once and reused; each dispatch overwrites its "ruleInstance" property, so
     // a listener keeping the event sees only the latest instance.
-    this.event = new BasicRuleEvent(2097152); 
+    this.event = new BasicRuleEvent(RuleEvent.SELECTOR_ACTIVATE_RULE); 
   }
 
   Rule getRule()
@@ -160,7 +160,7 @@ class FinalNode
         ruleInstances.add(ruleInstance);
         if (engine != null)
         {
-          if (engine.dispatchableEvent(2097152))
+          if (engine.dispatchableEvent(RuleEvent.SELECTOR_ACTIVATE_RULE))
           {
             event.setProperty("ruleInstance", ruleInstance);
             engine.dispatchEvent(context, event);
@@ -200,7 +200,7 @@ class FinalNode
         ruleInstances.add(ruleInstance);
         if (engine != null)
         {
-          if (engine.dispatchableEvent(2097152))
+          if (engine.dispatchableEvent(RuleEvent.SELECTOR_ACTIVATE_RULE))
           {
             event.setProperty("ruleInstance", ruleInstance);
             engine.dispatchEvent(context, event);

@@ -59,8 +59,8 @@ public class ReteSelectorImpl
     public void initialize(Context context) throws RulesEngineException
     {
         // Register events in context
-        context.setProperty(SELECTOR_START_KEY, new BasicRuleEvent(1048576));
-        context.setProperty(SELECTOR_END_KEY,   new BasicRuleEvent(4194304));
+        context.setProperty(SELECTOR_START_KEY, new BasicRuleEvent(RuleEvent.SELECTOR_START));
+        context.setProperty(SELECTOR_END_KEY,   new BasicRuleEvent(RuleEvent.SELECTOR_END));
 
         // Create and populate the new Rete network
         ReteNetwork network = ReteNetwork.create(context);
@@ -118,7 +118,7 @@ public class ReteSelectorImpl
 
         // Event 1048576 matches the SELECTOR_START_KEY event created in initialize. It is
         // dispatched only if the engine accepts that type.
-        if (engine.dispatchableEvent(1048576)) {
+        if (engine.dispatchableEvent(RuleEvent.SELECTOR_START)) {
             RuleEvent event = 
                 (RuleEvent) context.getProperty(SELECTOR_START_KEY);                
             engine.dispatchEvent(context, event);
@@ -139,7 +139,7 @@ public class ReteSelectorImpl
         // Notify end of SELECT request
         // on the matched rule list.
 
-        if (engine.dispatchableEvent(4194304)) {
+        if (engine.dispatchableEvent(RuleEvent.SELECTOR_END)) {
             RuleEvent event = 
                 (RuleEvent) context.getProperty(SELECTOR_END_KEY);                
             event.setProperty("selectionCount",
@@ -172,7 +172,7 @@ public class ReteSelectorImpl
 
         RulesEngine engine = context.getRulesEngine();
 
-        if (engine.dispatchableEvent(1048576)) {
+        if (engine.dispatchableEvent(RuleEvent.SELECTOR_START)) {
             RuleEvent event = 
                 (RuleEvent) context.getProperty(SELECTOR_START_KEY);                
             engine.dispatchEvent(context, event);
@@ -218,7 +218,7 @@ public class ReteSelectorImpl
         // Notify end of SELECT request
         // on the matched rule list.
 
-        if (engine.dispatchableEvent(4194304)) {
+        if (engine.dispatchableEvent(RuleEvent.SELECTOR_END)) {
             RuleEvent event = 
                 (RuleEvent) context.getProperty(SELECTOR_END_KEY);                
             event.setProperty("selectionCount",
