@@ -1,6 +1,7 @@
 package com.bea.p13n.expression.internal;
 
 import com.bea.p13n.expression.Expression;
+import com.bea.p13n.expression.ExpressionEvents;
 import com.bea.p13n.expression.ExpressionException;
 import com.bea.p13n.expression.ExpressionListener;
 import com.bea.p13n.expression.ExpressionSource;
@@ -169,9 +170,9 @@ public class ProxyExpressionImpl
    */
   public final void onEvent(int id, Expression expr){
 
-    // Event code 7: only the proxy's own parent (when it differs from the delegate's
+    // EVENT_CLEAR_CACHE: only the proxy's own parent (when it differs from the delegate's
     // parent) needs its cache cleared here.
-    if (id == 7){
+    if (id == ExpressionEvents.EVENT_CLEAR_CACHE){
       // The sender check runs only when debugging is on; otherwise events from any expression are
       // handled.
       if (DEBUG.ON){
