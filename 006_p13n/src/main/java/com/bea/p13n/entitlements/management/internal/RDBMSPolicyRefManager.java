@@ -3,6 +3,7 @@ package com.bea.p13n.entitlements.management.internal;
 import com.bea.p13n.entitlements.common.EntitlementRefException;
 import com.bea.p13n.entitlements.common.InvalidArgsException;
 import com.bea.p13n.entitlements.common.PolicyRefException;
+import com.bea.p13n.entitlements.management.internal.policyref.ElementBase;
 import com.bea.p13n.entitlements.management.internal.policyref.PolicyElement;
 import com.bea.p13n.entitlements.management.internal.policyref.PolicyRefItem;
 import com.bea.p13n.entitlements.management.internal.policyref.ResourceElement;
@@ -59,7 +60,7 @@ public class RDBMSPolicyRefManager implements EntitlementRefPersistence {
     ResourceElement resourceElement = aPolicyRefItem.getResourceElement();
     // Data state codes used here: 0 is new, 1 is modified, 2 is deleted. A new role ref is created
     // before the policy loop so the resource refs created below have a role ref to attach to.
-    if (resourceElement.getDataState() == 0) { //if new (state 0), create roleref before store rules
+    if (resourceElement.getDataState() == ElementBase.NEW) { //if new (state 0), create roleref before store rules
       if (debug.ON) debug.out("Creating a NEW role ref for " + resourceElement.toString());
       RDBMSEntitlementRef.createRoleRef(resourceElement, policyRefNamespace, aContextHandler);
     }
@@ -70,11 +71,11 @@ public class RDBMSPolicyRefManager implements EntitlementRefPersistence {
         PolicyElement policyElement = (PolicyElement) policyElementListIterator.next();
         // Policy elements in state 1 (modified) or any other state are skipped; only new and
         // deleted elements touch the store.
-        if (policyElement.getDataState() == 0) { // new
+        if (policyElement.getDataState() == ElementBase.NEW) { // new
           if (debug.ON) debug.out("Creating a NEW resource ref (if needed) and NEW policy for role ["+resourceElement.getRoleName()+"] " + policyElement.toString());
           RDBMSEntitlementRef.createResourceRef(resourceElement, policyElement, policyRefNamespace, aContextHandler);
         }
-        else if (policyElement.getDataState() == 2) { // deleted
+        else if (policyElement.getDataState() == ElementBase.REMOVE) { // deleted
           if (debug.ON) debug.out("Removing an existing resource ref for role ["+resourceElement.getRoleName()+"] " + policyElement.toString());
           RDBMSEntitlementRef.removeResourceRef(resourceElement, policyElement, policyRefNamespace, aContextHandler);
        }
@@ -82,13 +83,13 @@ public class RDBMSPolicyRefManager implements EntitlementRefPersistence {
    }
 
     // end with role ref deletion if flagged
-    if (resourceElement.getDataState() == 2) { // deleted
+    if (resourceElement.getDataState() == ElementBase.REMOVE) { // deleted
       if (debug.ON) debug.out("Removing an existing role ref for role ["+resourceElement.getRoleName()+"] " + resourceElement.toString());
       RDBMSEntitlementRef.removeRoleRef(resourceElement, policyRefNamespace, aContextHandler);
     }
     // States 0, 1 and 2 are exclusive, so at most one of the role ref create, remove or update
     // calls runs for a given item.
-    if (resourceElement.getDataState() == 1) { // modified
+    if (resourceElement.getDataState() == ElementBase.EXISTS) { // modified
       if (debug.ON) debug.out("Update an existing role ref for role ["+resourceElement.getRoleName()+"] " + resourceElement.toString()+ " with description ["+resourceElement.getDescription()+"]");
       RDBMSEntitlementRef.setRoleRef(resourceElement, policyRefNamespace, aContextHandler);
     }

@@ -9,6 +9,7 @@ import com.bea.p13n.entitlements.common.PolicyRefException;
 import com.bea.p13n.entitlements.common.PolicyRemoveException;
 import com.bea.p13n.entitlements.common.internal.PolicyExpressionHelper;
 import com.bea.p13n.entitlements.management.RolePolicyManager;
+import com.bea.p13n.entitlements.management.internal.policyref.ElementBase;
 import com.bea.p13n.entitlements.management.internal.policyref.PolicyElement;
 import com.bea.p13n.entitlements.management.internal.policyref.PolicyRefItem;
 import com.bea.p13n.entitlements.management.internal.policyref.ResourceElement;
@@ -834,7 +835,7 @@ public class RDBMSSecurityPolicyManager {
             // element has data state 0, which is the global-role state set in
             // addNonWebAppScopedElement.
             boolean addedResourceElement = (policyRefItem.
-              getResourceElement().getDataState() == 0) ? true : false;
+              getResourceElement().getDataState() == ElementBase.NEW) ? true : false;
             //an existing element is only stored again when the resource element has data state 0
             if (!addedResourceElement) {
               addedPolicyElement = false;
@@ -880,7 +881,7 @@ public class RDBMSSecurityPolicyManager {
     if (policyRefItemScoped != null) {
       //found policyRefItem scoped to ent app
       //use ent app scoped element
-      resourceElementEntAppScope.setDataState(1);
+      resourceElementEntAppScope.setDataState(ElementBase.EXISTS);
       aPolicyRefItem.setResourceElement(resourceElementEntAppScope);
       aPolicyRefItem.setPolicyElementList(policyRefItemScoped.getPolicyElementList());
     }
@@ -888,7 +889,7 @@ public class RDBMSSecurityPolicyManager {
       //could not find ent app scoped element so may be global role
       //(unscoped) element
       ResourceElement resourceElementGlobal = (ResourceElement) aResourceElement.clone();
-      resourceElementGlobal.setDataState(0);
+      resourceElementGlobal.setDataState(ElementBase.NEW);
       resourceElementGlobal.setResourceId("");
       aPolicyRefItem.setResourceElement(resourceElementGlobal);
       aPolicyRefItem.setPolicyElementList(null);
@@ -955,7 +956,7 @@ public class RDBMSSecurityPolicyManager {
               if (debug.ON) {
                 debug.out("\nFound matching list element:" + listPolicyElement.toString());
               }
-              listPolicyElement.setDataState(2);
+              listPolicyElement.setDataState(ElementBase.REMOVE);
 
               if (isVisitorPolicy(aSecurityPolicyItem)) {
                 // The scoped role policy is removed only when no capability-aware equal element is

@@ -4,6 +4,7 @@ import com.bea.p13n.entitlements.common.EntitlementRefException;
 import com.bea.p13n.entitlements.management.internal.CallerContext;
 import com.bea.p13n.entitlements.management.internal.RDBMSEntitlementRefDelegate;
 import com.bea.p13n.entitlements.management.internal.RDBMSPolicyRefManager;
+import com.bea.p13n.entitlements.management.internal.policyref.ElementBase;
 import com.bea.p13n.entitlements.management.internal.policyref.PolicyElement;
 import com.bea.p13n.entitlements.management.internal.policyref.PolicyRefItem;
 import com.bea.p13n.entitlements.management.internal.policyref.ResourceElement;
@@ -358,7 +359,7 @@ public class RDBMSEntitlementRef {
           returnResourceElement.setProviderName(resourceElement.getProviderName());
         // Data state 1 marks the element as loaded from the store, and every PolicyElement below
         // gets the same value.
-        returnResourceElement.setDataState(1);
+        returnResourceElement.setDataState(ElementBase.EXISTS);
         policyRefItem.setResourceElement(returnResourceElement);
 
         // Assumes the delegate returns a non-null list; an empty list gives an empty policy
@@ -372,7 +373,7 @@ public class RDBMSEntitlementRef {
             PolicyElement policyElement = new PolicyElement(resourceRef.getEntAppName(), resourceRef.getWebAppName(),
                                                             resourceRef.getResourceName(), resourceRef.getCapability(), 
                                                             resourceRef.getDescription(), 1);
-            policyElement.setDataState(1);
+            policyElement.setDataState(ElementBase.EXISTS);
             policyElement.setPolicyMetaData(resourceRef.getResourceMetaData());
             policyElement.setProviderName(resourceRef.getProviderName());
             
@@ -616,7 +617,7 @@ public class RDBMSEntitlementRef {
             PolicyElement policyElement = new PolicyElement(resourceRef.getEntAppName(), resourceRef.getWebAppName(),
                                                             resourceRef.getResourceName(), resourceRef.getCapability(), 
                                                             resourceRef.getDescription(), 1);
-            policyElement.setDataState(1);
+            policyElement.setDataState(ElementBase.EXISTS);
             policyElement.setPolicyMetaData(resourceRef.getResourceMetaData());
             policyElement.setProviderName(resourceRef.getProviderName());
             
