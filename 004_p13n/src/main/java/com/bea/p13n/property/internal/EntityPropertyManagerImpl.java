@@ -252,19 +252,19 @@ public class EntityPropertyManagerImpl implements SessionBean {
                 // serialized column.
                 if (tmpValue == null) {
                     switch (def.getType()) {
-                        case 0: // boolean
+                        case PropertyDefinition.BOOLEAN: // boolean
                             tmpValue = resultSet.getBoolean(7) ? Boolean.TRUE : Boolean.FALSE;
                             break;
-                        case 4: // date/time
+                        case PropertyDefinition.DATETIME: // date/time
                             tmpValue = resultSet.getTimestamp(8);
                             break;
-                        case 2: // floating point
+                        case PropertyDefinition.FLOAT: // floating point
                             tmpValue = resultSet.getDouble(9);
                             break;
-                        case 1: // integral
+                        case PropertyDefinition.INTEGER: // integral
                             tmpValue = resultSet.getLong(10);
                             break;
-                        case 3: // string
+                        case PropertyDefinition.TEXT: // string
                             tmpValue = resultSet.getString(11);
                             break;
                         default:
@@ -790,7 +790,7 @@ public class EntityPropertyManagerImpl implements SessionBean {
      */
     protected void insertSingleValue(long propertyKeyId, long entityId, int propertyType, Object value,
                                      boolean encrypted) throws SQLException {
-        if (value == null && (propertyType == 1 || propertyType == 2)) {
+        if (value == null && (propertyType == PropertyDefinition.INTEGER || propertyType == PropertyDefinition.FLOAT)) {
             return;
         }
         long propertyValueId = SequencerFactory.createSequencer(PROPERTY_VALUE_ID_SEQUENCE_NAME).getNext();
@@ -804,7 +804,7 @@ public class EntityPropertyManagerImpl implements SessionBean {
             connection = getConnection();
             // Encrypted bytes and type 5 values both go to the serialized column, and the real
             // type code is still stored so that reads know how to interpret the value.
-            if (encrypted || (propertyType == 5)) {
+            if (encrypted || (propertyType == PropertyDefinition.USER_DEFINED)) {
                 insertStatement = getStatement(connection, "sql.insertSingleValue.userDefined");
                 insertStatement.setLong(1, propertyValueId);
                 insertStatement.setLong(2, propertyKeyId);
@@ -832,19 +832,19 @@ public class EntityPropertyManagerImpl implements SessionBean {
                 insertStatement.setNull(9, Types.VARCHAR);
 
                 switch (propertyType) {
-                    case 0: // boolean
+                    case PropertyDefinition.BOOLEAN: // boolean
                         insertStatement.setBoolean(5, ((Boolean) value).booleanValue());
                         break;
-                    case 4: // date/time
+                    case PropertyDefinition.DATETIME: // date/time
                         insertStatement.setTimestamp(6, (java.sql.Timestamp) value);
                         break;
-                    case 2: // floating point
+                    case PropertyDefinition.FLOAT: // floating point
                         insertStatement.setDouble(7, ((Double) value).doubleValue());
                         break;
-                    case 1: // integral
+                    case PropertyDefinition.INTEGER: // integral
                         insertStatement.setLong(8, ((Long) value).longValue());
                         break;
-                    case 3: // string
+                    case PropertyDefinition.TEXT: // string
                         insertStatement.setString(9, (String) value);
                         break;
                     default:
@@ -1080,13 +1080,13 @@ public class EntityPropertyManagerImpl implements SessionBean {
         Object convertedValue = null;
 
         switch (propertyType) {
-            case 0: // fall into
-            case 3: // fall into
-            case 5:
+            case PropertyDefinition.BOOLEAN: // fall into
+            case PropertyDefinition.TEXT: // fall into
+            case PropertyDefinition.USER_DEFINED:
                 convertedValue = value;
                 break;
 
-            case 4:
+            case PropertyDefinition.DATETIME:
                 if (value instanceof Timestamp) {
                     convertedValue = value;
                 } else {
@@ -1094,7 +1094,7 @@ public class EntityPropertyManagerImpl implements SessionBean {
                 }
                 break;
 
-            case 2:
+            case PropertyDefinition.FLOAT:
                 if (value == null || value instanceof Double) {
                     convertedValue = value;
                 } else {
@@ -1103,7 +1103,7 @@ public class EntityPropertyManagerImpl implements SessionBean {
                 }
                 break;
 
-            case 1:
+            case PropertyDefinition.INTEGER:
                 if (value == null || value instanceof Long) {
                     convertedValue = value;
                 } else {

@@ -344,12 +344,12 @@ public class PropertySetXmlHelper {
     Object value = null;
 
     switch (type) {
-      case 0: // Boolean
+      case PropertyDefinition.BOOLEAN: // Boolean
         // Boolean.valueOf never throws; any text other than "true" in any case, such as "yes",
         // becomes false.
         value = Boolean.valueOf(stringValue);
         break;
-      case 2: // Float
+      case PropertyDefinition.FLOAT: // Float
         try {
           // Float properties are held as Double, so "1.5" gives 1.5d, not a Float.
           value = Double.valueOf(stringValue);
@@ -358,7 +358,7 @@ public class PropertySetXmlHelper {
               stringValue, "double or float"), nfe);
         }
         break;
-      case 1: // Integer
+      case PropertyDefinition.INTEGER: // Integer
         try {
           // Integer properties are held as Long; "12.0" or a value beyond the long range fails
           // here.
@@ -368,11 +368,11 @@ public class PropertySetXmlHelper {
               stringValue, "long or integer"), nfe);
         }
         break;
-      case 5: // User-defined
-      case 3: // Text
+      case PropertyDefinition.USER_DEFINED: // User-defined
+      case PropertyDefinition.TEXT: // Text
         value = stringValue;
         break;
-      case 4: // Date/Time
+      case PropertyDefinition.DATETIME: // Date/Time
         try {
           // Any failure reading the instant, not only a format error, is reported as a bad date
           // representation.
@@ -388,12 +388,12 @@ public class PropertySetXmlHelper {
 
 
   protected static boolean isValidType(int type) {
-    return type == 3 ||
-        type == 1 ||
-        type == 2 ||
-        type == 0 ||
-        type == 4 ||
-        type == 5;
+    return type == PropertyDefinition.TEXT ||
+        type == PropertyDefinition.INTEGER ||
+        type == PropertyDefinition.FLOAT ||
+        type == PropertyDefinition.BOOLEAN ||
+        type == PropertyDefinition.DATETIME ||
+        type == PropertyDefinition.USER_DEFINED;
   }
 
   /**
