@@ -1,6 +1,7 @@
 package com.bea.p13n.cache.internal;
 
 import com.bea.p13n.cache.CacheConfig;
+import com.bea.p13n.cache.CacheDefaults;
 import com.bea.p13n.management.ApplicationHelper;
 import com.bea.p13n.util.TypedProperties;
 import com.bea.p13n.util.debug.Debug;
@@ -24,7 +25,7 @@ public class CacheConfigStub implements CacheConfig {
 	private String providerId = null;
 
 	public CacheConfigStub() {
-		this(100, 3600000, true);
+		this(CacheDefaults.DEFAULT_MAX_ENTRIES, CacheDefaults.DEFAULT_TTL, CacheDefaults.DEFAULT_ENABLED);
 	}
 
 	public CacheConfigStub(int size, long ttl, boolean isEnabled) {
@@ -35,7 +36,7 @@ public class CacheConfigStub implements CacheConfig {
 	}
 
 	public CacheConfigStub(String cacheName) {
-		this(cacheName, 100, 3600000, true);
+		this(cacheName, CacheDefaults.DEFAULT_MAX_ENTRIES, CacheDefaults.DEFAULT_TTL, CacheDefaults.DEFAULT_ENABLED);
 	}
 
 	public CacheConfigStub(String cacheName, int defaultMaxEntries, long defaultTtl, boolean defaultEnabled) {
@@ -81,7 +82,7 @@ public class CacheConfigStub implements CacheConfig {
 	}
 
 	public void setTimeToLive(long ttl) {
-		if (ttl <= 0 && ttl != -1) throw new IllegalArgumentException("TimeToLive out of range");
+		if (ttl <= 0 && ttl != CacheDefaults.TTL_NEVER_EXPIRE) throw new IllegalArgumentException("TimeToLive out of range");
 
 		timeToLive = ttl;
 	}
