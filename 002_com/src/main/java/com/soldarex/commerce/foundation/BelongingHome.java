@@ -1,5 +1,6 @@
 package com.soldarex.commerce.foundation;
 
+import com.soldarex.commerce.axiom.util.ToolkitConstants;
 import com.soldarex.commerce.axiom.util.helper.CommercePropertiesHelper;
 import com.soldarex.commerce.util.Logger;
 
@@ -39,7 +40,7 @@ public class BelongingHome implements com.soldarex.commerce.foundation.SmartHome
 	// A failure here is only logged, so the class still loads and the properties stay empty.
 	BelongingHome.init();
 	} catch (Exception e) {
-		Logger.getInstance().log(203, e.getMessage(), (Throwable)e);
+		Logger.getInstance().log(ToolkitConstants.LOG_ERROR, e.getMessage(), (Throwable)e);
 	}
     }
 
@@ -105,7 +106,7 @@ public class BelongingHome implements com.soldarex.commerce.foundation.SmartHome
 	} catch (Exception e) {
 	    // Any failure returns null. A class that fails to load is never cached, so the next call
 	    // tries to load it again.
-	    Logger.getInstance().log(203, "BelongingHome.getCustomHome() - Failed to create BelongingHome: <" + belongingInterfaceClassName + "> : " + e.getMessage());
+	    Logger.getInstance().log(ToolkitConstants.LOG_ERROR, "BelongingHome.getCustomHome() - Failed to create BelongingHome: <" + belongingInterfaceClassName + "> : " + e.getMessage());
 	}
 	return null;
     }
@@ -139,7 +140,7 @@ public class BelongingHome implements com.soldarex.commerce.foundation.SmartHome
 	    // returns null.
 	    return (Belonging) belongingClass.newInstance();
 	} catch (Exception e) {
-	    Logger.getInstance().log(203, "BelongingHome.create() - Failed to create Belonging: <" + belongingInterfaceClassName + "> : " + e.getMessage());
+	    Logger.getInstance().log(ToolkitConstants.LOG_ERROR, "BelongingHome.create() - Failed to create Belonging: <" + belongingInterfaceClassName + "> : " + e.getMessage());
 	}
 	return null;
     }

@@ -1,5 +1,6 @@
 package com.soldarex.commerce.foundation;
 
+import com.soldarex.commerce.axiom.util.ToolkitConstants;
 import com.soldarex.commerce.axiom.util.helper.CommercePropertiesHelper;
 import com.soldarex.commerce.foundation.exception.SystemException;
 import com.soldarex.commerce.util.ClassHelper;
@@ -84,7 +85,7 @@ public abstract class BelongingImpl implements Belonging, RelationalReference {
 		} catch (java.lang.IllegalAccessException ia) {
 			// Reflection covers public fields only; if access still fails it becomes an unchecked
 			// SystemException.
-			Logger.getInstance().log(203, ia.toString(), ia);
+			Logger.getInstance().log(ToolkitConstants.LOG_ERROR, ia.toString(), ia);
 			throw new com.soldarex.commerce.foundation.exception.SystemException( "foundation",
 																					 		"unrecoverableException");
 		}
@@ -120,7 +121,7 @@ public abstract class BelongingImpl implements Belonging, RelationalReference {
 			returnValue.append("|");
 			return (returnValue.toString());
 		} catch (java.lang.IllegalAccessException ia) {
-			Logger.getInstance().log(203, ia.toString(), ia);
+			Logger.getInstance().log(ToolkitConstants.LOG_ERROR, ia.toString(), ia);
 			throw new com.soldarex.commerce.foundation.exception.SystemException("foundation",
 																						"unrecoverableException");
 		}
@@ -429,15 +430,15 @@ public abstract class BelongingImpl implements Belonging, RelationalReference {
 			}catch(ClassNotFoundException e){
 				// Each creation failure is logged and rethrown as an unchecked SystemException
 				// with a message key matching its cause.
-				Logger.getInstance().log(203, 
+				Logger.getInstance().log(ToolkitConstants.LOG_ERROR, 
 					"Error instantiating PersistenceHelperPlugin /"+pluginClassName+"/ for Belonging",e);
 				throw new SystemException("foundation", "classNotFoundException", e);
 		}catch(InstantiationException e){
-				Logger.getInstance().log(203, 
+				Logger.getInstance().log(ToolkitConstants.LOG_ERROR, 
 					"Error instantiating PersistenceHelperPlugin /"+pluginClassName+"/ for Belonging",e);
 				throw new SystemException("foundation", "instantiationException", e);
 		}catch(IllegalAccessException e){
-				Logger.getInstance().log(203, 
+				Logger.getInstance().log(ToolkitConstants.LOG_ERROR, 
 					"Error instantiating PersistenceHelperPlugin /"+pluginClassName+"/ for Belonging",e);
 				throw new SystemException("foundation", "illegalAccessException", e);
 		}

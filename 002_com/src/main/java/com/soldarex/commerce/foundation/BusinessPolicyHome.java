@@ -1,5 +1,6 @@
 package com.soldarex.commerce.foundation;
 
+import com.soldarex.commerce.axiom.util.ToolkitConstants;
 import com.soldarex.commerce.axiom.util.helper.CommercePropertiesHelper;
 import com.soldarex.commerce.util.Logger;
 
@@ -33,7 +34,7 @@ public class BusinessPolicyHome implements SmartHome {
             // properties keep the empty initial set.
             init();
         } catch (Exception ex) {
-            Logger.getInstance().log(203, ex.getMessage(), ex);
+            Logger.getInstance().log(ToolkitConstants.LOG_ERROR, ex.getMessage(), ex);
         }
     }
 
@@ -98,7 +99,7 @@ public class BusinessPolicyHome implements SmartHome {
         } catch (Exception ex) {
             // Any failure, including a bad class name or a failed cast, is logged and reported as
             // null rather than thrown.
-            Logger.getInstance().log(203, "BusinessPolicyHome.getCustomHome() - Failed to create BusinessPolicyHome: <" + businessPolicyInterfaceClassName + "> : " + ex.getMessage());
+            Logger.getInstance().log(ToolkitConstants.LOG_ERROR, "BusinessPolicyHome.getCustomHome() - Failed to create BusinessPolicyHome: <" + businessPolicyInterfaceClassName + "> : " + ex.getMessage());
             return(null);
         }
     }
@@ -127,7 +128,7 @@ public class BusinessPolicyHome implements SmartHome {
             }
             return((BusinessPolicy) businessPolicyClass.newInstance());
         } catch (Exception ex) {
-            Logger.getInstance().log(203, "BusinessPolicyHome.create() - Failed to create BusinessPolicy: <" + businessPolicyInterfaceClassName + "> : " + ex.getMessage());
+            Logger.getInstance().log(ToolkitConstants.LOG_ERROR, "BusinessPolicyHome.create() - Failed to create BusinessPolicy: <" + businessPolicyInterfaceClassName + "> : " + ex.getMessage());
             return(null);
         }
     }

@@ -3,6 +3,7 @@ package com.soldarex.commerce.foundation;
 import com.bea.p13n.common.P13nProduct;
 import com.bea.p13n.license.LicenseHelper;
 import com.bea.p13n.util.debug.Debug;
+import com.soldarex.commerce.axiom.util.ToolkitConstants;
 import com.soldarex.commerce.axiom.util.helper.CommercePropertiesHelper;
 import com.soldarex.commerce.axiom.util.helper.JNDIHelper;
 import com.soldarex.commerce.bridge.bmp.BMPException;
@@ -161,7 +162,7 @@ public class EntityImpl implements EntityBean, RelationalReference {
             initSmartBMP();
         }
         catch (SystemException se) {
-            Logger.getInstance().log(203,se.getMessage(),se);
+            Logger.getInstance().log(ToolkitConstants.LOG_ERROR,se.getMessage(),se);
             throw se;
         }
     }
@@ -191,13 +192,13 @@ public class EntityImpl implements EntityBean, RelationalReference {
             return null;
         }
         catch (BMPException bmpe) {
-            Logger.getInstance().log(203,bmpe.getMessage(),bmpe);
+            Logger.getInstance().log(ToolkitConstants.LOG_ERROR,bmpe.getMessage(),bmpe);
             // Both BMP and system failures are reported to the caller as CreateException, carrying
             // the log message.
             throw new CreateException(bmpe.getLogMessage());
         }
         catch (SystemException se) {
-            Logger.getInstance().log(203,se.getMessage(),se);
+            Logger.getInstance().log(ToolkitConstants.LOG_ERROR,se.getMessage(),se);
             throw new CreateException(se.getLogMessage());
         }
     }
@@ -224,11 +225,11 @@ public class EntityImpl implements EntityBean, RelationalReference {
             return enumeration;
         }
         catch (BMPException bmpe) {
-            Logger.getInstance().log(203,bmpe.getMessage(),bmpe);
+            Logger.getInstance().log(ToolkitConstants.LOG_ERROR,bmpe.getMessage(),bmpe);
             throw new FinderException(bmpe.getLogMessage());
         }
         catch (SystemException se) {
-            Logger.getInstance().log(203,se.getMessage(),se);
+            Logger.getInstance().log(ToolkitConstants.LOG_ERROR,se.getMessage(),se);
             // Unlike the BMPException path, this is rethrown as is, not wrapped in a
             // FinderException.
             throw se;
@@ -268,14 +269,14 @@ public class EntityImpl implements EntityBean, RelationalReference {
             if (debug.ON) {
                 debug.out(bmpe.getMessage());
             }
-            Logger.getInstance().log(203,bmpe.getMessage(),bmpe);
+            Logger.getInstance().log(ToolkitConstants.LOG_ERROR,bmpe.getMessage(),bmpe);
             throw new FinderException(bmpe.getLogMessage());
         }
         catch (SystemException se) {
             if (debug.ON) {
                 debug.out(se.getMessage());
             }
-            Logger.getInstance().log(203,se.getMessage(),se);
+            Logger.getInstance().log(ToolkitConstants.LOG_ERROR,se.getMessage(),se);
             throw new FinderException(se.getLogMessage());
         }
     }
@@ -297,7 +298,7 @@ public class EntityImpl implements EntityBean, RelationalReference {
             }
         }
         catch (BMPException bmpe) {
-            Logger.getInstance().log(203,bmpe.getMessage(),bmpe);
+            Logger.getInstance().log(ToolkitConstants.LOG_ERROR,bmpe.getMessage(),bmpe);
             throw new EJBException(bmpe);
         }
         // Reached only when refresh succeeds or there is no SmartBMP, so after a failure the flag
@@ -319,7 +320,7 @@ public class EntityImpl implements EntityBean, RelationalReference {
                 _environmentPropertyCache = null;
             }
             catch (NamingException ne) {
-                Logger.getInstance().log(203,ne.getMessage(),ne);
+                Logger.getInstance().log(ToolkitConstants.LOG_ERROR,ne.getMessage(),ne);
                 // A failure to close aborts passivation with an EJBException, leaving the property
                 // cache intact.
                 throw new EJBException(ne);
@@ -346,7 +347,7 @@ public class EntityImpl implements EntityBean, RelationalReference {
             }
         }
         catch (BMPException bmpe) {
-            Logger.getInstance().log(203,bmpe.getMessage(),bmpe);
+            Logger.getInstance().log(ToolkitConstants.LOG_ERROR,bmpe.getMessage(),bmpe);
             throw new RemoveException(bmpe.getLogMessage());
         }
     }
@@ -369,7 +370,7 @@ public class EntityImpl implements EntityBean, RelationalReference {
                     _isDirty = false;
                 }
                 catch (BMPException bmpe) {
-                    Logger.getInstance().log(203,bmpe.getMessage(),bmpe);
+                    Logger.getInstance().log(ToolkitConstants.LOG_ERROR,bmpe.getMessage(),bmpe);
                     throw new EJBException(bmpe);
                 }
             }
@@ -999,15 +1000,15 @@ public class EntityImpl implements EntityBean, RelationalReference {
         catch (ClassNotFoundException classNotFoundException) {
             // The plugin class was configured but could not be created, so this is logged and
             // raised as a SystemException.
-            Logger.getInstance().log(203,"Error instantiating PersistenceHelperPlugin /" + pluginClassName + "/ for Belonging",classNotFoundException);
+            Logger.getInstance().log(ToolkitConstants.LOG_ERROR,"Error instantiating PersistenceHelperPlugin /" + pluginClassName + "/ for Belonging",classNotFoundException);
             throw new com.soldarex.commerce.foundation.exception.SystemException("foundation","classNotFoundException",classNotFoundException);
         }
         catch (InstantiationException instantiationException) {
-            Logger.getInstance().log(203,"Error instantiating PersistenceHelperPlugin /" + pluginClassName + "/ for Belonging",instantiationException);
+            Logger.getInstance().log(ToolkitConstants.LOG_ERROR,"Error instantiating PersistenceHelperPlugin /" + pluginClassName + "/ for Belonging",instantiationException);
             throw new com.soldarex.commerce.foundation.exception.SystemException("foundation","instantiationException",instantiationException);
         }
         catch (IllegalAccessException illegalAccessException) {
-            Logger.getInstance().log(203,"Error instantiating PersistenceHelperPlugin /" + pluginClassName + "/ for Belonging",illegalAccessException);
+            Logger.getInstance().log(ToolkitConstants.LOG_ERROR,"Error instantiating PersistenceHelperPlugin /" + pluginClassName + "/ for Belonging",illegalAccessException);
             throw new com.soldarex.commerce.foundation.exception.SystemException("foundation","illegalAccessException",illegalAccessException);
         }
         return __persistenceHelper;

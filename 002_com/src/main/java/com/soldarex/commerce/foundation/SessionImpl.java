@@ -1,5 +1,7 @@
 package com.soldarex.commerce.foundation;
 
+import com.soldarex.commerce.axiom.util.ToolkitConstants;
+
 /**
  * Utility class for easy implementation of javax.ejb.SessionBean
  */
@@ -64,7 +66,7 @@ public abstract class SessionImpl implements javax.ejb.SessionBean {
 				_environmentPropertyCache = null;
 			}
 			catch (javax.naming.NamingException ne) {
-				com.soldarex.commerce.util.Logger.getInstance().log(203, ne.getMessage(), ne );
+				com.soldarex.commerce.util.Logger.getInstance().log(ToolkitConstants.LOG_ERROR, ne.getMessage(), ne );
 				throw new javax.ejb.EJBException(ne);
 			}
 		}
@@ -265,15 +267,15 @@ public abstract class SessionImpl implements javax.ejb.SessionBean {
 			} // end if
 		} // end try
 		catch (ClassNotFoundException classNotFoundException) {
-			com.soldarex.commerce.util.Logger.getInstance().log(203, "Error instantiating PersistenceHelperPlugin /" + pluginName + "/", classNotFoundException );
+			com.soldarex.commerce.util.Logger.getInstance().log(ToolkitConstants.LOG_ERROR, "Error instantiating PersistenceHelperPlugin /" + pluginName + "/", classNotFoundException );
 			throw new com.soldarex.commerce.foundation.exception.SystemException("foundation","classNotFoundException",classNotFoundException);
 		} // end catch
 		catch (InstantiationException instantiationException) {
-			com.soldarex.commerce.util.Logger.getInstance().log(203, "Error instantiating PersistenceHelperPlugin /" + pluginName + "/", instantiationException );
+			com.soldarex.commerce.util.Logger.getInstance().log(ToolkitConstants.LOG_ERROR, "Error instantiating PersistenceHelperPlugin /" + pluginName + "/", instantiationException );
 			throw new com.soldarex.commerce.foundation.exception.SystemException("foundation","instantiationException", instantiationException);
 		} // end catch
 		catch (IllegalAccessException illegalAccessException) {
-			com.soldarex.commerce.util.Logger.getInstance().log(203, "Error instantiating PersistenceHelperPlugin /" + pluginName + "/", illegalAccessException );
+			com.soldarex.commerce.util.Logger.getInstance().log(ToolkitConstants.LOG_ERROR, "Error instantiating PersistenceHelperPlugin /" + pluginName + "/", illegalAccessException );
 			throw new com.soldarex.commerce.foundation.exception.SystemException("foundation", "illegalAccessException", illegalAccessException);
 		} // end catch
 

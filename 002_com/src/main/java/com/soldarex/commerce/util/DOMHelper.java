@@ -1,5 +1,6 @@
 package com.soldarex.commerce.util;
 
+import com.soldarex.commerce.axiom.util.ToolkitConstants;
 import com.soldarex.commerce.foundation.exception.ApplicationException;
 
 import org.w3c.dom.Element;
@@ -140,7 +141,7 @@ public class DOMHelper
             /*
              * Node value is missing. Log the case and return null.
              */
-            Logger.getInstance().log(203, "Node <" + node.getNodeName() +
+            Logger.getInstance().log(ToolkitConstants.LOG_ERROR, "Node <" + node.getNodeName() +
                                      "> does not have any value");
           }
         else

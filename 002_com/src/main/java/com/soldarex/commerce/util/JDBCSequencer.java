@@ -1,5 +1,6 @@
 package com.soldarex.commerce.util;
 
+import com.soldarex.commerce.axiom.util.ToolkitConstants;
 import com.soldarex.commerce.axiom.util.TypedProperties;
 import com.soldarex.commerce.axiom.util.helper.CommercePropertiesHelper;
 import com.soldarex.commerce.axiom.util.helper.JNDIHelper;
@@ -243,7 +244,7 @@ public class JDBCSequencer	implements Sequencer {
 			currentTransaction 	= transactionManager.suspend();
 		}
 		catch (SystemException se)	{
-			Logger.getInstance().log(203, "JDBCSequencer.allocateSequenceBlock(): Unexpected SystemException when trying to suspend the current transaction" + se);
+			Logger.getInstance().log(ToolkitConstants.LOG_ERROR, "JDBCSequencer.allocateSequenceBlock(): Unexpected SystemException when trying to suspend the current transaction" + se);
 			throw new SQLException("JDBCSequencer.allocateSequenceBlock() failed when trying to suspend the current transaction");
 		}
 
@@ -291,7 +292,7 @@ public class JDBCSequencer	implements Sequencer {
 			// each after the first preceded by a one-second pause.
 			while( retryCount <= maxRetry) {
 				if( retryCount != 0 ) {
-					Logger.getInstance().log(203, "[RETRY " + retryCount + "] JDBCSequencer.allocateSequenceBlock() <" + selectStatementString + ">.");
+					Logger.getInstance().log(ToolkitConstants.LOG_ERROR, "[RETRY " + retryCount + "] JDBCSequencer.allocateSequenceBlock() <" + selectStatementString + ">.");
 					try { Thread.sleep(1000); } catch (InterruptedException ie) { }
 				}
 
@@ -327,7 +328,7 @@ public class JDBCSequencer	implements Sequencer {
 					rowCount = statement.executeUpdate(insertBuffer.toString());
 					if(rowCount == 0) {
 						retryCount += 1;
-						Logger.getInstance().log(203, "JDBCSequencer.allocateSequenceBlock() could not initialize the sequence <" + sequenceName + "> in table <" + sequencerTableName + "> with a sequence value of <" + 0 + ">.");
+						Logger.getInstance().log(ToolkitConstants.LOG_ERROR, "JDBCSequencer.allocateSequenceBlock() could not initialize the sequence <" + sequenceName + "> in table <" + sequencerTableName + "> with a sequence value of <" + 0 + ">.");
 					} else {
 						break; // Exit the loop since we have successfully inserted the row.
 					}
@@ -379,7 +380,7 @@ public class JDBCSequencer	implements Sequencer {
 			// A do-while, so at least one lock attempt is made even if maxRetry is negative.
 			do {
 				if( retryCount != 0 ) {
-					Logger.getInstance().log(203, "[RETRY " + retryCount + "] JDBCSequencer.allocateSequenceBlock() <" + obtainLockStatementString + ">.");
+					Logger.getInstance().log(ToolkitConstants.LOG_ERROR, "[RETRY " + retryCount + "] JDBCSequencer.allocateSequenceBlock() <" + obtainLockStatementString + ">.");
 					try { Thread.sleep(1000); } catch (InterruptedException ie) { }
 				}
 

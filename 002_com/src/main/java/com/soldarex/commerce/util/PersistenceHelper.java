@@ -1,5 +1,6 @@
 package com.soldarex.commerce.util;
 
+import com.soldarex.commerce.axiom.util.ToolkitConstants;
 import com.soldarex.commerce.foundation.Belonging;
 import com.soldarex.commerce.foundation.BelongingImpl;
 import com.soldarex.commerce.foundation.EntityImpl;
@@ -246,7 +247,7 @@ public final class PersistenceHelper {
                 this.ejbObject = ejbObject;
                 if (ejbObject != null) ejbHandle = ejbObject.getHandle();
             } catch (RemoteException re) {
-                Logger.getInstance().log(203, re.getMessage(), re);
+                Logger.getInstance().log(ToolkitConstants.LOG_ERROR, re.getMessage(), re);
                 throw new SystemException("foundation", "unrecoverableException");
             }
         }
@@ -258,7 +259,7 @@ public final class PersistenceHelper {
                 if (ejbHandle != null) ejbObject = ejbHandle.getEJBObject();
                 return ejbObject;
             } catch (RemoteException re) {
-                Logger.getInstance().log(203, re.getMessage(), re);
+                Logger.getInstance().log(ToolkitConstants.LOG_ERROR, re.getMessage(), re);
                 throw new SystemException("foundation", "unrecoverableException");
             }
         }
@@ -275,7 +276,7 @@ public final class PersistenceHelper {
                 Object o2 = o.getPrimaryKey();
                 return o1.toString().compareTo(o2.toString());
             } catch (RemoteException re) {
-                Logger.getInstance().log(203, re.getMessage(), re);
+                Logger.getInstance().log(ToolkitConstants.LOG_ERROR, re.getMessage(), re);
                 throw new SystemException("util", "persistencehelper.homename.lookup.failure", null, re);
             }
         }

@@ -1,5 +1,6 @@
 package com.soldarex.commerce.util;
 
+import com.soldarex.commerce.axiom.util.ToolkitConstants;
 import com.soldarex.commerce.foundation.BelongingHome;
 import com.soldarex.commerce.foundation.exception.SystemException;
 
@@ -62,7 +63,7 @@ public class ResultSetIterator implements Iterator {
 				this.lastNext = this.resultSet.next();
 			}
 		} catch (SQLException sqlException) {
-			Logger.getInstance().log(203, sqlException.getMessage(), sqlException);
+			Logger.getInstance().log(ToolkitConstants.LOG_ERROR, sqlException.getMessage(), sqlException);
 			throw new SystemException("orMap", "unrecoverableException", sqlException);
 		}
 
@@ -74,7 +75,7 @@ public class ResultSetIterator implements Iterator {
 				this.resultSet.close();
 				this.preparedStatement.close();
 			} catch (SQLException sqlException) {
-				Logger.getInstance().log(203, sqlException.getMessage(), sqlException);
+				Logger.getInstance().log(ToolkitConstants.LOG_ERROR, sqlException.getMessage(), sqlException);
 				throw new SystemException("orMap", "unrecoverableException",
 								sqlException);
 			}
@@ -153,7 +154,7 @@ public class ResultSetIterator implements Iterator {
 					// Columns are copied in fieldMap order; any SQL failure aborts the whole row.
 					JDBCFieldsHelper.setValue(retval, fieldName, this.resultSet.getObject(columnNumber));
 				} catch (SQLException sqlException) {
-					Logger.getInstance().log(203, sqlException.getMessage(), sqlException);
+					Logger.getInstance().log(ToolkitConstants.LOG_ERROR, sqlException.getMessage(), sqlException);
 					throw new SystemException("orMap", "unrecoverableException",
 									sqlException);
 				}

@@ -1,5 +1,6 @@
 package com.soldarex.commerce.foundation.plugin.bmp;
 
+import com.soldarex.commerce.axiom.util.ToolkitConstants;
 import com.soldarex.commerce.axiom.util.helper.CommercePropertiesHelper;
 import com.soldarex.commerce.foundation.Belonging;
 import com.soldarex.commerce.foundation.BelongingImpl;
@@ -72,7 +73,7 @@ public class BMPPersistenceHelperPlugin implements PersistenceHelperPlugin {
         } catch (ClassCastException e) {
             throw e;
         } catch (Exception e) {
-            Logger.getInstance().log(203, e.getMessage(), (Throwable) e);
+            Logger.getInstance().log(ToolkitConstants.LOG_ERROR, e.getMessage(), (Throwable) e);
             throw new java.lang.Error(e.getMessage());
         }
 
@@ -93,7 +94,7 @@ public class BMPPersistenceHelperPlugin implements PersistenceHelperPlugin {
         } catch (ClassCastException e) {
             throw e;
         } catch (Exception e) {
-            Logger.getInstance().log(203, e.getMessage(), (Throwable) e);
+            Logger.getInstance().log(ToolkitConstants.LOG_ERROR, e.getMessage(), (Throwable) e);
             throw new java.lang.Error(e.getMessage());
         }
 
@@ -114,7 +115,7 @@ public class BMPPersistenceHelperPlugin implements PersistenceHelperPlugin {
         } catch (ClassCastException e) {
             throw e;            
         } catch (Exception e) {
-            Logger.getInstance().log(203, e.getMessage(), (Throwable) e);
+            Logger.getInstance().log(ToolkitConstants.LOG_ERROR, e.getMessage(), (Throwable) e);
             throw new java.lang.Error(e.getMessage());
         }
 
@@ -136,7 +137,7 @@ public class BMPPersistenceHelperPlugin implements PersistenceHelperPlugin {
         } catch (ClassCastException e) {
             throw e;
         } catch (Exception e) {
-            Logger.getInstance().log(203, e.getMessage(), (Throwable) e);
+            Logger.getInstance().log(ToolkitConstants.LOG_ERROR, e.getMessage(), (Throwable) e);
             throw new java.lang.Error(e.getMessage());
         }
 
@@ -157,7 +158,7 @@ public class BMPPersistenceHelperPlugin implements PersistenceHelperPlugin {
         } catch (ClassCastException e) {
             throw e;            
         } catch (Exception e) {
-            Logger.getInstance().log(203, e.getMessage(), (Throwable) e);
+            Logger.getInstance().log(ToolkitConstants.LOG_ERROR, e.getMessage(), (Throwable) e);
             throw new java.lang.Error(e.getMessage());
         }
 
@@ -179,7 +180,7 @@ public class BMPPersistenceHelperPlugin implements PersistenceHelperPlugin {
         } catch (ClassCastException e) {
             throw e;            
         } catch (Exception e) {
-            Logger.getInstance().log(203, e.getMessage(), (Throwable) e);
+            Logger.getInstance().log(ToolkitConstants.LOG_ERROR, e.getMessage(), (Throwable) e);
             throw new java.lang.Error(e.getMessage());
         }
 
@@ -199,7 +200,7 @@ public class BMPPersistenceHelperPlugin implements PersistenceHelperPlugin {
         } catch (ClassCastException e) {
             throw e;            
         } catch (Exception e) {
-            Logger.getInstance().log(203, e.getMessage(), (Throwable) e);
+            Logger.getInstance().log(ToolkitConstants.LOG_ERROR, e.getMessage(), (Throwable) e);
             throw new java.lang.Error(e.getMessage());
         }
 
@@ -227,7 +228,7 @@ public class BMPPersistenceHelperPlugin implements PersistenceHelperPlugin {
         } catch (ClassCastException e) {
             throw e;            
         } catch (Exception e) {
-            Logger.getInstance().log(203, e.getMessage(), (Throwable) e);
+            Logger.getInstance().log(ToolkitConstants.LOG_ERROR, e.getMessage(), (Throwable) e);
             throw new java.lang.Error(e.getMessage());
         }
     }
@@ -244,7 +245,7 @@ public class BMPPersistenceHelperPlugin implements PersistenceHelperPlugin {
         } catch (ClassCastException e) {
             throw e;            
         } catch (Exception e) {
-            Logger.getInstance().log(203, e.getMessage(), (Throwable) e);
+            Logger.getInstance().log(ToolkitConstants.LOG_ERROR, e.getMessage(), (Throwable) e);
             throw new java.lang.Error(e.getMessage());
         }
         return target;
@@ -265,7 +266,7 @@ public class BMPPersistenceHelperPlugin implements PersistenceHelperPlugin {
         } catch (ClassCastException e) {
             throw e;            
         } catch (Exception e) {
-            Logger.getInstance().log(203, e.getMessage(), (Throwable) e);
+            Logger.getInstance().log(ToolkitConstants.LOG_ERROR, e.getMessage(), (Throwable) e);
             throw new java.lang.Error(e.getMessage());
         }
         return target;
@@ -283,7 +284,7 @@ public class BMPPersistenceHelperPlugin implements PersistenceHelperPlugin {
         } catch (ClassCastException e) {
             throw e;            
         } catch (Exception e) {
-            Logger.getInstance().log(203, e.getMessage(), (Throwable) e);
+            Logger.getInstance().log(ToolkitConstants.LOG_ERROR, e.getMessage(), (Throwable) e);
             throw new java.lang.Error(e.getMessage());
         }
     }
@@ -323,10 +324,10 @@ public class BMPPersistenceHelperPlugin implements PersistenceHelperPlugin {
                 }
                 target = (SmartEntityReference) createSmartReference(label, attributeDequalifiedName, containingEntity);
             } catch (ClassNotFoundException e) {
-                Logger.getInstance().log(203, e.getMessage(), (Throwable) e);
+                Logger.getInstance().log(ToolkitConstants.LOG_ERROR, e.getMessage(), (Throwable) e);
                 throw new com.soldarex.commerce.foundation.exception.SystemException("foundation", "classNotFoundException", e);
             } catch (NamingException ne) {
-                Logger.getInstance().log(203, ne.getExplanation(), (Throwable) ne);
+                Logger.getInstance().log(ToolkitConstants.LOG_ERROR, ne.getExplanation(), (Throwable) ne);
                 throw new com.soldarex.commerce.foundation.exception.SystemException("foundation", "namingException", ne);
             }
 
@@ -351,10 +352,10 @@ public class BMPPersistenceHelperPlugin implements PersistenceHelperPlugin {
                 }
                 target = (SmartMapReference) createSmartReference(label, attributeDequalifiedName, containingEntity);
             } catch (ClassNotFoundException e) {
-                Logger.getInstance().log(203, e.getMessage(), (Throwable) e);
+                Logger.getInstance().log(ToolkitConstants.LOG_ERROR, e.getMessage(), (Throwable) e);
                 throw new com.soldarex.commerce.foundation.exception.SystemException("foundation", "classNotFoundException", e);
             } catch (NamingException ne) {
-                Logger.getInstance().log(203, ne.getExplanation(), (Throwable) ne);
+                Logger.getInstance().log(ToolkitConstants.LOG_ERROR, ne.getExplanation(), (Throwable) ne);
                 throw new com.soldarex.commerce.foundation.exception.SystemException("foundation", "namingException", ne);
             }
         }
@@ -378,10 +379,10 @@ public class BMPPersistenceHelperPlugin implements PersistenceHelperPlugin {
                 }
                 target = (SmartCollectionReference) createSmartReference(label, attributeDequalifiedName, containingEntity);
             } catch (ClassNotFoundException e) {
-                Logger.getInstance().log(203, e.getMessage(), (Throwable) e);
+                Logger.getInstance().log(ToolkitConstants.LOG_ERROR, e.getMessage(), (Throwable) e);
                 throw new com.soldarex.commerce.foundation.exception.SystemException("foundation", "classNotFoundException", e);
             } catch (NamingException ne) {
-                Logger.getInstance().log(203, ne.getExplanation(), (Throwable) ne);
+                Logger.getInstance().log(ToolkitConstants.LOG_ERROR, ne.getExplanation(), (Throwable) ne);
                 throw new com.soldarex.commerce.foundation.exception.SystemException("foundation", "namingException", ne);
             }
         }
@@ -405,10 +406,10 @@ public class BMPPersistenceHelperPlugin implements PersistenceHelperPlugin {
                 }
                 target = (SmartEntityReference) createSmartReference(label, attributeDequalifiedName, containingSession);
             } catch (ClassNotFoundException e) {
-                Logger.getInstance().log(203, e.getMessage(), (Throwable) e);
+                Logger.getInstance().log(ToolkitConstants.LOG_ERROR, e.getMessage(), (Throwable) e);
                 throw new com.soldarex.commerce.foundation.exception.SystemException("foundation", "classNotFoundException", e);
             } catch (NamingException ne) {
-                Logger.getInstance().log(203, ne.getExplanation(), (Throwable) ne);
+                Logger.getInstance().log(ToolkitConstants.LOG_ERROR, ne.getExplanation(), (Throwable) ne);
                 throw new com.soldarex.commerce.foundation.exception.SystemException("foundation", "namingException", ne);
             }
         }
@@ -432,10 +433,10 @@ public class BMPPersistenceHelperPlugin implements PersistenceHelperPlugin {
                 }
                 target = (SmartMapReference) createSmartReference(label, attributeDequalifiedName, containingSession);
             } catch (ClassNotFoundException e) {
-                Logger.getInstance().log(203, e.getMessage(), (Throwable) e);
+                Logger.getInstance().log(ToolkitConstants.LOG_ERROR, e.getMessage(), (Throwable) e);
                 throw new com.soldarex.commerce.foundation.exception.SystemException("foundation", "classNotFoundException", e);
             } catch (NamingException ne) {
-                Logger.getInstance().log(203, ne.getExplanation(), (Throwable) ne);
+                Logger.getInstance().log(ToolkitConstants.LOG_ERROR, ne.getExplanation(), (Throwable) ne);
                 throw new com.soldarex.commerce.foundation.exception.SystemException("foundation", "namingException", ne);
             }
         }
@@ -459,10 +460,10 @@ public class BMPPersistenceHelperPlugin implements PersistenceHelperPlugin {
                 }
                 target = (SmartCollectionReference) createSmartReference(label, attributeDequalifiedName, containingSession);
             } catch (ClassNotFoundException e) {
-                Logger.getInstance().log(203, e.getMessage(), (Throwable) e);
+                Logger.getInstance().log(ToolkitConstants.LOG_ERROR, e.getMessage(), (Throwable) e);
                 throw new com.soldarex.commerce.foundation.exception.SystemException("foundation", "classNotFoundException", e);
             } catch (NamingException ne) {
-                Logger.getInstance().log(203, ne.getExplanation(), (Throwable) ne);
+                Logger.getInstance().log(ToolkitConstants.LOG_ERROR, ne.getExplanation(), (Throwable) ne);
                 throw new com.soldarex.commerce.foundation.exception.SystemException("foundation", "namingException", ne);
             }
         }
@@ -501,7 +502,7 @@ public class BMPPersistenceHelperPlugin implements PersistenceHelperPlugin {
                 }
                 target = (SmartEntityReference) createSmartReference(label, attributeDequalifiedName, containingBelonging);
             } catch (ClassNotFoundException e) {
-                Logger.getInstance().log(203, e.getMessage(), (Throwable) e);
+                Logger.getInstance().log(ToolkitConstants.LOG_ERROR, e.getMessage(), (Throwable) e);
                 throw new com.soldarex.commerce.foundation.exception.SystemException("foundation", "classNotFoundException", e);
             }
         }
@@ -526,7 +527,7 @@ public class BMPPersistenceHelperPlugin implements PersistenceHelperPlugin {
                 }
                 target = (SmartMapReference) createSmartReference(label, attributeDequalifiedName, containingBelonging);
             } catch (ClassNotFoundException e) {
-                Logger.getInstance().log(203, e.getMessage(), (Throwable) e);
+                Logger.getInstance().log(ToolkitConstants.LOG_ERROR, e.getMessage(), (Throwable) e);
                 throw new com.soldarex.commerce.foundation.exception.SystemException("foundation", "classNotFoundException", e);
             }
         }
@@ -551,7 +552,7 @@ public class BMPPersistenceHelperPlugin implements PersistenceHelperPlugin {
                 }
                 target = (SmartCollectionReference) createSmartReference(label, attributeDequalifiedName, containingBelonging);
             } catch (ClassNotFoundException e) {
-                Logger.getInstance().log(203, e.getMessage(), (Throwable) e);
+                Logger.getInstance().log(ToolkitConstants.LOG_ERROR, e.getMessage(), (Throwable) e);
                 throw new com.soldarex.commerce.foundation.exception.SystemException("foundation", "classNotFoundException", e);
             }
         }
@@ -643,21 +644,21 @@ public class BMPPersistenceHelperPlugin implements PersistenceHelperPlugin {
             // for.
             ret = ctor.newInstance(initargs);
         } catch (ClassNotFoundException e) {
-            Logger.getInstance().log(203, e.getMessage(), (Throwable) e);
+            Logger.getInstance().log(ToolkitConstants.LOG_ERROR, e.getMessage(), (Throwable) e);
             throw e;
         } catch (InstantiationException ie) {
-            Logger.getInstance().log(203, ie.getMessage(), (Throwable) ie);
+            Logger.getInstance().log(ToolkitConstants.LOG_ERROR, ie.getMessage(), (Throwable) ie);
             throw new com.soldarex.commerce.foundation.exception.SystemException("foundation", "instantiationException", ie);
         } catch (IllegalAccessException ae) {
-            Logger.getInstance().log(203, ae.getMessage(), (Throwable) ae);
+            Logger.getInstance().log(ToolkitConstants.LOG_ERROR, ae.getMessage(), (Throwable) ae);
             throw new com.soldarex.commerce.foundation.exception.SystemException("foundation", "illegalAccessException", ae);
         } catch (NoSuchMethodException nm) {
-            Logger.getInstance().log(203, nm.getMessage(), (Throwable) nm);
+            Logger.getInstance().log(ToolkitConstants.LOG_ERROR, nm.getMessage(), (Throwable) nm);
             throw new com.soldarex.commerce.foundation.exception.SystemException("foundation", "noSuchMethodException", nm);
         } catch (InvocationTargetException ite) {
             // The cause is unwrapped so the log and the SystemException carry the constructor's
             // own failure rather than the reflection wrapper.
-            Logger.getInstance().log(203, ite.getTargetException().getMessage(), ite.getTargetException());
+            Logger.getInstance().log(ToolkitConstants.LOG_ERROR, ite.getTargetException().getMessage(), ite.getTargetException());
             throw new com.soldarex.commerce.foundation.exception.SystemException("foundation", "invocationTargetException",
                     ite.getTargetException());
         }
