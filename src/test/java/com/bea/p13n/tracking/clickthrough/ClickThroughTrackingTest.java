@@ -76,7 +76,7 @@ public class ClickThroughTrackingTest
         // the servlet's, which sends the browser on to the clicked target
         RunningWebApp.Response r = RunningWebApp.get("/ClickThrough?com.bea.event.type=com.bea.content.click.event"
             + "&com.bea.event.userid=bob&com.bea.event.documentid=doc-32&com.bea.event.documenttype=news"
-            + "&com.bea.event.redirecturl=http%3A%2F%2Fexample.com%2Fnews%2F32");
+            + "&com.bea.event.redirecturl=http%3A%2F%2Flocalhost%2Fnews%2F32");
         assertEquals(302, r.status);
 
         List<String> clicks = storedClicks("alice");

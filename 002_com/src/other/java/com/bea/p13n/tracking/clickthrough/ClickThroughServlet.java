@@ -4,6 +4,8 @@ import com.bea.p13n.i18n.TrackingExceptionTextFormatter;
 import com.bea.p13n.i18n.TrackingLogger;
 
 import java.io.IOException;
+import java.net.URI;
+import java.net.URISyntaxException;
 
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletException;
@@ -26,8 +28,8 @@ public class ClickThroughServlet extends HttpServlet {
     super.init(config);    
   }    
 
-  /** Redirect the request to the url specified in the request,
-   *  then fire the click-through event for the request.
+  /** Redirect the request to the url specified in the request, where it
+   *  is on this server, then fire the click-through event for the request.
    *  This method throws a ServletException if an I/O error occurs
    *  while sending the redirect url out to the servlet response.
    *
@@ -39,7 +41,7 @@ public class ClickThroughServlet extends HttpServlet {
     
     //redirect the user
     String externalURL = req.getParameter("com.bea.event.redirecturl");
-    if ((externalURL != null) && (externalURL.length() > 0)) {
+    if ((externalURL != null) && (externalURL.length() > 0) && isLocal(req, externalURL)) {
       String encodedRedirectURL = res.encodeRedirectURL(externalURL);
       try {
         res.sendRedirect(encodedRedirectURL);
@@ -70,6 +72,20 @@ public class ClickThroughServlet extends HttpServlet {
     }
   }
     
+  /** Whether a redirect url stays on this server: a path, or a url naming
+   *  the request's own host.
+   */
+  private static boolean isLocal(HttpServletRequest req, String url) {
+    try {
+      URI uri = new URI(url);
+      if (uri.getHost() == null)
+        return uri.getScheme() == null && uri.getRawAuthority() == null;
+      return uri.getHost().equalsIgnoreCase(req.getServerName());
+    } catch (URISyntaxException use) {
+      return false;
+    }
+  }
+
   /** This method will call into the redirectAndFire method.
    * @param req The servlet request object
    * @param res The servlet response object

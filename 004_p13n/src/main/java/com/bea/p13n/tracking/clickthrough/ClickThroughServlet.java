@@ -4,6 +4,8 @@ import com.bea.p13n.i18n.TrackingExceptionTextFormatter;
 import com.bea.p13n.i18n.TrackingLogger;
 
 import java.io.IOException;
+import java.net.URI;
+import java.net.URISyntaxException;
 
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletException;
@@ -32,8 +34,8 @@ public class ClickThroughServlet extends HttpServlet {
 
     String externalURL = req.getParameter(ClickThroughConstants.REDIRECT_URL);
 
-    // Log a null or empty URL
-    if (externalURL == null || externalURL.length() <= 0 ) {
+    // Log a null or empty URL, or one that leads off this server
+    if (externalURL == null || externalURL.length() <= 0 || !isLocal(req, externalURL)) {
       TrackingLogger.invalidRedirectURL( ClickThroughConstants.LOG_APP_NAME );
     } else {
 
@@ -62,6 +64,20 @@ public class ClickThroughServlet extends HttpServlet {
     }
   }
 
+
+  /**
+   * Whether a redirect URL stays on this server: a path, or a URL naming the request's own host.
+   */
+  private static boolean isLocal(HttpServletRequest req, String url) {
+    try {
+      URI uri = new URI(url);
+      if (uri.getHost() == null)
+        return uri.getScheme() == null && uri.getRawAuthority() == null;
+      return uri.getHost().equalsIgnoreCase(req.getServerName());
+    } catch (URISyntaxException use) {
+      return false;
+    }
+  }
 
   public void doPost( HttpServletRequest req, HttpServletResponse res) throws ServletException, IOException
   {
