@@ -112,12 +112,12 @@ public class AdClickThruServletTest
     {
         AdClickThruServlet servlet = new AdClickThruServlet();
         Map<String, String> params = new HashMap<String, String>();
-        params.put("name", "http://example.com/sale");
+        params.put("name", "/p13n/sale");
         params.put("contid", "/ads/sale.gif");
         String[] redirect = new String[1];
 
         servlet.doGet(request(params), response(redirect));
-        assertEquals("http://example.com/sale", redirect[0]);
+        assertEquals("/p13n/sale", redirect[0]);
         assertEquals(1, clicks("/ads/sale.gif"));
 
         servlet.doGet(request(params), response(redirect));
@@ -125,6 +125,13 @@ public class AdClickThruServletTest
 
         params.put("preview", "true");
         servlet.doGet(request(params), response(redirect));
+        assertEquals(2, clicks("/ads/sale.gif"));
+
+        // a URL off this server that is not the ad's own target is not followed, nor counted
+        params.remove("preview");
+        params.put("name", "http://example.com/sale");
+        servlet.doGet(request(params), response(redirect));
+        assertEquals("error 400", redirect[0]);
         assertEquals(2, clicks("/ads/sale.gif"));
     }
 

@@ -8,16 +8,20 @@ import com.bea.p13n.ad.AdHelper;
 import com.bea.p13n.ad.AdInfo;
 import com.bea.p13n.ad.AdService;
 import com.bea.p13n.ad.AdServiceHome;
+import com.bea.p13n.ad.ContentProviders;
 import com.bea.p13n.content.Content;
 import com.bea.p13n.http.Request;
 import com.bea.p13n.i18n.AdLogger;
 import com.bea.p13n.placeholder.ContentException;
+import com.bea.p13n.property.ConfigurableEntity;
 import com.bea.p13n.usermgmt.SessionHelper;
 import com.bea.p13n.util.JndiHelper;
 import com.bea.p13n.util.debug.Debug;
 
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.rmi.RemoteException;
 import java.sql.SQLException;
 
@@ -30,7 +34,8 @@ import javax.servlet.http.HttpServletResponse;
 
 /**
  * This servlet is used to log the clickthrus and redirect back.  Once it
- * logs it, it redirects to the 'name' (or 'redir') parameter.
+ * logs it, it redirects to the 'name' (or 'redir') parameter, a URL on this
+ * server or the clicked ad's own target URL.
  *
  */
 public class AdClickThruServlet extends HttpServlet implements AdConstants {
@@ -54,6 +59,10 @@ public class AdClickThruServlet extends HttpServlet implements AdConstants {
         if (redir == null) redir = request.getParameter("redir");
         if (redir == null) {
             response.sendError(HttpServletResponse.SC_BAD_REQUEST, "Missing 'name' parameter");
+            return;
+        }
+        if (!isClickTarget(request, redir)) {
+            response.sendError(HttpServletResponse.SC_BAD_REQUEST, "Invalid 'name' parameter");
             return;
         }
         String contId = null;
@@ -183,6 +192,33 @@ public class AdClickThruServlet extends HttpServlet implements AdConstants {
         } catch (IOException ie) {
             AdLogger.adClickThruServletIOError(ie.getMessage());
         }
+    }
+
+    /**
+     * Whether a click may lead to a URL: one on this server, or the target URL of the ad clicked.
+     */
+    private boolean isClickTarget(HttpServletRequest request, String url) {
+        try {
+            URI uri = new URI(url);
+            if (uri.getHost() == null ? uri.getScheme() == null && uri.getRawAuthority() == null
+                                      : uri.getHost().equalsIgnoreCase(request.getServerName()))
+                return true;
+        } catch (URISyntaxException use) {
+            // not a URL of this server; it may still be the ad's own target
+        }
+        String contId = request.getParameter("contid");
+        if (contId == null) return false;
+        try {
+            Content content = AdHelper.getContent(getAdService(), contId);
+            return url.equals(((ConfigurableEntity)content).getProperty(null, ContentProviders.TARGET_URL));
+        } catch (CreateException ce) {
+            AdLogger.createError("doGet", ce.getMessage());
+        } catch (AdContentException ace) {
+            AdLogger.cannotGetAdContent(ace.getMessage());
+        } catch (RemoteException re) {
+            AdLogger.cannotGetAdContent(re.getMessage());
+        }
+        return false;
     }
 
     /**
