@@ -22,8 +22,8 @@ public class ProfileControlImpl implements ProfileControl, ControlSource
     
     /**
      * Serves only the list and cleanup operations on misconfigured users and groups and the
-     * profile-name listings. It must be bound before those are called, or they throw
-     * NullPointerException.
+     * profile-name listings; the control container binds it.
+     * @common:control
      */
     private RealmConfiguration realmConfig;
 

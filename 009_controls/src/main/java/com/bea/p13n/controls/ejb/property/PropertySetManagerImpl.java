@@ -26,6 +26,7 @@ public class PropertySetManagerImpl
 
 	/**
 	 * Set by the control container; the methods below call it without a null check.
+	 * @common:control
 	 */
 	private PropertySetManagerEJBControl propertySetManagerEJB;
 
