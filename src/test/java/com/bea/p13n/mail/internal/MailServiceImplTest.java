@@ -1,14 +1,18 @@
 package com.bea.p13n.mail.internal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.ServerSocket;
+import java.rmi.RemoteException;
 import java.util.List;
 
 import javax.mail.Session;
+import javax.naming.InitialContext;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -17,13 +21,17 @@ import org.objenesis.ObjenesisStd;
 import org.subethamail.wiser.Wiser;
 import org.subethamail.wiser.WiserMessage;
 
+import com.bea.p13n.BeanBehindLicence;
 import com.bea.p13n.mail.MailMessage;
 import com.bea.p13n.mail.MailRecipients;
+import com.bea.p13n.mail.MailService;
+import com.bea.p13n.mail.MailServiceHome;
 
 import weblogic.application.ApplicationAccess;
 import weblogic.application.ApplicationContextInternal;
 import weblogic.application.internal.ApplicationContextImpl;
 import weblogic.ejb.container.deployer.EJBDeployer;
+import weblogic.servlet.internal.InternalRequestDispatcher;
 
 /**
  * The mail service behind its licence check (the bean made without its constructor), sending
@@ -141,5 +149,28 @@ public class MailServiceImplTest
         assertTrue(data, data.contains("Ten percent off"));
         assertEquals(0, service.getBatchSize("spring"));
         assertTrue(service.getBatchNames().isEmpty());
+    }
+
+    @Test
+    public void aPageThatCannotBeFetchedReachesTheCallerAsItsIOException() throws Exception
+    {
+        // through the bean's home: the page is asked of a port where nothing listens
+        BeanBehindLicence.serve("MailService");
+        MailService service = ((MailServiceHome) new InitialContext().lookup("java:comp/env/ejb/MailService")).create();
+        ServerSocket free = new ServerSocket(0);
+        String base = "http://localhost:" + free.getLocalPort();
+        free.close();
+        String old = System.setProperty(InternalRequestDispatcher.BASE_PROPERTY, base);
+        try {
+            service.getJSPResults("/mail/welcome.jsp", null);
+            fail("a page that cannot be fetched must fail");
+        } catch (IOException expected) {
+            assertFalse(expected.toString(), expected instanceof RemoteException);
+        } finally {
+            if (old == null)
+                System.clearProperty(InternalRequestDispatcher.BASE_PROPERTY);
+            else
+                System.setProperty(InternalRequestDispatcher.BASE_PROPERTY, old);
+        }
     }
 }

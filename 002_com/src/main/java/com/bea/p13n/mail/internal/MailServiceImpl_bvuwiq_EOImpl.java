@@ -184,8 +184,7 @@ public final class MailServiceImpl_bvuwiq_EOImpl extends weblogic.ejb20.internal
   public com.bea.p13n.mail.ServletResults getJSPResults(java.lang.String requestUrl, java.util.Map parms) 
     throws RemoteException, IOException
   {
-    // Same invocation order as sendMail, but only RemoteException is passed through. IOException
-    // and every other exception from postInvoke are wrapped as UnexpectedException.
+    // Same invocation order as sendMail, with IOException passed through.
     final MethodDescriptor md = ((MailServiceImpl_bvuwiq_HomeImpl)((BaseEJBObject)this).getEJBHome()).md_eo_getJSPResults_Sjava_util_Map;
     InvocationWrapper iw = null;
     try {
@@ -219,6 +218,8 @@ public final class MailServiceImpl_bvuwiq_EOImpl extends weblogic.ejb20.internal
     } catch (Exception e) {
       if (e instanceof RemoteException) {
         throw (RemoteException) e;
+      } else if (e instanceof IOException) {
+        throw (IOException) e;
       } else {
         UnexpectedException ue =
           new UnexpectedException("Unexpected exception in com.bea.p13n.mail.internal.MailServiceImpl.getJSPResults():"+EOL+StackTraceUtils.throwable2StackTrace(e), e);
@@ -280,8 +281,7 @@ public final class MailServiceImpl_bvuwiq_EOImpl extends weblogic.ejb20.internal
   public java.lang.String getTextFromJSP(java.lang.String requestUrl, java.util.Map parms) 
     throws RemoteException, IOException
   {
-    // Same invocation order and exception handling as getJSPResults. Only RemoteException passes
-    // through unchanged.
+    // Same invocation order and exception handling as getJSPResults.
     final MethodDescriptor md = ((MailServiceImpl_bvuwiq_HomeImpl)((BaseEJBObject)this).getEJBHome()).md_eo_getTextFromJSP_Sjava_util_Map;
     InvocationWrapper iw = null;
     try {
@@ -314,6 +314,8 @@ public final class MailServiceImpl_bvuwiq_EOImpl extends weblogic.ejb20.internal
     } catch (Exception e) {
       if (e instanceof RemoteException) {
         throw (RemoteException) e;
+      } else if (e instanceof IOException) {
+        throw (IOException) e;
       } else {
         UnexpectedException ue =
           new UnexpectedException("Unexpected exception in com.bea.p13n.mail.internal.MailServiceImpl.getTextFromJSP():"+EOL+StackTraceUtils.throwable2StackTrace(e), e);
