@@ -297,12 +297,11 @@ public class JdbcHelper
 				BufferedReader in = new BufferedReader(clob.getCharacterStream());
 				StringWriter writer = new StringWriter();
 				PrintWriter out = new PrintWriter(writer);
-				String line = null;
-				// readLine drops the original line endings and println writes the platform
-				// separator after every line, including the last, so the text can differ from the
-				// stored value.
-				while ( (line=in.readLine()) != null) {
-					out.println(line);
+				char[] buf = new char[4096];
+				int len;
+				// The characters are copied as stored, line endings included.
+				while ( (len=in.read(buf)) != -1) {
+					out.write(buf, 0, len);
 				}
 
 				return writer.toString();

@@ -1,0 +1,37 @@
+package com.soldarex.commerce.util;
+
+import static org.junit.Assert.assertEquals;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+import org.junit.Test;
+
+import com.soldarex.commerce.axiom.util.helper.CommercePropertiesHelper;
+
+/**
+ * The commerce JDBC helpers, with clob reads turned on in the commerce properties.
+ */
+public class JdbcHelperTest {
+
+    @Test
+    public void aClobIsReadAsStored() throws Exception {
+        CommercePropertiesHelper.getInstance().setProperty("commerce.jdbc.read.shouldUseClobs", "true");
+        Connection conn = DriverManager.getConnection("jdbc:derby:memory:jdbcHelperTest;create=true");
+        try {
+            Statement st = conn.createStatement();
+            st.executeUpdate("CREATE TABLE NOTE (TEXT CLOB)");
+            PreparedStatement ps = conn.prepareStatement("INSERT INTO NOTE VALUES (?)");
+            ps.setString(1, "first\r\nsecond");
+            ps.executeUpdate();
+            ResultSet rs = st.executeQuery("SELECT TEXT FROM NOTE");
+            rs.next();
+            assertEquals("first\r\nsecond", JdbcHelper.getClob(rs, 1));
+        } finally {
+            conn.close();
+        }
+    }
+}
