@@ -481,9 +481,9 @@ class ReteNetwork
 
 						if (node instanceof JoinNode)
 						{
-							// A join is reused only when it is fed by both the current left node
-							// and this pattern.
-							if (rightNode.isOutputNode(node))
+							// A join is reused only when it is fed by the current left node on its
+							// left input and by this pattern on its right one.
+							if (rightNode.isOutputNode(node) && node.getTerminalIndex(leftNode) == 0)
 							{
 								newJoinNode = (JoinNode) node;
 

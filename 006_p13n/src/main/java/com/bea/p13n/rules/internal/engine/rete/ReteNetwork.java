@@ -730,11 +730,10 @@ class ReteNetwork
 
                         if (outputNode instanceof JoinNode) {
                             
-                            // A reused join must take both the current left input and this right
-                            // pattern as inputs. The terminal side is not checked.
-                            if (rightPN.isOutputNode(outputNode)) {
-                                // Assume order has no impact on the validity of
-                                // the join (beware!)
+                            // A reused join must take the current left input on its left
+                            // terminal and this right pattern on its right one.
+                            if (rightPN.isOutputNode(outputNode) &&
+                                outputNode.getTerminalIndex(leftJN) == 0) {
                                 // Found a matching join node,
                                 // reuse it
                                 joinNode = (JoinNode) outputNode;
