@@ -103,10 +103,10 @@ public class RuleSetPersistenceManager extends MemoryPersistenceManager implemen
                 // get no entry in either map, so getRuleSet will report them as not found.
                 if (isRuleSetDocument(ruleSetXml)) {
                     if (DEBUG.ON) DEBUG.out("Creating RuleSet Object for the xml: \n" + ruleSetXml + "\n and mapping it to the URI:" + ruleSetUri);
-                    _ruleSetXmlMap.put(ruleSetUri, ruleSetXml);
-                    // The XML map is written before parsing, so a parse failure leaves the XML
-                    // entry in place even though the base item is removed below.
+                    // The XML is parsed before either map is written, so a parse failure
+                    // leaves neither entry in place when the base item is removed below.
                     _ruleSetMap.put(ruleSetUri, createRuleSet(ruleSetUri, ruleSetXml));    
+                    _ruleSetXmlMap.put(ruleSetUri, ruleSetXml);
                 }//if
             }
             catch (Exception e) {
