@@ -150,6 +150,21 @@ public class CampaignImpl
         lastGoalCheckTime = 0L;
         haveGoalsBeenMet = false;
       }    
+
+  /**
+   * The copy gets its own goal and scenario id lists, so adding to one campaign leaves the other
+   * as it was.
+   */
+    public Object clone()
+      {
+        CampaignImpl copy = (CampaignImpl)super.clone();
+        copy.goals = new LinkedList(goals);
+        copy.unmodGoals = Collections.unmodifiableList(copy.goals);
+        copy.scenarioIds = new LinkedList(scenarioIds);
+        copy.unmodScenarioIds = Collections.unmodifiableList(copy.scenarioIds);
+        return copy;
+      }
+
   /**
    * Return a description of this object.
    */
