@@ -64,6 +64,8 @@ public class OrderManagementTest
             .getShippingHistoryByCarrierId(order.getCarrierId());
         assertEquals(1, shipments.size());
         assertEquals("SHIP-70", ((ShippingHistory) shipments.iterator().next()).getShipmentId());
+        // the shipment id is text, and the home finds the shipment by it
+        assertEquals(1, ((ShippingHistoryHome) ctx.lookup("ShippingHistoryBean")).findByShipmentId("SHIP-70").size());
 
         ((FedexShippingPartnerHome) ctx.lookup("FedexShippingPartnerBean")).create().setTrackingId("TRACK-70");
         Collection fedex = ((FedexSessionHome) ctx.lookup("FedexSessionBean")).create().getFedexShipments("TRACK-70");

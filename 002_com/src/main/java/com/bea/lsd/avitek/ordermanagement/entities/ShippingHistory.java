@@ -17,9 +17,6 @@ public interface ShippingHistory extends EJBObject  {
 
 	public void setCarrierId(String carrierId) throws RemoteException;
 
-	/**
-	 * The shipment id is a String here, while ShippingHistoryHome.findByShipmentId takes a Long.
-	 */
 	public String getShipmentId() throws RemoteException;
 
 	public void setShipmentId(String shipmentId) throws RemoteException;

@@ -19,10 +19,7 @@ public interface ShippingHistoryHome extends EJBHome {
 
 	public Collection findByCarrierId(String carrierId) throws FinderException, RemoteException;
 	
-	/**
-	 * Takes a Long although the shipmentId field is a String.
-	 */
-	public Collection findByShipmentId(Long shipmentId) throws FinderException, RemoteException;
+	public Collection findByShipmentId(String shipmentId) throws FinderException, RemoteException;
 	
 	public Collection findAll() throws FinderException, RemoteException;
 	
