@@ -7,6 +7,7 @@ import com.bea.p13n.content.expression.ExpressionHelper;
 import com.bea.p13n.content.expression.Search;
 import com.bea.p13n.util.debug.Debug;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import javax.servlet.jsp.JspException;
@@ -104,7 +105,8 @@ public class SelectByIdTag extends BaseTag
      */
     public void setContextParams (Map aParamString)
     {
-        this.contextParams = aParamString;
+        // a copy, so that release() clears the tag's own map and not the caller's
+        this.contextParams = (aParamString == null ? null : new HashMap(aParamString));
     }
 
     /**
@@ -257,8 +259,8 @@ public class SelectByIdTag extends BaseTag
     }
 
     /**
-     * Clears per-use state so a pooled tag instance starts clean. The map is cleared before it is
-     * dropped, which also empties it for any caller still holding it.
+     * Clears per-use state so a pooled tag instance starts clean. The tag's own copy of the
+     * context params is cleared before it is dropped.
      */
     public void release ()
     {

@@ -9,6 +9,7 @@ import com.bea.p13n.content.expression.Search;
 import com.bea.p13n.expression.Expression;
 import com.bea.p13n.util.debug.Debug;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import javax.servlet.jsp.JspException;
@@ -70,8 +71,8 @@ public class SelectTag extends BaseTag
     protected Map contextParams = null;
 
     /**
-     * Resets every attribute to its default so a pooled instance carries nothing over. The map is
-     * cleared before being dropped, which also affects any external holder.
+     * Resets every attribute to its default so a pooled instance carries nothing over. The tag's own
+     * copy of the context params is cleared before being dropped.
      */
     public void release ()
     {
@@ -377,7 +378,8 @@ public class SelectTag extends BaseTag
      */
     public void setContextParams (Map aParamString)
     {
-        this.contextParams = aParamString;
+        // a copy, so that release() clears the tag's own map and not the caller's
+        this.contextParams = (aParamString == null ? null : new HashMap(aParamString));
     }
 
 
