@@ -2,6 +2,7 @@ package com.bea.p13n.management.data.repository;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import com.bea.p13n.common.CommonFactory;
@@ -67,6 +68,24 @@ public class DataRepositorySyncTest
 
         assertNotNull(item(server, "/sync/a.xml"));
         assertNotNull(item(client, "/sync/b.xml"));
+    }
+
+    /** A clear with a filter removes only the items that the filter selects. */
+    @Test
+    public void filteredClearRemovesOnlyTheSelectedItems() throws Exception
+    {
+        DataRepository client = memoryRepository("client");
+        DataRepository server = memoryRepository("server");
+        server.getPersistenceManager().createDataItem(server,
+            MessageFactory.createDataItem("/sync/a.xml", "<a xmlns=\"urn:test:a\"/>"));
+        server.getPersistenceManager().createDataItem(server,
+            MessageFactory.createDataItem("/other/b.xml", "<b xmlns=\"urn:test:b\"/>"));
+
+        MessageFactory.getMessageDispatcher().sendMessage(server, MessageFactory.createClearRepositoryMessage(client,
+            MessageFactory.createDataItemFilter("/sync/.*", null)));
+
+        assertNull(item(server, "/sync/a.xml"));
+        assertNotNull(item(server, "/other/b.xml"));
     }
 
     /** A mode no synchronizer serves is refused with the catalog's message. */

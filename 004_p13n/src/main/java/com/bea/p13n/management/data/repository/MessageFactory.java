@@ -101,12 +101,12 @@ public abstract class MessageFactory {
   }
 
   /**
-   * The filter is accepted but never set on the message, so this gives the same message as the
-   * one-argument version.
+   * The message clears only the items that the filter selects.
    */
   public static ClearRepositoryMessage createClearRepositoryMessage(MessageExecutor sender, DataItemFilter filter) {
     ClearRepositoryMessage msg = new ClearRepositoryMessage();
     msg.setSender(sender);
+    msg.setDataItemFilter(filter);
     return msg;
   }
 

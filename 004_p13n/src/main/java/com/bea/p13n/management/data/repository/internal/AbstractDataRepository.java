@@ -982,7 +982,8 @@ public abstract class AbstractDataRepository implements AuditableDataRepository 
 
   /**
    * Handles a message requesting destructive clearing of this repository.
-   * All repository data will be permanently destroyed!
+   * All repository data that the message's filter selects (all of it without
+   * a filter) will be permanently destroyed!
    */
   protected void onClearRepositoryMessage(ClearRepositoryMessage message)
           throws MessageException {
@@ -996,8 +997,12 @@ public abstract class AbstractDataRepository implements AuditableDataRepository 
     EndClearRepository endClearRepository =
             MessageFactory.createEndClearRepository(this, result);
     try {
-      //clear the persistence manager's data
-      persistenceManager.clear(this);
+      //clear the persistence manager's data: only the items that the message's filter selects,
+      //all of them when it has none
+      if (message.getDataItemFilter() == null)
+        persistenceManager.clear(this);
+      else
+        persistenceManager.clear(this, message.getDataItemFilter());
       //notify downline connections after PM has been cleared
       notifyDataRepositories(message, DEFAULT_SYNC_MODE);
     } catch (Exception e) {
