@@ -2,6 +2,7 @@ package com.bea.p13n.security.management.rolemapper;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -47,6 +48,9 @@ public class RoleManagerProxyTest
         final AuthorizerDescription authorizer = AuthorizationSecurityMgmtHelper.getDefaultProvider();
         assertTrue(roles.isRoleEditorImplemented());
         assertTrue(authorizer.isPolicyEditorImplemented());
+        // the authorizer is found by its unique name: its display name and version
+        assertSame(authorizer.getProviderMBean(), AuthorizationSecurityMgmtHelper.findProviderByUniqueName(
+            AuthorizationSecurityMgmtHelper.getProviderUniqueName(authorizer.getDisplayName(), authorizer.getVersion())).getProviderMBean());
         final CallerContext caller = new CallerContext(null);
         Authentication.runAs(Authentication.authenticate("boss", "password1"), (PrivilegedExceptionAction) () -> {
             new RolePolicyDelegate(roles.getProviderMBean()).createRole(RESOURCE, "Editor", "Grp(editors)", caller);

@@ -56,9 +56,7 @@ public class AuthorizationSecurityMgmtHelper {
    */
   public static AuthorizerDescription findProviderByUniqueName(String aUniqueId)
       throws ProviderMgmtException {
-    // Delegates to the by-name lookup, so the unique name is matched the same way a display name
-    // would be.
-    return SecurityMgmtHelper.findAuthorizationProviderByName(aUniqueId);
+    return SecurityMgmtHelper.findAuthorizationProviderByUniqueName(aUniqueId);
   }
 
   /**
