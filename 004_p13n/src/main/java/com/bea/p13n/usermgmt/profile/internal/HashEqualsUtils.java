@@ -6,17 +6,15 @@ import com.bea.p13n.usermgmt.profile.ProfileWrapper;
 
 class HashEqualsUtils {
    /**
-    * Multiplicative hash starting at 23 * 37 = 851. A zero hash from type, identity or username
-    * makes the result 0. When type is set, username is ignored.
+    * Multiplicative hash starting at 23 * 37 = 851. A zero hash from identity or username makes
+    * the result 0. As in doEquals, the identity decides when set, otherwise the username; the type
+    * is left out, since doEquals does not always compare it.
     */
    static int doHash(ProfileWrapper pid) {
       int result = 23;
       result *= 37;
-      if (pid.getType() != null) {
-         result *= pid.getType().hashCode();
-         if (pid.getProfileIdentity() != null) {
-            result *= pid.getProfileIdentity().hashCode();
-         }
+      if (pid.getProfileIdentity() != null) {
+         result *= pid.getProfileIdentity().hashCode();
       } else if (pid.getUsername() != null) {
          result *= pid.getUsername().hashCode();
       }
