@@ -167,6 +167,9 @@ public class AtnHierarchyListenerTest
             }
             assertEquals(Arrays.asList("deck", "hold"), names(subgroups(provider, FilterMethod.NOT_CONTAINS, "ll")));
             assertEquals(Arrays.asList("deck", "hold"), names(subgroups(provider, FilterMethod.NOT_EQUALS, "galley")));
+            // a query gives no more groups than its maximum result size
+            assertEquals(2, names(AtnGroupManager.getInstance().queryGroup(provider,
+                new GroupQuerySpecification("crew", GroupQueryType.ALL_CHILD_GROUPS, 2), 10, null).getPage(0)).size());
 
             Iterator<? extends UserGroupView> page = subgroups(provider, FilterMethod.UNFILTERED, null);
             page.next();

@@ -215,10 +215,10 @@ class GroupEntitlementController {
           } catch (TreeNotBuiltException tnbe) {
             throw new UnsupportedOperationException(tnbe);
           }
-          // The maxSize cap is tested only after this tree-lookup branch.
-          if (views.size() >= maxSize) {
-            break;
-          }
+        }
+        // The maxSize cap holds for every kind of view.
+        if (views.size() >= maxSize) {
+          break;
         }
       }
     }
