@@ -76,8 +76,9 @@ public class OrderManagementTest
     }
 
     /**
-     * A change through the bean object is stored; a single-order finder that matches several
-     * orders, or none, gives the session's null; a removed order is no longer found.
+     * A change through the bean object is stored; the carrier's orders are all found; a
+     * single-order finder that matches none gives the session's null; a removed order is no
+     * longer found.
      */
     @Test
     public void orderChangesFindersAndRemoval() throws Exception
@@ -90,12 +91,12 @@ public class OrderManagementTest
 
         OrderSession orders = ((OrderSessionHome) ctx.lookup("OrderSessionBean")).create();
         assertEquals("SHIPPED", orders.getOrderByTrackingId("TRACK-81").getStatus());
-        assertNull(orders.getOrderByCarrier("CARRIER-8"));
+        assertEquals(2, orders.getOrderByCarrier("CARRIER-8").size());
         assertNull(orders.getOrderByTrackingId("TRACK-89"));
 
         Long id = (Long) first.getPrimaryKey();
         first.remove();
         assertNull(orders.getOrderByPKId(id));
-        assertEquals(4, orders.getOrderByCarrier("CARRIER-8").getQuantityOrdered());
+        assertEquals(4, ((Order) orders.getOrderByCarrier("CARRIER-8").iterator().next()).getQuantityOrdered());
     }
 }

@@ -23,7 +23,7 @@ public interface OrderSession extends EJBObject {
 	 */
 	public Order getOrderBySku(String sku) throws RemoteException;
 	
-	public Order getOrderByCarrier(String carrierId) throws RemoteException;
+	public Collection getOrderByCarrier(String carrierId) throws RemoteException;
 	
 	public Order getOrderByTrackingId(String trackingId) throws RemoteException;
 }

@@ -60,11 +60,10 @@ public class OrderSessionBean implements SessionBean {
 	}
 	
 /**
- * Delegates to findByCarrierId, which returns a single Order even though many orders may share one
- * carrier.
+ * Delegates to findByCarrierId, which returns every order of the carrier.
  */
-public Order getOrderByCarrier(String carrierId) throws RemoteException {
-	Order ref;
+public Collection getOrderByCarrier(String carrierId) throws RemoteException {
+	Collection ref;
 	try {
 		Context jndiContext = new InitialContext();
 		OrderHome home = (OrderHome) jndiContext.lookup("OrderBean");

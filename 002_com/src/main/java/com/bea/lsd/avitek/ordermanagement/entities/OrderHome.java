@@ -29,7 +29,7 @@ public interface OrderHome extends EJBHome {
 	/**
 	 * The parameter is named carrier but is matched against the carrierId field.
 	 */
-	public Order findByCarrierId(String carrier) throws FinderException, RemoteException;
+	public Collection findByCarrierId(String carrier) throws FinderException, RemoteException;
 
 	public Collection findAll() throws FinderException, RemoteException;
 }
