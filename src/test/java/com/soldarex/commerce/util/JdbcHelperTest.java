@@ -1,6 +1,7 @@
 package com.soldarex.commerce.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -8,18 +9,24 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.soldarex.commerce.axiom.util.helper.CommercePropertiesHelper;
 
 /**
- * The commerce JDBC helpers, with clob reads turned on in the commerce properties.
+ * The commerce JDBC helpers, with clob reads and writes turned on in the commerce properties.
  */
 public class JdbcHelperTest {
 
+    @BeforeClass
+    public static void useClobs() {
+        CommercePropertiesHelper.getInstance().setProperty("commerce.jdbc.read.shouldUseClobs", "true");
+        CommercePropertiesHelper.getInstance().setProperty("commerce.jdbc.write.shouldUseClobs", "true");
+    }
+
     @Test
     public void aClobIsReadAsStored() throws Exception {
-        CommercePropertiesHelper.getInstance().setProperty("commerce.jdbc.read.shouldUseClobs", "true");
         Connection conn = DriverManager.getConnection("jdbc:derby:memory:jdbcHelperTest;create=true");
         try {
             Statement st = conn.createStatement();
@@ -30,6 +37,23 @@ public class JdbcHelperTest {
             ResultSet rs = st.executeQuery("SELECT TEXT FROM NOTE");
             rs.next();
             assertEquals("first\r\nsecond", JdbcHelper.getClob(rs, 1));
+        } finally {
+            conn.close();
+        }
+    }
+
+    @Test
+    public void aNullTextIsWrittenAsNull() throws Exception {
+        Connection conn = DriverManager.getConnection("jdbc:derby:memory:jdbcHelperTest;create=true");
+        try {
+            Statement st = conn.createStatement();
+            st.executeUpdate("CREATE TABLE MEMO (TEXT CLOB)");
+            PreparedStatement ps = conn.prepareStatement("INSERT INTO MEMO VALUES (?)");
+            JdbcHelper.setClob(ps, 1, (String) null);
+            ps.executeUpdate();
+            ResultSet rs = st.executeQuery("SELECT TEXT FROM MEMO");
+            rs.next();
+            assertNull(JdbcHelper.getClob(rs, 1));
         } finally {
             conn.close();
         }

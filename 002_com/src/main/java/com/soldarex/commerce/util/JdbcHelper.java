@@ -349,10 +349,9 @@ public class JdbcHelper
 	public static void setClob(PreparedStatement stmt, int parameterIndex, String text)
 		throws SQLException {
 
-		if (shouldUseClobsForWrites) {
+		// Null text goes through setString, which stores SQL NULL.
+		if (shouldUseClobsForWrites && text != null) {
 			StringReader in = new StringReader(text);
-			// Throws NullPointerException on null text, while the setString branch passes the null
-			// through.
 			stmt.setCharacterStream(parameterIndex, in, text.length());
 		} else {
 			stmt.setString(parameterIndex, text);
