@@ -1,7 +1,10 @@
 package com.soldarex.commerce.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -54,6 +57,22 @@ public class JdbcHelperTest {
             ResultSet rs = st.executeQuery("SELECT TEXT FROM MEMO");
             rs.next();
             assertNull(JdbcHelper.getClob(rs, 1));
+        } finally {
+            conn.close();
+        }
+    }
+
+    @Test
+    public void aFullStatementCacheClosesTheStatementsItDrops() throws Exception {
+        Connection conn = DriverManager.getConnection("jdbc:derby:memory:jdbcHelperTest;create=true");
+        try {
+            ConnectionStatementCache cache = new ConnectionStatementCache(2, 2);
+            cache.bindToConnection(conn);
+            PreparedStatement first = cache.getPreparedStatement("VALUES 1");
+            PreparedStatement second = cache.getPreparedStatement("VALUES 2");
+            assertTrue(first.isClosed());
+            assertFalse(second.isClosed());
+            assertSame(second, cache.getPreparedStatement("VALUES 2"));
         } finally {
             conn.close();
         }

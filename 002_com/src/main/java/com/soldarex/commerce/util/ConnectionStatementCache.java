@@ -4,11 +4,12 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.Enumeration;
 import java.util.Hashtable;
 
 /**
  * Caches prepared statements by SQL text for one bound connection. All map access is synchronized
- * on the instance, and no statement is ever closed here.
+ * on the instance; a flush closes the statements it drops.
  */
 class ConnectionStatementCache
 {
@@ -50,10 +51,13 @@ public ConnectionStatementCache(int nInitialSize, int nMaxSize)
 		m_OldHashtableValue = m_PreparedStatementMap.put(szText, preparedStatement);
 		
 		// Only a new key can trigger a flush. Once a new entry brings the count to the limit,
-		// everything is cleared, including the statement just added. With a limit of 3, the third
-		// distinct SQL empties the map, though its statement is still returned to the caller.
-		if (m_OldHashtableValue == null && m_PreparedStatementMap.size() >= m_nMaxSize)
+		// every other statement is closed and cleared. With a limit of 3, the third distinct SQL
+		// leaves only its own statement in the map, still open for the caller.
+		if (m_OldHashtableValue == null && m_PreparedStatementMap.size() >= m_nMaxSize) {
+			m_PreparedStatementMap.remove(szText);
 			clearCache();
+			m_PreparedStatementMap.put(szText, preparedStatement);
+		}
 		
 		return preparedStatement;
 	}
@@ -65,6 +69,8 @@ public ConnectionStatementCache(int nInitialSize, int nMaxSize)
 							.append(this)
 							.toString());
 
+		for (Enumeration e = m_PreparedStatementMap.elements(); e.hasMoreElements(); )
+			JdbcHelper.close((PreparedStatement)e.nextElement());
 		m_PreparedStatementMap.clear();
 	}
 
