@@ -35,7 +35,7 @@ public class ResultSetIterator implements Iterator {
 
 	/**
 	 * The iterator takes ownership of the statement and result set and closes both once hasNext()
-	 * finds no more rows.
+	 * finds no more rows, or once a SQL error ends the iteration.
 	 */
 	public ResultSetIterator(String resultClassName, int resultClassType, Vector/*<Object[] {Integer, String}>*/ fieldMap,
 					PreparedStatement preparedStatement, ResultSet resultSet) {
@@ -63,6 +63,8 @@ public class ResultSetIterator implements Iterator {
 				this.lastNext = this.resultSet.next();
 			}
 		} catch (SQLException sqlException) {
+			JdbcHelper.close(this.resultSet);
+			JdbcHelper.close(this.preparedStatement);
 			Logger.getInstance().log(ToolkitConstants.LOG_ERROR, sqlException.getMessage(), sqlException);
 			throw new SystemException("orMap", "unrecoverableException", sqlException);
 		}
@@ -154,6 +156,8 @@ public class ResultSetIterator implements Iterator {
 					// Columns are copied in fieldMap order; any SQL failure aborts the whole row.
 					JDBCFieldsHelper.setValue(retval, fieldName, this.resultSet.getObject(columnNumber));
 				} catch (SQLException sqlException) {
+					JdbcHelper.close(this.resultSet);
+					JdbcHelper.close(this.preparedStatement);
 					Logger.getInstance().log(ToolkitConstants.LOG_ERROR, sqlException.getMessage(), sqlException);
 					throw new SystemException("orMap", "unrecoverableException",
 									sqlException);
