@@ -76,7 +76,7 @@ public class OrderManagementTest
     }
 
     /**
-     * A change through the bean object is stored; the carrier's orders are all found; a
+     * A change through the bean object is stored; the carrier's and the sku's orders are all found; a
      * single-order finder that matches none gives the session's null; a removed order is no
      * longer found.
      */
@@ -92,6 +92,7 @@ public class OrderManagementTest
         OrderSession orders = ((OrderSessionHome) ctx.lookup("OrderSessionBean")).create();
         assertEquals("SHIPPED", orders.getOrderByTrackingId("TRACK-81").getStatus());
         assertEquals(2, orders.getOrderByCarrier("CARRIER-8").size());
+        assertEquals(2, orders.getOrderBySku("AV-LAMP").size());
         assertNull(orders.getOrderByTrackingId("TRACK-89"));
 
         Long id = (Long) first.getPrimaryKey();

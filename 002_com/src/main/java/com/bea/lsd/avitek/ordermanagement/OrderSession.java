@@ -17,11 +17,7 @@ public interface OrderSession extends EJBObject {
 
 	public Order getOrderByPKId(Long id) throws RemoteException;
 	
-	/**
-	 * The finder returns one Order, so a sku shared by several orders cannot be returned in full
-	 * through this method.
-	 */
-	public Order getOrderBySku(String sku) throws RemoteException;
+	public Collection getOrderBySku(String sku) throws RemoteException;
 	
 	public Collection getOrderByCarrier(String carrierId) throws RemoteException;
 	

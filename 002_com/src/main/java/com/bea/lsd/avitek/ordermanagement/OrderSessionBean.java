@@ -46,8 +46,8 @@ public class OrderSessionBean implements SessionBean {
 	/**
 	 * No finder by lot id is exposed here, although OrderHome declares one.
 	 */
-	public Order getOrderBySku(String sku) throws RemoteException {
-		Order ref;
+	public Collection getOrderBySku(String sku) throws RemoteException {
+		Collection ref;
 		try {
 			Context jndiContext = new InitialContext();
 			OrderHome home = (OrderHome) jndiContext.lookup("OrderBean");

@@ -20,9 +20,9 @@ public interface OrderHome extends EJBHome {
 	/**
 	 * Not used by OrderSessionBean.
 	 */
-	public Order findByLotId(String lotId) throws FinderException, RemoteException;
+	public Collection findByLotId(String lotId) throws FinderException, RemoteException;
 	
-	public Order findBySku(String sku) throws FinderException, RemoteException;
+	public Collection findBySku(String sku) throws FinderException, RemoteException;
 
 	public Order findByTrackingId(String trackingId) throws FinderException, RemoteException;
 	
