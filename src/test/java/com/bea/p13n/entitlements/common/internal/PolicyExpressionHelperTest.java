@@ -31,4 +31,11 @@ public class PolicyExpressionHelperTest {
         } catch (EntitlementParserException expected) {
         }
     }
+
+    @Test
+    public void addingToAnEmptyExpressionGivesTheTermAlone() throws Exception {
+        assertEquals("Usr(joe)", PolicyExpressionHelper.addUserToExpression("joe", ""));
+        assertEquals("Grp(admins)", PolicyExpressionHelper.addGroupToExpression("admins", ""));
+        assertEquals("Usr(joe)|Grp(admins)", PolicyExpressionHelper.addGroupToExpression("admins", "Usr(joe)"));
+    }
 }

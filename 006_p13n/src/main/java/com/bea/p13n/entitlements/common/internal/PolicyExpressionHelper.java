@@ -656,7 +656,7 @@ public class PolicyExpressionHelper {
 		StringBuffer newExpr = new StringBuffer(anExpression);
 		// If the expression ends in a braced clause, the new term is wrapped in braces too,
 		// keeping the brace style of the surrounding operands.
-		if (anExpression.charAt(anExpression.length() - 1) == '}')	
+		if (anExpression.length() > 0 && anExpression.charAt(anExpression.length() - 1) == '}')	
 		{
 			StringBuffer termExpr = new StringBuffer(E_BRACE_OPEN);
 			termExpr.append(termSelected);
@@ -671,7 +671,8 @@ public class PolicyExpressionHelper {
 			StringBuffer termExpr = new StringBuffer(termSelected);
 			termExpr.append(termName);
 			termExpr.append(E_CLOSED_PARENTHESIS);
-			newExpr.append(String.valueOf(E_OR.charAt(0)));
+			if (anExpression.length() > 0)
+				newExpr.append(String.valueOf(E_OR.charAt(0)));
 			newExpr.append(termExpr);
 		}
 		return newExpr.toString();
