@@ -14,7 +14,7 @@ public class ClientHelper {
 
     private static final String NULL_PARAM = "com.bea.p13n.security.sso.NullParam";
 
-    private static final String PARAM_DELIM = "\t";
+    private static final String PARAM_DELIM = "!";
 
     public static String[] getServicesParams(HttpServletRequest aRequest) {
         return getServicesParams(aRequest.getCookies());

@@ -15,7 +15,7 @@ public class ServicesHelper {
 
     private static final String NULL_PARAM = "com.bea.p13n.security.sso.NullParam";
 
-    private static final String PARAM_DELIM = "\t";
+    private static final String PARAM_DELIM = "!";
 
     /** Common weblogic cookie name, but may be explicitly set via context-param */
     public static final String TOKEN_NAME = "com.bea.p13n.security.sso.Token";
