@@ -10,6 +10,7 @@ import com.bea.p13n.delegation.management.DelegationHierarchyPersistenceExceptio
 import com.bea.p13n.delegation.management.DelegationPolicyManager;
 import com.bea.p13n.delegation.management.DelegationRoleManager;
 import com.bea.p13n.delegation.management.NodeNameNotUniqueException;
+import com.bea.p13n.entitlements.common.InvalidArgsException;
 import com.bea.p13n.security.Authentication;
 
 import java.io.File;
@@ -113,6 +114,31 @@ public class DelegationGrantTest
         });
         assertEquals(Arrays.asList(true, true, false),
                      Arrays.asList(allowed("rita"), allowed("sam"), allowed("otto")));
+    }
+
+    /** A rename whose new role can't be made, here for a name too long to store, keeps the old role and its members. */
+    @Test
+    public void aFailedRenameKeepsTheOldRole() throws Exception
+    {
+        asServer(new Callable()
+        {
+            public Object call() throws Exception
+            {
+                DelegationRolePolicyDelegate.createRole("Keeper", Arrays.asList("kim"), Collections.emptyList(), null, null);
+                char[] longName = new char[256];
+                Arrays.fill(longName, 'k');
+                try
+                {
+                    DelegationRolePolicyDelegate.renameRole("Keeper", new String(longName), null);
+                    fail("the new role was made");
+                }
+                catch (InvalidArgsException expected)
+                {
+                }
+                assertEquals(Arrays.asList("kim"), DelegationRolePolicyDelegate.getRolePolicy("Keeper", null).getUserList());
+                return null;
+            }
+        });
     }
 
     @Test

@@ -242,12 +242,11 @@ public static void renameRole( String aOldRoleName, String aNewRoleName, P13nCon
         if (exists) {
           throw new DelegationRolePolicyException(new PolicyExistsException(new DelegationExceptionTextFormatter().roleExistsException(aNewRoleName)));
         }
-        // Remove comes before create, so a failure in createRolePolicy leaves neither the old role
-        // nor the new one. Members, segment and logical-AND flag are copied into newRpi. The
-        // description is not copied, and the global role is not touched, since the members are
-        // unchanged.
-        CustomRolePolicyManager.removeRolePolicy(oldRpi);
+        // Create comes before remove, so a failure in createRolePolicy leaves the old role as it
+        // was. Members, segment and logical-AND flag are copied into newRpi. The description is
+        // not copied, and the global role is not touched, since the members are unchanged.
         CustomRolePolicyManager.createRolePolicy(newRpi);
+        CustomRolePolicyManager.removeRolePolicy(oldRpi);
 
 	}
 
