@@ -142,6 +142,22 @@ public class DelegationGrantTest
     }
 
     @Test
+    public void aRenamedRoleKeepsItsDescription() throws Exception
+    {
+        asServer(new Callable()
+        {
+            public Object call() throws Exception
+            {
+                DelegationRolePolicyDelegate.createRole("Northern", "Stores of the north", Arrays.asList("nora"),
+                                                        Collections.emptyList(), null, null);
+                DelegationRolePolicyDelegate.renameRole("Northern", "NorthernStores", null);
+                assertEquals("Stores of the north", DelegationRolePolicyDelegate.getRolePolicy("NorthernStores", null).getDescription());
+                return null;
+            }
+        });
+    }
+
+    @Test
     public void grantAndCheckDelegation() throws Exception
     {
         asServer(new Callable()

@@ -235,6 +235,7 @@ public static void renameRole( String aOldRoleName, String aNewRoleName, P13nCon
          throw new DelegationRolePolicyException( new DelegationExceptionTextFormatter().roleDoesNotExistsException(aOldRoleName));
         }
         RolePolicyItem newRpi = new DelegatedAdminRolePolicyItem(aNewRoleName, resultRpi.getUserList(), resultRpi.getGroupList(), resultRpi.getRoleSegmentDoc(), aP13nContextHandler, resultRpi.getRoleSegmentLogicalAnd());
+        newRpi.setDescription(resultRpi.getDescription());
         // The existence check uses a null context handler, so it is not scoped to
         // aP13nContextHandler the way the lookup and create are.
         RolePolicyItem checkRolePolicy = new DelegatedAdminRolePolicyItem(aNewRoleName, null, null, null, null);
@@ -243,8 +244,8 @@ public static void renameRole( String aOldRoleName, String aNewRoleName, P13nCon
           throw new DelegationRolePolicyException(new PolicyExistsException(new DelegationExceptionTextFormatter().roleExistsException(aNewRoleName)));
         }
         // Create comes before remove, so a failure in createRolePolicy leaves the old role as it
-        // was. Members, segment and logical-AND flag are copied into newRpi. The description is
-        // not copied, and the global role is not touched, since the members are unchanged.
+        // was. Members, segment, logical-AND flag and description are copied into newRpi. The
+        // global role is not touched, since the members are unchanged.
         CustomRolePolicyManager.createRolePolicy(newRpi);
         CustomRolePolicyManager.removeRolePolicy(oldRpi);
 
