@@ -790,6 +790,7 @@ debug.out("Adding notified DR on: "+this+" = "+newitem);
 	 CommonFactory.createLogger().log(3, this, msg);
 
      Result result = Result.OK;
+	 long startTime = System.currentTimeMillis();
      // create the DataSyncMessage to send to the requestor of this sync (the original sender)
      DataSyncMessage dataSyncMessage = MessageFactory.createDataSyncMessage( this, message.getMode() );
      try {
@@ -843,9 +844,12 @@ debug.out("Adding notified DR on: "+this+" = "+newitem);
 	 }
 	 finally
 	 {
- 	   // send the DataSyncMessage back to the sender (original requestor)
-       message.setOperationResult(ExcimerHelper.toExcimer(result));
-       pipe.sendMessage(message.getSender(), dataSyncMessage);
+ 	   // send the DataSyncMessage back to the sender (original requestor); the DataSyncMessage
+ 	   // carries no result, so a failure ends the data sync with its result instead
+       if ( result == Result.OK )
+         pipe.sendMessage(message.getSender(), dataSyncMessage);
+       else
+         pipe.streamMessage(MessageFactory.createEndDataSync(result,System.currentTimeMillis()-startTime));
 	 }
      return;
    }
