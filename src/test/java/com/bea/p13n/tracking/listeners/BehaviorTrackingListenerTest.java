@@ -3,20 +3,24 @@ package com.bea.p13n.tracking.listeners;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.bea.p13n.config.P13nConfigHelper;
 import com.bea.p13n.events.Event;
 import com.bea.p13n.events.internal.EventServiceBean;
 import com.bea.p13n.tracking.events.SessionBeginEvent;
 import com.bea.p13n.tracking.events.SessionEndEvent;
+import com.bea.p13n.tracking.internal.persistence.BehaviorTrackingPersister;
 import com.bea.p13n.tracking.internal.persistence.BufferManager;
 import com.bea.p13n.util.JndiHelper;
 
 import commonj.timers.TimerListener;
 
 import java.io.File;
+import java.net.URL;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.objenesis.ObjenesisStd;
 
 import weblogic.application.ApplicationAccess;
+import weblogic.application.ApplicationContextInternal;
 import weblogic.application.internal.ApplicationContextImpl;
 
 /**
@@ -102,5 +107,27 @@ public class BehaviorTrackingListenerTest
         while (rows("trk-size").size() < 100 && System.currentTimeMillis() < deadline)
             Thread.sleep(100);
         assertEquals(100, rows("trk-size").size());
+    }
+
+    @Test
+    public void persisterWithoutTrackingConfigWritesToTheDefaultDataSource() throws Exception
+    {
+        // an application whose class loader finds no META-INF/p13n-config.xml
+        ClassLoader loader = new ClassLoader(BehaviorTrackingListenerTest.class.getClassLoader()) {
+            public URL getResource(String name)
+            {
+                return P13nConfigHelper.CONFIG_RESOURCE.equals(name) ? null : super.getResource(name);
+            }
+        };
+        ApplicationAccess access = ApplicationAccess.getApplicationAccess();
+        ApplicationContextInternal previous = access.getCurrentApplicationContext();
+        access.setCurrentApplicationContext(new ApplicationContextImpl("p13n", loader, new File("src/main/webapp")));
+        try {
+            new BehaviorTrackingPersister().persist(
+                Collections.singletonList(new SessionBeginEvent("trk-noconfig", "ann")));
+        } finally {
+            access.setCurrentApplicationContext(previous);
+        }
+        assertEquals(1, rows("trk-noconfig").size());
     }
 }

@@ -47,18 +47,18 @@ public abstract class AbstractDatabasePersister
     private String appName;
 
     /**
-     * Reads the data source name and application name from the BehaviorTracking MBean. If the
-     * MBean is missing, a fixed pool name is used and appName stays null; outside an application
-     * context both fields stay null.
+     * Reads the application name, and the data source name from the BehaviorTracking MBean. If the
+     * MBean is missing, a fixed pool name is used; outside an application context both fields stay
+     * null.
      */
     public AbstractDatabasePersister() {
 
         BehaviorTrackingMBean btmb = null;
         try {
+            appName = ApplicationHelper.getApplicationName();
             btmb = (BehaviorTrackingMBean) ApplicationHelper.
                 getServiceConfigurationMBean("BehaviorTracking");
             dataSourceName = btmb.getDataSourceJndiName();
-            appName = ApplicationHelper.getApplicationName();
         } catch (InstanceNotFoundException e) {
             TrackingLogger.cannotGetBehaviorTrackingMBean(
                 "BehaviorTrackingListener");

@@ -39,14 +39,13 @@ public abstract class AbstractDatabasePersister implements Persister, TrackingCo
    public abstract void setPreparedStatementData(PreparedStatement theStatement, Event theEvent) throws SQLException;
 
    /**
-    * Without the tracking config, appName stays null, so persist later drops every event. The data
-    * source then falls back to p13n.trackingDataSource.
+    * Without the tracking config, the data source falls back to p13n.trackingDataSource.
     */
    public AbstractDatabasePersister() {
        BehaviorTrackingBean btmb = P13nConfigHelper.getBehaviorTracking();
+       appName=ApplicationHelper.getVersionedAppName();
        if (btmb != null) {
            dataSourceName = btmb.getDataSourceJndiName();
-           appName=ApplicationHelper.getVersionedAppName();
        } else {
            TrackingLogger.cannotGetBehaviorTrackingMBean("BehaviorTrackingListener");
            dataSourceName = "p13n.trackingDataSource";
