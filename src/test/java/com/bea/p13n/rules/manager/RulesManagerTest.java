@@ -1,10 +1,14 @@
 package com.bea.p13n.rules.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Iterator;
+import java.util.List;
 import java.util.TreeSet;
 
 import javax.naming.InitialContext;
@@ -16,7 +20,11 @@ import org.junit.Test;
 import com.bea.p13n.BeanBehindLicence;
 import com.bea.p13n.Visitors;
 import com.bea.p13n.entitlements.common.Role;
+import com.bea.p13n.management.data.repository.DataItem;
+import com.bea.p13n.management.data.repository.MessageFactory;
+import com.bea.p13n.management.data.repository.Result;
 import com.bea.p13n.rules.internal.engine.EngineBehindLicence;
+import com.bea.p13n.rules.manager.internal.RuleSetPersistenceManager;
 
 /**
  * The RulesManager bean, behind its licence check and the rules engine's, runs one rule of the
@@ -71,5 +79,21 @@ public class RulesManagerTest
         } catch (IllegalArgumentException expected) {
             assertTrue(expected.getMessage(), expected.getMessage().contains("Juniors"));
         }
+    }
+
+    @Test
+    public void anUpdateWhoseRuleSetFailsToParseKeepsTheStoredRuleSet() throws Exception
+    {
+        String uri = "/rm/Kept.rls";
+        String xml = new String(Files.readAllBytes(Paths.get("src/main/webapp/META-INF/data" + ROLES)), "UTF-8");
+        RuleSetPersistenceManager store = new RuleSetPersistenceManager();
+        assertEquals(Result.OK, store.createDataItem(null, MessageFactory.createDataItem(uri, xml)));
+
+        String broken = "<rule-set xmlns='http://www.bea.com/servers/p13n/xsd/rules/core/2.1.1'><rule/></rule-set>";
+        assertNotSame(Result.OK, store.updateDataItem(null, MessageFactory.createDataItem(uri, broken)));
+        assertEquals(xml, store.getRuleSet(uri, RuleSetRepository.STRING_FORMAT));
+        List stored = store.query(null, MessageFactory.createDataItemQuery("/rm/.*", null, true)).getDataItems();
+        assertEquals(1, stored.size());
+        assertEquals(xml, ((DataItem) stored.get(0)).getData());
     }
 }

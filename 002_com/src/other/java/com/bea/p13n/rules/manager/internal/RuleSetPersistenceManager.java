@@ -10,10 +10,12 @@ import com.bea.p13n.i18n.RulesExceptionTextFormatter;
 import com.bea.p13n.i18n.RulesLogger;
 import com.bea.p13n.management.data.repository.DataItem;
 import com.bea.p13n.management.data.repository.DataItemNotFoundException;
+import com.bea.p13n.management.data.repository.DataItemResultSet;
 import com.bea.p13n.management.data.repository.DataRepository;
 import com.bea.p13n.management.data.repository.DataRepositoryFactory;
 import com.bea.p13n.management.data.repository.DuplicateDataItemException;
 import com.bea.p13n.management.data.repository.PersistenceException;
+import com.bea.p13n.management.data.repository.PersistenceManagerFactory;
 import com.bea.p13n.management.data.repository.Result;
 import com.bea.p13n.management.data.repository.persistence.MemoryPersistenceManager;
 import com.bea.p13n.rules.internal.RuleSet;
@@ -31,6 +33,7 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.regex.Pattern;
 
 /**
  * Keeps rule set XML documents and the RuleSet objects parsed from them in memory.
@@ -136,6 +139,8 @@ public class RuleSetPersistenceManager extends MemoryPersistenceManager implemen
                                             PersistenceException, DataItemNotFoundException
     {
         // As with create, the maps are only changed once the base class has accepted the update.
+        // The stored version is put back if the update's xml fails to parse.
+        DataItemResultSet stored = super.query(repository, PersistenceManagerFactory.createDataItemQuery(Pattern.quote(item.getUri()), null, true));
         Result result = super.updateDataItem(repository, item);
         
         if (result == Result.OK) {
@@ -151,10 +156,9 @@ public class RuleSetPersistenceManager extends MemoryPersistenceManager implemen
                 }//if
             }
             catch (Exception e) {
-                // If we have an error remove the item that failed to update.
-                super.removeDataItem(repository, item);
-                // A failed update removes the item from the base store entirely rather than
-                // keeping the previous version.
+                // If we have an error put back the stored version, whose rule set the maps
+                // still hold.
+                super.updateDataItem(repository, (DataItem)stored.getDataItems().get(0));
                 result = DataRepositoryFactory.createResultError(new RulesExceptionTextFormatter().errorExecutingUpdate(), "", e);
             }
         }

@@ -102,6 +102,8 @@ public class RuleSetPersistenceManager extends com.bea.p13n.management.data.repo
 		{
 			debug.out("Update data item : ", item);
 		}
+		// The stored version, which is put back if the update's xml fails to parse.
+		com.bea.p13n.management.data.repository.DataItemResultSet stored = super.query(repository, com.bea.p13n.management.data.repository.MessageFactory.createDataItemQuery(java.util.regex.Pattern.quote(item.getUri()), null, true));
 		com.bea.p13n.management.data.repository.Result result = super.updateDataItem(repository, item);
 		if (result == com.bea.p13n.management.data.repository.Result.OK)
 		{
@@ -124,10 +126,10 @@ public class RuleSetPersistenceManager extends com.bea.p13n.management.data.repo
 				{
 					debug.out("Error updating " + item.getUri(), e);
 				}
-				// Removing the item on failure keeps the base store from holding data that has no
+				// Putting the stored version back keeps the base store from holding data that has no
 				// matching parsed RuleSet; the maps still hold the previous version because
 				// updateRuleSet failed before changing them.
-				super.removeDataItem(repository, item);
+				super.updateDataItem(repository, (com.bea.p13n.management.data.repository.DataItem) stored.getDataItems().get(0));
 				result = com.bea.p13n.management.data.repository.MessageFactory.createResultError(new com.bea.p13n.i18n.RulesExceptionTextFormatter().errorExecutingUpdate(), "", e);
 			}
 		}
