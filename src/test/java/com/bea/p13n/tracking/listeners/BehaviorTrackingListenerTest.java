@@ -9,6 +9,7 @@ import com.bea.p13n.events.internal.EventServiceBean;
 import com.bea.p13n.tracking.events.SessionBeginEvent;
 import com.bea.p13n.tracking.events.SessionEndEvent;
 import com.bea.p13n.tracking.internal.persistence.BehaviorTrackingPersister;
+import com.bea.p13n.tracking.internal.persistence.Buffer;
 import com.bea.p13n.tracking.internal.persistence.BufferManager;
 import com.bea.p13n.util.JndiHelper;
 
@@ -22,6 +23,7 @@ import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -129,5 +131,44 @@ public class BehaviorTrackingListenerTest
             access.setCurrentApplicationContext(previous);
         }
         assertEquals(1, rows("trk-noconfig").size());
+    }
+
+    @Test
+    public void aBufferTakenDuringASweepWaitsForTheSweep() throws Exception
+    {
+        final BufferManager manager = BufferManager.getInstance();
+        Buffer held = manager.getBuffer();
+        final AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
+        Thread sweep = new Thread() {
+            public void run()
+            {
+                try {
+                    manager.persistBuffersAndWait();
+                } catch (Throwable t) {
+                    failure.set(t);
+                }
+            }
+        };
+        final AtomicReference<Buffer> taken = new AtomicReference<Buffer>();
+        Thread request = new Thread() {
+            public void run()
+            {
+                taken.set(manager.getBuffer());
+            }
+        };
+        synchronized (held) {
+            // the sweep stops at the held buffer, and a request thread takes a buffer meanwhile
+            sweep.start();
+            while (sweep.getState() != Thread.State.BLOCKED)
+                Thread.sleep(10);
+            request.start();
+            while (request.getState() != Thread.State.BLOCKED && request.getState() != Thread.State.TERMINATED)
+                Thread.sleep(10);
+        }
+        sweep.join();
+        request.join();
+        manager.removeBuffer(held);
+        manager.removeBuffer(taken.get());
+        assertEquals(null, failure.get());
     }
 }

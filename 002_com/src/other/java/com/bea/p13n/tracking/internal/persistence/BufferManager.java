@@ -122,8 +122,7 @@ public class BufferManager {
      * @return List all existent buffers
      */
     synchronized List getBuffers() {
-        // Returns the live list, not a copy; the sweeper iterates it without this lock, so a
-        // concurrent getBuffer or removeBuffer can cause ConcurrentModificationException.
+        // Returns the live list, not a copy; the sweeper iterates it under this lock.
         return buffers;
     }
     

@@ -114,17 +114,20 @@ class BufferSweeper implements Triggerable, Schedulable {
         // empty the buffers
         //------------------------------------------------------
         List tempList = null;
-        // Iterates the live buffer list without the manager's lock.
-        for (Iterator iterator = bufferManager.getBuffers().iterator();
-             iterator.hasNext(); ) {
-            tempBuffer = (Buffer)iterator.next();
-            if (debug.ON) {
-                tempList = tempBuffer.getAll();
-                debug.out("BufferSweeper::sweepBuffers -> " +
-                          "Buffer size=" + tempList.size());
-                allEvents.addAll(tempList);
-            } else {
-                allEvents.addAll(tempBuffer.getAll());
+        // Iterates the live buffer list under the manager's lock, so getBuffer and
+        // removeBuffer cannot change it meanwhile.
+        synchronized (bufferManager) {
+            for (Iterator iterator = bufferManager.getBuffers().iterator();
+                 iterator.hasNext(); ) {
+                tempBuffer = (Buffer)iterator.next();
+                if (debug.ON) {
+                    tempList = tempBuffer.getAll();
+                    debug.out("BufferSweeper::sweepBuffers -> " +
+                              "Buffer size=" + tempList.size());
+                    allEvents.addAll(tempList);
+                } else {
+                    allEvents.addAll(tempBuffer.getAll());
+                }
             }
         }
 
@@ -157,10 +160,12 @@ class BufferSweeper implements Triggerable, Schedulable {
             Buffer tempBuffer = null;
             int size = 0;
             // Summing stops once the threshold is reached, because the exact total is not needed.
-            for (Iterator iterator = bufferManager.getBuffers().iterator();
-                 iterator.hasNext() && size < bufferSize; ) {
-                tempBuffer = (Buffer)iterator.next();
-                size += tempBuffer.getSize();
+            synchronized (bufferManager) {
+                for (Iterator iterator = bufferManager.getBuffers().iterator();
+                     iterator.hasNext() && size < bufferSize; ) {
+                    tempBuffer = (Buffer)iterator.next();
+                    size += tempBuffer.getSize();
+                }
             }
             if (size >= bufferSize) {
                 if (debug.ON) 

@@ -76,12 +76,15 @@ class BufferSweeper implements TimerListener
 	private ArrayList sweepBuffers() {
 		
 		ArrayList allEvents = new ArrayList();
-		Iterator iterator = this.bufferManager.getBuffers().iterator();
-		while(iterator.hasNext()) {
-			Buffer tempBuffer = (Buffer) iterator.next();
-			List tempList = tempBuffer.getAll();
-			debug.out("BufferSweeper::sweepBuffers -> Buffer size=", tempList.size());
-			allEvents.addAll(tempList);
+		// Under the manager's lock, so getBuffer and removeBuffer cannot change the list meanwhile.
+		synchronized (bufferManager) {
+			Iterator iterator = this.bufferManager.getBuffers().iterator();
+			while(iterator.hasNext()) {
+				Buffer tempBuffer = (Buffer) iterator.next();
+				List tempList = tempBuffer.getAll();
+				debug.out("BufferSweeper::sweepBuffers -> Buffer size=", tempList.size());
+				allEvents.addAll(tempList);
+			}
 		}
 		return allEvents;	
 	}
@@ -104,15 +107,18 @@ class BufferSweeper implements TimerListener
 		// A size of 0 or less turns off sweeping by size.
 		if(bufferSize > 0) {
 			Buffer tempBuffer = null;
-			Iterator iterator = this.bufferManager.getBuffers().iterator();
 			int size = 0;
-		   // Counting stops once the limit is reached. For example, with a limit of 100 and
-		   // buffers holding 60 and 50, it stops after the second buffer with 110.
-		   while(iterator.hasNext() && size < bufferSize ) {
-		   	tempBuffer = (Buffer) iterator.next();
-		   	size = size + tempBuffer.getSize();
-		   	
-		   }
+			// Under the manager's lock, as in sweepBuffers.
+			synchronized (bufferManager) {
+				Iterator iterator = this.bufferManager.getBuffers().iterator();
+			   // Counting stops once the limit is reached. For example, with a limit of 100 and
+			   // buffers holding 60 and 50, it stops after the second buffer with 110.
+			   while(iterator.hasNext() && size < bufferSize ) {
+			   	tempBuffer = (Buffer) iterator.next();
+			   	size = size + tempBuffer.getSize();
+			   	
+			   }
+			}
 		   if(size >= bufferSize) {
 		   	debug.out("BufferSweeper::checkSweep -> sweep on size.");
 		   	persistBuffers();
