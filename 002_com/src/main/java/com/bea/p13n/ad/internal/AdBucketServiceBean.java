@@ -96,7 +96,7 @@ public class AdBucketServiceBean implements javax.ejb.SessionBean, AdConstants{
             "FROM AD_BUCKET " + 
             "WHERE APPLICATION_NAME = ? AND PLACEHOLDER_XML_REF = ? " +
             "AND USER_NAME = ? AND (EXPIRATION_DATE IS NULL OR EXPIRATION_DATE > ?)";
-    final static String RGC_DEL_ALL = "DELETE FROM " +  ADBUCKET_DB_NAME + " WHERE APPLICATION_NAME = ? AND PLACEHOLDER_XML_REF = ?";
+    final static String RGC_DEL_ALL = "DELETE FROM " +  ADBUCKET_DB_NAME + " WHERE APPLICATION_NAME = ? AND PLACEHOLDER_XML_REF = ? AND USER_NAME = ?";
     final static String UAA_SEL = "SELECT AD_BUCKET_ID FROM " +  ADBUCKET_DB_NAME + " WHERE USER_NAME = ? AND APPLICATION_NAME = ? AND PLACEHOLDER_XML_REF = ? ";
     final static String UAA_INS = "INSERT INTO " +  ADBUCKET_DB_NAME + "(" +
                                                     "AD_BUCKET_ID, " +
@@ -437,9 +437,9 @@ public class AdBucketServiceBean implements javax.ejb.SessionBean, AdConstants{
     public void removeGlobalQueries (String placeholderName, boolean removeAll)
         throws RemoteException, ContentException
     {
-        // If removeAll is set, the rows are deleted from AD_BUCKET, and the placeholder's cache
-        // entry is dropped in both cases. The database delete runs while the cache lock is held,
-        // so concurrent cache readers wait for it.
+        // If removeAll is set, the placeholder's global rows are deleted from AD_BUCKET, leaving
+        // the users' own, and the placeholder's cache entry is dropped in both cases. The database
+        // delete runs while the cache lock is held, so concurrent cache readers wait for it.
         synchronized (defaultQueryCache) {
             if (removeAll) {
                 // Obtain the transactional connection
@@ -451,6 +451,7 @@ public class AdBucketServiceBean implements javax.ejb.SessionBean, AdConstants{
                     stmt = conn.prepareStatement (RGC_DEL_ALL);
                     stmt.setString (1, applicationName);
                     stmt.setString (2, placeholderName);
+                    stmt.setString (3, "#BEA#GLOBAL#");
                     stmt.execute();
                 }
                 catch (SQLException ex){
