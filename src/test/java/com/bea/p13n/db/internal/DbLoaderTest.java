@@ -37,6 +37,7 @@ public class DbLoaderTest
         con = DriverManager.getConnection(URL + ";create=true", "app", "app");
         Statement s = con.createStatement();
         s.execute("CREATE TABLE ITEM (ID INT NOT NULL PRIMARY KEY, NAME VARCHAR(40), PRICE DOUBLE)");
+        s.execute("CREATE TABLE NOTE (ID INT NOT NULL PRIMARY KEY, BODY CLOB)");
         s.close();
     }
 
@@ -51,7 +52,7 @@ public class DbLoaderTest
         File props = tmp.newFile("dbloader.properties");
         FileWriter w = new FileWriter(props);
         w.write("jdbcdriver=org.apache.derby.jdbc.EmbeddedDriver\nconnection=" + URL + "\n" +
-                "dblogin=app\ndbpassword=app\ndelimiter=,\ndateformat=MM/dd/yyyy\ncommitTxn=1\n");
+                "dblogin=app\ndbpassword=app\ndelimiter=,\ndateformat=MM/dd/yyyy\ncommitTxn=1\nencoding=UTF8\n");
         w.close();
         File in = tmp.newFile("item.dat");
         w = new FileWriter(in);
@@ -99,6 +100,23 @@ public class DbLoaderTest
         load("delete", "1, ITEM\n*ID\nINT\n1\n");
         assertEquals(null, row(1));
         assertEquals("bravo/3.0", row(2));
+    }
+
+    @Test
+    public void loadsClobsOfRowsWithANumericKey() throws Exception
+    {
+        // a CLOB field names the file of its text, beside the data file
+        java.nio.file.Files.write(tmp.newFile("note.txt").toPath(), "first".getBytes());
+        assertEquals("", load("insert", "1, NOTE\n*ID, BODY\nINT, CLOB\n7, note.txt\n"));
+
+        tmp.delete();
+        tmp.create();
+        java.nio.file.Files.write(tmp.newFile("note.txt").toPath(), "second".getBytes());
+        assertEquals("", load("update", "1, NOTE\n*ID, BODY\nINT, CLOB\n7, note.txt\n"));
+        ResultSet rs = con.createStatement().executeQuery("SELECT BODY FROM NOTE WHERE ID = 7");
+        assertTrue(rs.next());
+        assertEquals("second", rs.getString(1));
+        rs.close();
     }
 
     @Test(expected = DbLoaderException.class)

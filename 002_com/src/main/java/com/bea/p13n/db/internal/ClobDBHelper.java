@@ -40,6 +40,7 @@ class ClobDBHelper extends DBHelper {
 
         try {
             sqlParser = new ClobSQLParser(schema, dataSchema);
+            sqlParser.getSQLStuff().clear();
             sqlParser.generateSQL(action, tableName);
         }
         catch (SQLParsingException e) {
@@ -78,15 +79,15 @@ class ClobDBHelper extends DBHelper {
                 boolean isClob = sqlParser.isClob(i);
                 if (! isClob) {
                     debug.out("NON-CLOB column!");
-                    // Non-CLOB statements use the superclass binding, not the STRING-only override
-                    // below.
+                    // Non-CLOB statements use the superclass binding, not the override below,
+                    // which leaves the CLOB to setClob.
                     doExecute = super.setPreparedStatement(sqlSchema, record);
                     debug.out("doExecute = "+doExecute);
                 }
                 else {
                     debug.out("CLOB column! - Calling setClob()");
                     // This result is discarded; only setClob decides whether the statement runs,
-                    // while this call still binds the STRING parameters.
+                    // while this call still binds the other parameters.
                     doExecute = setPreparedStatement(sqlSchema, record);
                     doExecute = setClob(sqlSchema, record);
                     debug.here();
@@ -231,13 +232,15 @@ class ClobDBHelper extends DBHelper {
                       throws DatabaseUpdateException
     {
         try {
-            // Only STRING values are set here.
+            // STRING values are set here, other types but CLOB by their datatype; the CLOB is
+            // left to setClob.
             if (type == DataType.STRING) {
                 debug.out("String Value = "+fieldValue);
                 stmt.setString(pos, fieldValue);
             }
+            else if (type != DataType.CLOB)
+                setValue(pos, type, fieldValue);
 
-            // Non-STRING types are left unbound here yet still report true.
             return true;
         }
         catch (SQLException e) {
