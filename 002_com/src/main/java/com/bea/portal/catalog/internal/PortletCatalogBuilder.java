@@ -128,11 +128,12 @@ public class PortletCatalogBuilder
                 // The time is taken after the entries are read, so changes made between the read
                 // and this point might be missed by the next check.
                 _lastAccessed = System.currentTimeMillis();
-                // Throws IllegalArgumentException if the persistence manager returns an empty or
-                // null map.
-                _masterReverseMap = createReverseMap(_masterUriTerminalObjectMap);
-                _masterCatalog = new UriPortletCatalogImpl
-                ("master.portlet.catalog", _masterUriTerminalObjectMap);
+                // An empty map (every portlet removed) maps no portlet and makes no catalog, as
+                // before the first portlet was deployed.
+                boolean hasEntries = !_masterUriTerminalObjectMap.isEmpty();
+                _masterReverseMap = hasEntries ? createReverseMap(_masterUriTerminalObjectMap) : new HashMap();
+                _masterCatalog = hasEntries ? new UriPortletCatalogImpl
+                ("master.portlet.catalog", _masterUriTerminalObjectMap) : null;
                 
                 if (DEBUG.ON) {
                 DEBUG.out("The URI entry map hasChanged, creating _masterCatalog with the latest URI entries");
@@ -327,7 +328,7 @@ public class PortletCatalogBuilder
     public PortletCatalog getMasterCatalog()
     {
         // Can still return null if no persistence manager exists, since setMasterUriEntries does
-        // not build a catalog.
+        // not build a catalog, or if no portlet is deployed.
         refreshMasterUriMaps();
         return _masterCatalog;
     }

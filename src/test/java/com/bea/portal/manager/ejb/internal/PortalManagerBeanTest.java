@@ -9,9 +9,11 @@ import com.bea.p13n.cache.CacheFactory;
 import com.bea.p13n.usermgmt.profile.ProfileFactory;
 import com.bea.p13n.usermgmt.profile.ProfileIdentity;
 import com.bea.portal.PortalException;
+import com.bea.portal.catalog.PortletCatalogManager;
 import com.bea.portal.manager.PortalFactory;
 import com.bea.portal.manager.ejb.PortalManager;
 import com.bea.portal.manager.ejb.PortalManagerHome;
+import com.bea.portal.manager.internal.DeploymentManager;
 import com.bea.portal.manager.internal.PagePersonalizationImpl;
 import com.bea.portal.manager.internal.PortalPersonalizationImpl;
 import com.bea.portal.manager.internal.PortletPersonalizationImpl;
@@ -180,5 +182,15 @@ public class PortalManagerBeanTest {
         manager.removePortalPersonalization(bob, mall);
         assertEquals(deployed, rowCounts(ds, tables));
         assertNull(manager.getPortalPersonalization(bob, mall).getHomePage());
+    }
+
+    /**
+     * Job: once the portlets are cleared (as a redeploy clears them first), the portlet catalog
+     * has no master catalog to give, as before the first portlet was deployed.
+     */
+    @Test
+    public void thePortletCatalogOfClearedPortletsIsNone() throws Exception {
+        DeploymentManager.getPortletPersistenceManager().clear(null);
+        assertNull(PortletCatalogManager.getMasterCatalog());
     }
 }
