@@ -1,6 +1,7 @@
 package com.bea.p13n.delegation.management.internal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -11,11 +12,13 @@ import com.bea.p13n.delegation.management.DelegationPolicyManager;
 import com.bea.p13n.delegation.management.DelegationRoleManager;
 import com.bea.p13n.delegation.management.NodeNameNotUniqueException;
 import com.bea.p13n.entitlements.common.InvalidArgsException;
+import com.bea.p13n.entitlements.management.internal.RDBMSEntitlementRefClobDelegate;
 import com.bea.p13n.security.Authentication;
 
 import java.io.File;
 import java.security.AccessController;
 import java.security.PrivilegedAction;
+import java.sql.Connection;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.Callable;
@@ -222,6 +225,22 @@ public class DelegationGrantTest
                 catch (DelegationHierarchyPersistenceException expected)
                 {
                 }
+                return null;
+            }
+        });
+    }
+
+    /** The store's update for further work hands back its connection open, for the caller to close. */
+    @Test
+    public void anUpdateForFurtherWorkHandsBackItsConnectionOpen() throws Exception
+    {
+        asServer(new Callable()
+        {
+            public Object call() throws Exception
+            {
+                Connection connection = new RDBMSEntitlementRefClobDelegate().getForUpdate(-1, "<hierarchy/>", null);
+                assertFalse(connection.isClosed());
+                connection.close();
                 return null;
             }
         });

@@ -174,7 +174,8 @@ public class RDBMSEntitlementRefClobDelegate
 	}
 
 	/**
-	 * Update the specified entitlements refs and return the connection used.
+	 * Update the specified entitlements refs and return the connection used, open, for the caller
+	 * to close.
 	 * @param appId the id of the application to store the entitlement refs for
 	 * @param entRefDocument the XML string containing the entitlement refs for the applicaiton
 	 */
@@ -184,6 +185,7 @@ public class RDBMSEntitlementRefClobDelegate
         SecurityHelper.isWLPAdminRole( callerContext );
 		Connection connection = getConnection();
 		PreparedStatement updateStmt = null;
+		boolean updated = false;
 
 		try
 		{
@@ -198,6 +200,7 @@ public class RDBMSEntitlementRefClobDelegate
 			}
 
 			connection.commit();
+			updated = true;
 		}
 		catch (SQLException se)
 		{
@@ -211,13 +214,12 @@ public class RDBMSEntitlementRefClobDelegate
 				debug.out( "RDBMSEntitlementRefClobDelegate Exception rolling back connection: ", ignore );
 			}
 			debug.out( se );
-			// The connection is returned only on success, but the finally block has already closed
-			// it by then.
+			// The connection is returned only on success; on failure the finally block closes it.
 			throw se;
 		}
 		finally
 		{
-			cleanup( connection, null, updateStmt );
+			cleanup( updated ? null : connection, null, updateStmt );
 		}
 		return connection;
 	}
