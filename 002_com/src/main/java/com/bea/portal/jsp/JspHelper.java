@@ -4,6 +4,7 @@ import com.bea.p13n.management.ApplicationHelper;
 import com.bea.p13n.util.debug.Debug;
 
 import java.io.IOException;
+import java.util.Base64;
 
 import javax.servlet.ServletContext;
 import javax.servlet.http.Cookie;
@@ -11,9 +12,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import weblogic.utils.encoders.BASE64Decoder;
-import weblogic.utils.encoders.BASE64Encoder;
 import weblogic.utils.encoders.CharacterDecoder;
-import weblogic.utils.encoders.CharacterEncoder;
 
 public class JspHelper
   implements JspConstants
@@ -46,10 +45,9 @@ public class JspHelper
   }
 
   public static String encode(String aString) {
-    BASE64Encoder be = new BASE64Encoder();
-    // Uses the platform default charset, and encodeBuffer may add line breaks to long output.
-    // decode reverses this with the same default charset.
-    return ((CharacterEncoder)be).encodeBuffer(aString.getBytes());
+    // Uses the platform default charset, and gives one line however long, as a cookie value must
+    // be. decode reverses this with the same default charset.
+    return Base64.getEncoder().encodeToString(aString.getBytes());
   }
 
   public static String decode(String aString)

@@ -10,6 +10,7 @@ import com.bea.p13n.usermgmt.profile.ProfileFactory;
 import com.bea.p13n.usermgmt.profile.ProfileIdentity;
 import com.bea.portal.PortalException;
 import com.bea.portal.catalog.PortletCatalogManager;
+import com.bea.portal.jsp.JspHelper;
 import com.bea.portal.manager.PortalFactory;
 import com.bea.portal.manager.ejb.PortalManager;
 import com.bea.portal.manager.ejb.PortalManagerHome;
@@ -29,6 +30,9 @@ import com.bea.portal.model.PortletPersonalization;
 import com.bea.portal.model.SkinIdentifier;
 
 import java.io.File;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.rmi.RemoteException;
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -38,8 +42,11 @@ import java.util.List;
 import java.util.ResourceBundle;
 
 import javax.naming.InitialContext;
+import javax.servlet.http.Cookie;
+import javax.servlet.http.HttpServletResponse;
 import javax.sql.DataSource;
 
+import org.eclipse.jetty.http.HttpCookie;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -192,5 +199,27 @@ public class PortalManagerBeanTest {
     public void thePortletCatalogOfClearedPortletsIsNone() throws Exception {
         DeploymentManager.getPortletPersistenceManager().clear(null);
         assertNull(PortletCatalogManager.getMasterCatalog());
+    }
+
+    /**
+     * Job: a portal page's cookie keeps a value too long for one line of base 64 (here what the
+     * visitor saw last) in a value the server sets, and reads it back.
+     */
+    @Test
+    public void aLongCookieValueIsSetAndReadBack() throws Exception {
+        final List<Cookie> added = new ArrayList<Cookie>();
+        HttpServletResponse response = (HttpServletResponse) Proxy.newProxyInstance(getClass().getClassLoader(),
+            new Class[] {HttpServletResponse.class}, new InvocationHandler() {
+                public Object invoke(Object proxy, Method method, Object[] args) {
+                    added.add((Cookie) args[0]);
+                    return null;
+                }
+            });
+        String last = "portal=p13n/mall&page=home&portlets=news,weather,stocks&skin=blue";
+        JspHelper.setCookie("lastSeen", last, null, response, 3600);
+        Cookie cookie = added.get(0);
+        // the check the server makes of a cookie it sets
+        new HttpCookie(cookie.getName(), cookie.getValue()).getRFC6265SetCookie();
+        assertEquals(last, JspHelper.getCookieValue("lastSeen", new Cookie[] {cookie}));
     }
 }
