@@ -10,22 +10,29 @@ import com.bea.p13n.jobmanager.JobHistory;
 import com.bea.p13n.jobmanager.JobManager;
 import com.bea.p13n.jobmanager.config.IntervalJobDefinition;
 import com.bea.p13n.jobmanager.config.StartupJobDefinition;
+import com.bea.p13n.jobmanager.config.TimerJobDefinition;
 import com.bea.p13n.jobmanager.exception.ValidationException;
 import com.bea.p13n.jobmanager.job.StartupJob;
+import com.bea.p13n.jobmanager.job.TimerJob;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 import weblogic.application.ApplicationAccess;
 import weblogic.application.ApplicationContextInternal;
 import weblogic.application.internal.ApplicationContextImpl;
 import weblogic.jndi.WLInitialContextFactory;
 
+/** In name order: the startup jobs run on the manager's first tick after the start, before the timer test's ticks. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class JobManagerImplTest {
 
     /** The job the test runs: it records the parameter it was given. */
@@ -43,6 +50,15 @@ public class JobManagerImplTest {
     public static class BrokenJob implements StartupJob {
         public void executeWork(JobContext context) {
             throw new IllegalStateException("disk full");
+        }
+    }
+
+    /** A timer job: it counts its runs. */
+    public static class BeatJob implements TimerJob {
+        static final AtomicInteger BEATS = new AtomicInteger();
+
+        public void executeWork(JobContext context) {
+            BEATS.incrementAndGet();
         }
     }
 
@@ -99,6 +115,23 @@ public class JobManagerImplTest {
         JobHistory failed = lastRun(jm, "broken", JobManager.JOB_STATUS.FAILED);
         assertEquals(JobManager.JOB_STATUS.FAILED, failed.getRunStatus());
         assertTrue(failed.getErrorData().startsWith("disk full"));
+    }
+
+    /** A stored timer job is scheduled on one tick of the manager and not again on the next. */
+    @Test
+    public void storedTimerJobIsScheduledOnce() throws Exception {
+        JobManagerImpl jm = (JobManagerImpl) new JobManagerServiceImpl().getJobManager();
+        TimerJobDefinition def = new TimerJobDefinition("beat");
+        def.setJobClass(BeatJob.class.getName());
+        def.setInterval(3600);
+        jm.createJobDefinition(def);
+
+        new ApplicationLifecycleListener().postStart(null);
+        for (int tick = 0; tick < 3; tick++) {
+            jm.timerExpired(null);
+        }
+        Thread.sleep(1000);
+        assertEquals(1, BeatJob.BEATS.get());
     }
 
     @Test

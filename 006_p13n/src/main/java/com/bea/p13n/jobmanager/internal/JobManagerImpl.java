@@ -101,6 +101,7 @@ public class JobManagerImpl implements JobManager, TimerListener {
   private static Debug debug = Debug.getInstance(JobManagerImpl.class);
 
   private ArrayList<JobDefinition> jobs = new ArrayList<JobDefinition>();
+  private Set<String> scheduledTimers = new HashSet<String>();
   private boolean haveRunInitJobs = false;
   private String applicationName;
   private String webApplicationName;
@@ -1062,7 +1063,7 @@ public class JobManagerImpl implements JobManager, TimerListener {
       if (System.currentTimeMillis() >= lastruntime + (((IntervalJobDefinitionBean) bean).getInterval() * 1000 * 60))
         return  true;  //we have passed interval after last run
     } else if (bean instanceof TimerJobDefinitionBean) {
-      return  true; //must run this if last run time elegible
+      return  !scheduledTimers.contains(bean.getName()); //a scheduled timer repeats by itself
     } else if (bean instanceof EventJobDefinition) {
         //Here assume that event job was just submitted and is there
       return  true;
@@ -1528,6 +1529,7 @@ public class JobManagerImpl implements JobManager, TimerListener {
             // The interval is in seconds, scheduled as milliseconds: 10 gives a 10000 ms period
             // starting at once.
             tmgr.schedule(j, 0,((TimerJobDefinitionBean)bean).getInterval() * 1000 );
+            scheduledTimers.add(bean.getName());
         } else {
             debug.out("Getting Putting on work manager " + id + " - " + workmanager);
             if(bean instanceof EventJobDefinition) {
