@@ -1,7 +1,5 @@
 package com.bea.p13n.security.internal.crypto;
 
-import com.bea.p13n.management.ServerConfiguration;
-
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 
@@ -12,10 +10,13 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import weblogic.security.Salt;
+
 /**
  * Crypto services with Triple DES in CBC mode. A password is stretched into the key and the
  * initialization vector with PBKDF2; the default service's password is the system property
- * com.bea.p13n.security.cryptoPassword, or else the name of the domain.
+ * com.bea.p13n.security.cryptoPassword, or else its key is random, made when the server starts, as
+ * the domain's secret is.
  */
 public class CryptoServiceFactoryImpl implements CryptoServiceFactory
 {
@@ -47,8 +48,9 @@ public class CryptoServiceFactoryImpl implements CryptoServiceFactory
     {
         if (defaultService == null)
         {
-            String password = System.getProperty(PASSWORD_PROPERTY, ServerConfiguration.getDomainName());
-            defaultService = createCryptoService(new Object[] { password });
+            String password = System.getProperty(PASSWORD_PROPERTY);
+            defaultService = createCryptoService(password != null ? new Object[] { password }
+                : new Object[] { Salt.getRandomBytes(KEY_LENGTH), Salt.getRandomBytes(IV_LENGTH) });
         }
         return defaultService;
     }
